@@ -1,0 +1,65 @@
+package api.client;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
+
+import app.models.InteractionsResponse;
+import callbacks.Callback;
+import message.model.MessageSearch;
+import message.model.MessageListResponse;
+import message.model.StudentMessageRequest;
+import message.model.FeedResponse;
+import models.ApiResponse;
+import nd.b_2;
+import kd.h_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface FeedService extends BaseApi {
+
+    /**
+     * Returns a FeedEntry directly and also reports through the callback.
+     */
+    FeedEntry createFeedEntry(User user, Event indications, Callback<FeedResponse> callback);
+
+    void refreshFeed(User user);
+
+    void markFeedEntryRead(FeedEntry feedEntry);
+
+    b_2 fetchNewsList(User user, StudentMessageRequest request, Callback<FeedResponse> callback);
+
+    b_2 fetchNewsPage(User user, Integer message, Boolean typicalProblems, Callback<FeedResponse> callback);
+
+    b_2 fetchLatestNews(User user, Integer messages, Callback<FeedResponse> callback);
+
+    b_2 searchFeed(User user, MessageSearch filter, Callback<MessageListResponse> callback);
+
+    b_2 sendInteraction(InteractionsResponse response, Callback<ApiResponse> callback);
+
+    interface FeedApi {
+        /**
+         * Retrofit trims header values, so "HEADER_CONNECT_TIMEOUT: 5" is sent as "5". These
+         * values are far below the 60 that PostApi uses for the same headers.
+         */
+        @POST("/api/v1/feed/pesquisa")
+        @Headers({
+            "HEADER_USE_CUSTOM_URL:true",
+            "HEADER_CONNECT_TIMEOUT: 5",
+            "HEADER_READ_TIMEOUT: 5",
+            "HEADER_WRITE_TIMEOUT: 5"
+        })
+        h_2<MessageListResponse> searchFeed(@Body MessageSearch request);
+
+        /**
+         * Unlike searchFeed, these routes carry no extra headers.
+         */
+        @POST("/api/mensagem/ultimas-noticias/v5")
+        h_2<FeedResponse> fetchLatestNews(@Body StudentMessageRequest request);
+
+        @POST("/api/comunicacao/interacao-mensagem/v1")
+        h_2<ApiResponse> sendInteraction(@Body InteractionsResponse request);
+    }
+}

@@ -1,0 +1,17 @@
+package api.client;
+
+import callbacks.Callback;
+import app.classes.model.ClassroomInfo;
+import app.classes.model.StudentListData;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface StudentClassesApi extends BaseApi {
+
+	interface StudentClassesService {
+		@POST("/api/Turma/BuscaAlunosMinhasTurmas")
+		kd.h_2<StudentListData> requestStudentClasses(@Body ClassroomInfo classroomInfo);
+	}
+
+	nd.b_2 fetchStudentClasses(ClassroomInfo classroomInfo, Callback<StudentListData> callback);
+}

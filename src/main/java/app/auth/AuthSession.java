@@ -1,0 +1,10 @@
+package app.auth;
+
+import models.DetailsResponse;
+
+/**
+ * Declares no members of its own; everything comes from DetailsResponse.
+ */
+public class AuthSession extends DetailsResponse {
+
+}

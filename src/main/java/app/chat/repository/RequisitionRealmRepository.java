@@ -1,0 +1,170 @@
+package app.chat.repository;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+
+import app.sync.EventStore;
+import app.sync.SyncCallback;
+import model.comment.CommentEntity;
+
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.Sort;
+
+/**
+ * Store for CommentEntity rows. Reads and changes are scoped to the selected user's key, looked up
+ * in the same Realm.
+ */
+public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntity> implements EventStore {
+
+    public RequisitionRealmRepository() {
+    }
+
+    @Override
+    public OrderedRealmCollection<CommentEntity> queryAt(int requisitionId) {
+        try{
+            // The held realm is closed first, so a collection returned by an earlier call belongs
+            // to a closed instance and should no longer be read.
+            close();
+            realm = Realm.getDefaultInstance();
+            return realm.where(CommentEntity.class)
+                    .p("idRequisition", requisitionId)
+                    .r("userSessionToken", getSelectedUserKey(realm))
+                    .R("creationDate", Sort.ASCENDING)
+                    .A();
+        }catch (NullPointerException e){
+            // A NullPointerException while building the query yields null instead of a collection.
+            return null;
+        }
+    }
+
+    /**
+     * Calls updateFlag(true) on the matching entity instead of removing it. No match is not an
+     * error, and success still fires.
+     */
+    @Override
+    public void removeAt(final int id, final SyncCallback syncCallback) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    CommentEntity entity = realm.where(CommentEntity.class)
+                            .p("id", id)
+                            .r("userSessionToken", getSelectedUserKey(realm))
+                            .B();
+                    if (entity != null) {
+                        entity.updateFlag(true);
+                    }
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, syncCallback);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, syncCallback);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+    /**
+     * The given syncCallback is never notified, because both close helpers receive null. Rows are
+     * matched by this user's internal key, not by the selected user's key.
+     */
+    @Override
+    public void deleteForUser(final User user, final SyncCallback syncCallback) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(CommentEntity.class)
+                            .r("userSessionToken", user.getUserInternalKey())
+                            .z()
+                            .i();
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, null);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, null);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+    /**
+     * Has no key condition, so it covers every user's rows. Like deleteForUser, it never notifies
+     * syncCallback.
+     */
+    public void deleteAllRequisitions(final SyncCallback syncCallback){
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(CommentEntity.class).z(). i();
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, null);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, null);
+                }
+            });
+
+        } catch (Exception e) {
+            //Do nothing
+        }
+
+    }
+
+
+    /**
+     * Matches by requisition id within the selected user's key. There is no callback, so a failure
+     * only closes the realm.
+     */
+    @Override
+    public void deleteById(final Integer requestId) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(CommentEntity.class)
+                            .p("idRequisition", requestId)
+                            .r("userSessionToken", getSelectedUserKey(realm))
+                            .z()
+                            .i();
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, null);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, null);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package app.chat.repository;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+
+import app.sync.SyncCallback;
+import app.sync.UserStore;
+
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.Sort;
+
+import java.util.List;
+
+/**
+ * Store for User rows, which are matched by the id and baseUrl pair rather than by a session key.
+ */
+public class UserRealmRepository extends BaseRealmRepository<User> implements UserStore {
+
+    /**
+     * Removes no rows. It clears the selection flag on each user the query yields, after which
+     * getSelectedUserKey falls back to a new User.
+     */
+    @Override
+    public void deleteUser(final SyncCallback syncCallback) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    for (final User user : realm.where(User.class).o("isSelected", true).z()) {
+                        user.setSelected(false);
+                    }
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, syncCallback);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, syncCallback);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+
+    @Override
+    public User getCurrentUser() {
+        // The try-with-resources block closes the realm on return. The user handed back is the
+        // result of e0, or null when nothing matched.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            User user = realm.where(User.class)
+                        .o("isSelected",true)
+                        .J("token")
+                        .J("baseUrl")
+                        .B();
+            if (user != null) {
+                user = realm.e0(user);
+            }
+            return user;
+        }
+    }
+
+    @Override
+    public long count() {
+        // Unlike the async methods, nothing is caught here, so a failure opening the realm reaches
+        // the caller.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(User.class)
+                    .J("token")
+                    .J("baseUrl")
+                    .f();
+        }
+    }
+
+    /**
+     * Sets the selection on the one user the query returns. With no match nothing changes, and
+     * success still fires.
+     */
+    @Override
+    public void loadUser(final SyncCallback syncCallback) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    User user = realm.where(User.class)
+                            .J("token")
+                            .J("baseUrl")
+                            .B();
+
+                    if (user != null) {
+                        user.setSelected(true);
+                    }
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, syncCallback);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, syncCallback);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+    /**
+     * userSessionKey is ignored here, unlike in the base insertItem. The same id/baseUrl query
+     * that deleteForUser uses runs before the write.
+     */
+    @Override
+    public void insertItem(final User user, final String userSessionKey, final SyncCallback syncCallback) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(User.class)
+                            .p("id", user.getId())
+                            .r("baseUrl", user.getBaseUrl())
+                            .z()
+                            .i();
+                    realm.A0(user);
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, syncCallback);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, syncCallback);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+    /**
+     * Matches on token alone, so every user sharing that token is affected, whatever its baseUrl.
+     */
+    @Override
+    public void deleteByToken(final User user, final SyncCallback syncCallback) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(User.class)
+                            .r("token", user.getToken())
+                            .z()
+                            .i();
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, syncCallback);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, syncCallback);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+    @Override
+    public void deleteForUser(final User user, final SyncCallback syncCallback) {
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(User.class).p("id", user.getId())
+                            .r("baseUrl", user.getBaseUrl())
+                            .z()
+                            .i();
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, syncCallback);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, syncCallback);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+    /**
+     * A null list returns before any callback fires. Each user goes through the same id/baseUrl
+     * step as insertItem before the batch write, and sessionKey is never applied.
+     */
+    @Override
+    public void insertAll(final List<User> items, final String sessionKey, final SyncCallback syncCallback) {
+        //When items is null, means that no insertion is needed
+        if (items == null) {
+            return;
+        }
+
+        try {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    for (User user : items) {
+                        realm.where(User.class).p("id", user.getId())
+                                .r("baseUrl", user.getBaseUrl())
+                                .z()
+                                .i();
+                    }
+                    realm.B0(items);
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    closeAndNotifySuccess(realm, syncCallback);
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    closeAndReportError(realm, error, syncCallback);
+                }
+            });
+        } catch (Exception e) {
+            //Do nothing
+        }
+    }
+
+    /**
+     * The held realm stays open for the returned collection, and the previous one is closed. A
+     * NullPointerException yields null.
+     */
+    @Override
+    public OrderedRealmCollection<User> findAll() {
+        try{
+            close();
+            realm = Realm.getDefaultInstance();
+            return realm.where(User.class).I("baseUrl").b()
+                    .J("baseUrl").b()
+                    .J("token")
+                    .R("isSelected", Sort.DESCENDING)
+                    .z();
+        }catch (NullPointerException e){
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import app.home.HomeData;
+
+/**
+ * Receives login results. updateRequired is true for a mandatory update.
+ */
+public interface LoginView {
+    void showLoginResult(HomeData data);
+
+    void showVersionStatus(boolean updateRequired, String doubt);
+
+    void onLoginError(Exception e, HomeData data);
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.menu.MenuBadgeUpdater;
+
+import me.a_2;
+
+import yc.b_2;
+
+/**
+ * Each get() asks the module again, so every call returns a new MenuBadgeUpdater.
+ */
+public final class MenuUseCaseFactory implements a_2 {
+    private final PresenterModule module;
+
+    public MenuUseCaseFactory(PresenterModule module) {
+        this.module = module;
+    }
+
+    public static MenuUseCaseFactory create(PresenterModule module) {
+        return new MenuUseCaseFactory(module);
+    }
+
+    public static MenuBadgeUpdater provideMenuUseCase(PresenterModule instance) {
+        return b_2.c(instance.provideMenuUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public MenuBadgeUpdater get() {
+        return provideMenuUseCase(this.module);
+    }
+}

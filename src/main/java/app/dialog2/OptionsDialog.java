@@ -1,0 +1,160 @@
+package app.dialog2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.dialog.DialogListAdapter;
+import br.com.zalbenia.escolaemmovimento.pentagono.R;
+import callbacks.PageListener;
+import image.ImageLoader;
+import q8.f_2;
+import r8.d_2;
+
+/**
+ * OptionsDialog
+ * Dialog that shows a list of options
+ */
+
+public class OptionsDialog extends androidx.fragment.app.c_2 {
+
+    protected String logoUrl;
+    protected int identifier;
+    protected int arrayRes;
+    protected PageListener listener;
+    protected int titleRes;
+    protected int positiveMessageRes;
+    protected int negativeMessageRes;
+
+    public OptionsDialog() {}
+
+    /**
+     * Creates an OptionsDialog with the given arguments.
+     */
+    public static OptionsDialog newInstance(String logoUrl, final int identifier, final int arrayRes,
+                                            final int titleRes, final int positiveMessageRes,
+                                            final int negativeMessageRes) {
+        final OptionsDialog dialog = new OptionsDialog();
+
+        final Bundle bundle = new Bundle();
+
+        bundle.putInt("IDENTIFIER", identifier);
+        bundle.putInt("ARRAY_RES", arrayRes);
+        bundle.putInt("TITLE_RES", titleRes);
+        bundle.putString("IMAGE_LOGO_URL", logoUrl);
+        bundle.putInt("POSITIVE_BTN_MESSAGE_RES", positiveMessageRes);
+        bundle.putInt("NEGATIVE_BUTTON_MESSAGE_RES", negativeMessageRes);
+
+        dialog.G5(bundle);
+
+        return dialog;
+    }
+
+    @Override
+    public Dialog c6(Bundle savedInstanceState) {
+        // Starts empty, so the list shows no options when there is no context to load the string
+        // array from.
+        String array[] = {};
+        List<String> spinnerList = new ArrayList<>();
+
+        readArguments();
+
+        if (A3() != null) {
+            array = this.A3().getResources().getStringArray(arrayRes);
+            spinnerList = new ArrayList<>(Arrays.asList(array));
+        }
+
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (OptionsDialog.this.listener != null) {
+                    // Reports the raw clicked position; subclasses with header rows adjust it
+                    // themselves.
+                    OptionsDialog.this.listener.onPageScrolled(identifier, which);
+                }
+            }
+        };
+
+        final androidx.appcompat.app.b_2 builder = createBuilder(new DialogListAdapter(A3(), spinnerList), listener).a();
+
+        loadLogo(builder, logoUrl, A3());
+
+        return builder;
+    }
+
+    public androidx.appcompat.app.b_2.a_2 createBuilder(final ArrayAdapter adapter, final DialogInterface.OnClickListener listener) {
+        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(A3(), R.style.CustomThemeDialog);
+
+        builder.m(titleRes)
+                .f(R.drawable.ic_launcher)
+                .d(true)
+                .c(adapter, listener)
+                .i(negativeMessageRes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (OptionsDialog.this.listener != null) {
+                            OptionsDialog.this.listener.onPageSelected(identifier);
+                        }
+                    }
+                });
+
+        return builder;
+    }
+
+    /**
+     * Sets the icon asynchronously once the image loads.
+     */
+    protected void loadLogo(final androidx.appcompat.app.b_2 builder, String logoUrl, final Context context) {
+        // The weak reference keeps a pending load from holding the dialog alive. If the dialog is
+        // collected first, the loaded image is dropped.
+        final WeakReference<androidx.appcompat.app.b_2> dialogRef = new WeakReference<>(builder);
+
+        ImageLoader.loadImage(context, logoUrl, new f_2<Drawable>() {
+            @Override
+            public void f(Drawable resource, d_2<? super Drawable> glideAnimation) {
+                final androidx.appcompat.app.b_2 builder = dialogRef.get();
+                if (builder != null) {
+                    builder.g(resource);
+                }
+            }
+        });
+    }
+
+    /**
+     * Missing arguments leave the fields unchanged. A missing key reads as 0, or null for the logo
+     * URL.
+     */
+    public void readArguments() {
+        if (this.F3() != null) {
+            identifier = this.F3().getInt("IDENTIFIER", 0);
+            arrayRes = this.F3().getInt("ARRAY_RES", 0);
+            titleRes = this.F3().getInt("TITLE_RES", 0);
+            logoUrl = this.F3().getString("IMAGE_LOGO_URL", null);
+            positiveMessageRes = this.F3().getInt("POSITIVE_BTN_MESSAGE_RES", 0);
+            negativeMessageRes = this.F3().getInt("NEGATIVE_BUTTON_MESSAGE_RES", 0);
+        }
+    }
+
+    public void setCallback(final PageListener callback) {
+        this.listener = callback;
+    }
+
+    @Override
+    public void w4(Activity activity) {
+        super.w4(activity);
+
+        // An activity implementing PageListener replaces any listener set earlier through
+        // setCallback.
+        if (activity instanceof PageListener)
+            listener = (PageListener) activity;
+    }
+}

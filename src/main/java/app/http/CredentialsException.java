@@ -1,0 +1,22 @@
+package app.http;
+
+import android.content.Intent;
+
+public class CredentialsException extends RequestError {
+  private Intent loginIntent;
+
+  public CredentialsException(NetworkResponse response) {
+    super(response);
+  }
+
+  /**
+   * A fixed prompt replaces the message only when a login intent is present.
+   */
+  @Override
+  public String getMessage() {
+    if (loginIntent != null) {
+      return "User needs to (re)enter credentials.";
+    }
+    return super.getMessage();
+  }
+}

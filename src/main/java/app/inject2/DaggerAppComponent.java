@@ -1,0 +1,714 @@
+package app.inject2;
+
+import app.request.AppComponents;
+import app.request.RequestManager;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.network.BaseUrlInterceptor;
+import app.network.HeaderInterceptor;
+import app.network.ProceedInterceptor;
+
+import app.docs.DocsFragment;
+import app.docs.DocsPresenter;
+import app.docs.DocsPresenterInjector;
+
+import app.gpstracker.GpsTrackerPresenter;
+import app.gpstracker3.GpsTrackerFragmentInjector;
+import app.gpstracker3.ManageEntrancesPresenter;
+
+import app.activity.injection.BaseActivityInjector;
+
+import app.chat.repository.FeedEntryRepository;
+import app.chat.repository.FeedEntryRepositoryProvider;
+import app.chat.repository.RequestRealmRepository;
+import app.chat.repository.RequestRepositoryProvider;
+import app.chat.repository.RequisitionRealmRepository;
+import app.chat.repository.RequisitionRepositoryProvider;
+
+import app.contextselector.ContextSelectorInjector;
+
+import app.injector.GpsTrackerServiceInjector;
+import app.injector.ManageGpsStackServiceInjector;
+
+import app.repository.ChannelStoreFactory;
+import app.repository.ConversationRepositoryFactory;
+import app.repository.CalendarRepository;
+import app.repository.CalendarRepositoryFactory;
+import app.repository.FeedTimelineRepository;
+import app.repository.FeedTimelineRepositoryFactory;
+import app.repository.FileUploader;
+import app.repository.FileUploaderFactory;
+import app.repository.ItemsRepository;
+import app.repository.MessageRepository;
+import app.repository.MessageRepositoryFactory;
+import app.repository.NewsPostRepository;
+import app.repository.NewsPostRepositoryFactory;
+import app.repository.ProfileRepository;
+import app.repository.ProfileRepositoryFactory;
+import app.repository.RemoteRepository;
+import app.repository.RemoteRepositoryFactory;
+import app.repository.SyncRepository;
+import app.repository.SyncRepositoryFactory;
+import app.repository.UserSessionManager;
+import app.repository.GcmRegisterService;
+
+import app.services.injectors.DocumentIntentServiceInjector;
+import app.services.injectors.FeedIntentServiceInjector;
+import app.services.injectors.RequisitionIntentServiceInjector;
+import app.services.injectors.SendMessageIntentServiceInjector;
+import app.services.injectors.SendRequisitionIntentServiceInjector;
+
+import app.sync.ChildStore;
+import app.sync.EventStore;
+import app.sync.FeedStore;
+import app.sync.UserStore;
+
+import api.client.AccessService;
+import api.client.AgendaService;
+import api.client.EntranceService;
+import api.client.FeedService;
+import api.client.FileUploadApi;
+import api.client.FolderService;
+import api.client.PostService;
+import api.client.PushTokenService;
+import api.client.SolicitationService;
+import api.client.UserProfileView;
+
+import addUser.injection.AddUserFragmentInjector;
+
+import password.change.ChangePasswordFragment;
+import password.change.ChangePasswordFragmentInjector;
+import password.change.ChangePasswordPresenter;
+
+import notification.filter.ClientEntranceFilter;
+import notification.filter.EntranceNotificationFilter;
+import notification.filter.GpsNotificationFilter;
+
+import ui.feed.MessagesPostedFragmentInjector;
+import ui.feed.inject.FilededListActivityInjector;
+import ui.feed.inject.FilterFeedActivityInjector;
+import ui.feed.inject.FilteredListActivityInjector;
+import ui.feed.inject.MarkedListActivityInjector;
+import ui.feed.inject.PendingListActivityInjector;
+
+import app.modules.AppModule;
+import app.modules.ApiServiceModule;
+import app.modules.ContextModule;
+import app.modules.ContextProvider;
+import app.modules.DataModule;
+import app.modules.DatabaseModule;
+import app.modules.FeedModule;
+import app.modules.GpsModule;
+import app.modules.GpsTrackerModule;
+import app.modules.LocationProvider;
+import app.modules.LoginModule;
+import app.modules.ManageEntrancesModule;
+import app.modules.NetworkModule;
+import app.modules.PositionTrackerModule;
+import app.modules.PositionUseCase;
+import app.modules.PreferencesModule;
+import app.modules.RepositoryModule;
+import app.modules.ResourcesProvider;
+import app.modules.SessionModule;
+import app.modules.SharedPrefsModule;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.ApplicationInjector;
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.PeriodicalGCMRegisterService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.RequisitionIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.SendMessageIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.SendRequisitionIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.GpsTrackerIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.ManageGpsStackIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.SimpleMenuFragmentActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilededListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilterFeedActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilteredListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.MarkedListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.PendingListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.sendPosition.SendPositionFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.sendPosition.SendPositionFragmentInjector;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.addUser.AddUserFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.contextSelector.ContextSelectorFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.messages.MessagesPostedFragment;
+
+/**
+ * Component for the whole app, built only through Builder.build(). Objects wrapped in initialize()
+ * are shared by every injection; the create... helpers and getPositionService() build a new object
+ * on each call.
+ */
+public final class DaggerAppComponent implements AppComponent {
+    private final AppModule appModule;
+    private final NetworkModule networkModule;
+    private final DataModule storageModule;
+    /**
+     * Each field is known by its type argument, not its name. For example, loginRepository holds
+     * the HeaderInterceptor provider and entityStore holds the zf.n_2 provider.
+     */
+    private me.a_2<Context> appContext;
+    private me.a_2<RequestManager> preferences;
+    private me.a_2<pc.f_2> pushClient;
+    private me.a_2<UserStore> gpsStack;
+    private me.a_2<AppComponents> session;
+    private me.a_2<HeaderInterceptor> loginRepository;
+    private me.a_2<BaseUrlInterceptor> authRepository;
+    private me.a_2<ProceedInterceptor> networkStatus;
+    private me.a_2<jf.w_2> feedRepository;
+    private me.a_2<zf.n_2> entityStore;
+    private me.a_2<FileUploader> roomRepository;
+    private me.a_2<FileUploadApi> messageRepository;
+    private me.a_2<NewsPostRepository> postRepository;
+    private me.a_2<CalendarRepository> eventRepository;
+    private me.a_2<AgendaService> notifications;
+    private me.a_2<ProfileRepository> contextRepository;
+    private me.a_2<SyncRepository> gpsRepository;
+    private me.a_2<FeedTimelineRepository> filterRepository;
+    private me.a_2<MessageRepository> requisitionFactory;
+    private me.a_2<SolicitationService> requisitionRepository;
+    private me.a_2<RemoteRepository> accountRepository;
+    private me.a_2<Object> tokenHolder;
+    private me.a_2<UserSessionManager> userStore;
+    private me.a_2<UserProfileView> userApi;
+    private me.a_2<id.f_2> applicationInjector;
+    private me.a_2<ItemsRepository> loginFactory;
+    private me.a_2<PushTokenService> gcmRegistrar;
+
+    /**
+     * The modules are stored before initialize() runs, because the create... helpers and
+     * getPositionService() read them directly rather than through a provider.
+     */
+    private DaggerAppComponent(AppModule appModule, DataModule storageModule, NetworkModule networkModule) {
+        this.appModule = appModule;
+        this.networkModule = networkModule;
+        this.storageModule = storageModule;
+        initialize(appModule, storageModule, networkModule);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * A new presenter is made for each call, but every one shares the single userApi instance.
+     */
+    private ChangePasswordPresenter createUserApi() {
+        return new ChangePasswordPresenter(this.userApi.get());
+    }
+
+    /**
+     * Rebuilt on every call from the application context. Nothing caches the Resources.
+     */
+    private Resources provideResources() {
+        return ResourcesProvider.create(this.appModule, ContextProvider.provideContext(this.appModule));
+    }
+
+    /**
+     * A new presenter for each SendPositionFragment injection. It also gets its own
+     * EntranceService from getPositionService() and its own ClientEntranceFilter.
+     */
+    private GpsTrackerPresenter createPositionTracker() {
+        return PositionTrackerModule.create(this.storageModule, this.session.get(), getPositionService(), new ClientEntranceFilter());
+    }
+
+    /**
+     * Like createPositionTracker(), but it also gets a new LocationProvider result and a
+     * GpsNotificationFilter for each injection.
+     */
+    private ManageEntrancesPresenter createManageEntrancesPresenter() {
+        return ManageEntrancesModule.create(this.storageModule, this.session.get(), getPositionService(), LocationProvider.create(this.storageModule), new GpsNotificationFilter());
+    }
+
+    /**
+     * GpsTrackerModule supplies the DocsPresenter here. Each call makes a new presenter over the
+     * shared session and gpsRepository instances.
+     */
+    private DocsPresenter createFeedSource() {
+        return GpsTrackerModule.create(this.storageModule, this.session.get(), this.gpsRepository.get());
+    }
+
+    // Builds the provider graph; bindings wrapped by yc.a_2.a are created once and reused.
+    private void initialize(AppModule appModule, DataModule storageModule, NetworkModule networkModule) {
+        // Order matters. Every create() call captures the provider fields that are passed to it. A
+        // field used before the line that assigns it would be captured as null.
+        this.appContext = ContextProvider.create(appModule);
+        this.preferences = yc.a_2.a(ApiServiceModule.create(networkModule, appContext));
+        this.pushClient = yc.a_2.a(SharedPrefsModule.create(networkModule));
+        // gpsStack is not wrapped. It is only fed into session, so it is resolved when session
+        // first resolves.
+        this.gpsStack = GpsModule.create(networkModule);
+        this.session = yc.a_2.a(DatabaseModule.create(networkModule, appContext, gpsStack));
+        // These three interceptor providers and feedRepository are not wrapped. They are only read
+        // by entityStore, so they are built when the single entityStore instance is first
+        // resolved.
+        this.loginRepository = LoginModule.create(networkModule, session);
+        this.authRepository = SessionModule.create(networkModule, session, appContext);
+        this.networkStatus = PreferencesModule.create(networkModule, appContext);
+        this.feedRepository = RepositoryModule.create(networkModule, loginRepository, authRepository, networkStatus);
+        this.entityStore = yc.a_2.a(FeedModule.create(networkModule, pushClient, feedRepository));
+        // The unwrapped factory is kept in its own field and then wrapped on the next line under
+        // the FileUploadApi type. Only the wrapped field is read outside initialize(). The same
+        // pair pattern applies to eventRepository/notifications,
+        // requisitionFactory/requisitionRepository, accountRepository/tokenHolder,
+        // userStore/userApi and loginFactory/gcmRegistrar.
+        this.roomRepository = FileUploaderFactory.create(entityStore);
+        this.messageRepository = yc.a_2.a(roomRepository);
+        this.postRepository = yc.a_2.a(NewsPostRepositoryFactory.create(entityStore, session));
+        this.eventRepository = CalendarRepositoryFactory.create(entityStore);
+        this.notifications = yc.a_2.a(eventRepository);
+        this.contextRepository = yc.a_2.a(ProfileRepositoryFactory.create(entityStore, session));
+        this.gpsRepository = yc.a_2.a(SyncRepositoryFactory.create(session, entityStore));
+        // FeedEntryRepositoryProvider, RequestRepositoryProvider and RequisitionRepositoryProvider
+        // are passed as shared instances from getInstance(). This differs from the new
+        // FeedEntryRepository made for each activity injection.
+        this.filterRepository = yc.a_2.a(FeedTimelineRepositoryFactory.create(appContext, entityStore, FeedEntryRepositoryProvider.getInstance()));
+        // Takes messageRepository, the wrapped field, so requisitions use the same FileUploadApi
+        // instance as SendMessageIntentService.
+        this.requisitionFactory = MessageRepositoryFactory.create(entityStore, appContext, RequestRepositoryProvider.getInstance(), RequisitionRepositoryProvider.getInstance(), messageRepository);
+        this.requisitionRepository = yc.a_2.a(requisitionFactory);
+        this.accountRepository = RemoteRepositoryFactory.create(entityStore);
+        this.tokenHolder = yc.a_2.a(accountRepository);
+        this.userStore = ConversationRepositoryFactory.create(entityStore, appContext);
+        this.userApi = yc.a_2.a(userStore);
+        this.applicationInjector = yc.a_2.a(ContextModule.create(appModule));
+        this.loginFactory = ChannelStoreFactory.create(session, entityStore);
+        this.gcmRegistrar = yc.a_2.a(loginFactory);
+    }
+
+    /**
+     * Each inject... method sets the target's members and returns the same instance it was given.
+     */
+    private AddUserFragment injectAddUserFragment(AddUserFragment instance) {
+        AddUserFragmentInjector.injectService(instance, this.userApi.get());
+        return instance;
+    }
+
+    private BaseActivity injectBaseActivity(BaseActivity instance) {
+        BaseActivityInjector.injectPresenter(instance, this.userApi.get());
+        return instance;
+    }
+
+    /**
+     * The presenter is created new for each fragment, unlike the shared userApi used by the
+     * activity injections.
+     */
+    private ChangePasswordFragment injectDialogHelper(ChangePasswordFragment instance) {
+        ChangePasswordFragmentInjector.injectPresenter(instance, createUserApi());
+        return instance;
+    }
+
+    private ContextSelectorFragment injectContextSelector(ContextSelectorFragment instance) {
+        ContextSelectorInjector.injectWindow(instance, this.contextRepository.get());
+        return instance;
+    }
+
+
+    private DefaultApplication injectApplication(DefaultApplication instance) {
+        ApplicationInjector.inject(instance, this.applicationInjector.get());
+        return instance;
+    }
+
+    /**
+     * Each DocsFragment gets its own presenter from createFeedSource().
+     */
+    private DocsFragment injectSyncManager(DocsFragment instance) {
+        DocsPresenterInjector.injectPresenter(instance, createFeedSource());
+        return instance;
+    }
+
+    /**
+     * Document and feed services share the single gpsRepository and session instances with the
+     * rest of the graph.
+     */
+    private DocumentIntentService injectDocumentService(DocumentIntentService instance) {
+        DocumentIntentServiceInjector.injectRepository(instance, this.gpsRepository.get());
+        DocumentIntentServiceInjector.injectSession(instance, this.session.get());
+        return instance;
+    }
+
+    private FeedIntentService injectFeedService(FeedIntentService instance) {
+        // The context comes straight from ContextProvider.provideContext(appModule), not from the
+        // appContext provider field.
+        FeedIntentServiceInjector.injectFeedContext(instance, ContextProvider.provideContext(this.appModule));
+        FeedIntentServiceInjector.injectSession(instance, this.session.get());
+        FeedIntentServiceInjector.injectRepository(instance, this.filterRepository.get());
+        return instance;
+    }
+
+    /**
+     * The four list activities get the same set of values: the shared session and
+     * filterRepository, the app context, and a new FeedEntryRepository for each activity.
+     */
+    private FilededListActivity injectFilededList(FilededListActivity instance) {
+        FilededListActivityInjector.injectFeedAdapter(instance, this.session.get());
+        FilededListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        FilededListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
+        FilededListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
+        return instance;
+    }
+
+    /**
+     * Sets the same member that injectBaseActivity() sets, then the activity's own navigator and
+     * context.
+     */
+    private FilterFeedActivity injectFilterFeed(FilterFeedActivity instance) {
+        BaseActivityInjector.injectPresenter(instance, this.userApi.get());
+        FilterFeedActivityInjector.injectNavigator(instance, new FeedEntryRepository());
+        FilterFeedActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
+        return instance;
+    }
+
+    private FilteredListActivity injectFilteredList(FilteredListActivity instance) {
+        FilteredListActivityInjector.injectFeedAdapter(instance, this.session.get());
+        FilteredListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        FilteredListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
+        FilteredListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
+        return instance;
+    }
+
+    /**
+     * Each service injection gets a new EntranceService from getPositionService(). Only session is
+     * shared.
+     */
+    private GpsTrackerIntentService injectGpsTrackerService(GpsTrackerIntentService instance) {
+        GpsTrackerServiceInjector.setEventListener(instance, this.session.get());
+        GpsTrackerServiceInjector.setRepository(instance, getPositionService());
+        return instance;
+    }
+
+    private ManageEntrancesFragment injectManageEntrances(ManageEntrancesFragment instance) {
+        GpsTrackerFragmentInjector.injectPresenter(instance, createManageEntrancesPresenter());
+        return instance;
+    }
+
+    /**
+     * A new EntranceNotificationFilter is made for each service instance.
+     */
+    private ManageGpsStackIntentService injectManageGpsStack(ManageGpsStackIntentService instance) {
+        ManageGpsStackServiceInjector.setEventListener(instance, this.session.get());
+        ManageGpsStackServiceInjector.setRepository(instance, getPositionService());
+        ManageGpsStackServiceInjector.setContext(instance, ContextProvider.provideContext(this.appModule));
+        ManageGpsStackServiceInjector.setNotificationHelper(instance, new EntranceNotificationFilter());
+        return instance;
+    }
+
+    private MarkedListActivity injectMarkedList(MarkedListActivity instance) {
+        MarkedListActivityInjector.injectFeedAdapter(instance, this.session.get());
+        MarkedListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        MarkedListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
+        MarkedListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
+        return instance;
+    }
+
+    private MessagesPostedFragment injectMessagesPosted(MessagesPostedFragment instance) {
+        MessagesPostedFragmentInjector.injectPresenter(instance, this.postRepository.get());
+        return instance;
+    }
+
+    private PendingListActivity injectPendingList(PendingListActivity instance) {
+        PendingListActivityInjector.injectFeedAdapter(instance, this.session.get());
+        PendingListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        PendingListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
+        PendingListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
+        return instance;
+    }
+
+    /**
+     * gcmRegistrar is the wrapped form of the ChannelStoreFactory binding, so every registration
+     * run sees the same PushTokenService.
+     */
+    private PeriodicalGCMRegisterService injectPeriodicalGcm(PeriodicalGCMRegisterService instance) {
+        GcmRegisterService.inject(instance, this.gcmRegistrar.get());
+        return instance;
+    }
+
+
+    private RequisitionIntentService injectRequisitionService(RequisitionIntentService instance) {
+        RequisitionIntentServiceInjector.injectRepository(instance, this.requisitionRepository.get());
+        return instance;
+    }
+
+    private SendMessageIntentService injectSendMessageService(SendMessageIntentService instance) {
+        // The post repository and the file uploader are both shared instances. They are the same
+        // objects returned by getPostRepository() and getMessageRepository().
+        SendMessageIntentServiceInjector.injectPostRepository(instance, this.postRepository.get());
+        SendMessageIntentServiceInjector.injectFileUploader(instance, this.messageRepository.get());
+        return instance;
+    }
+
+    /**
+     * createPositionTracker() also reads session, so the fragment and its presenter hold the same
+     * AppComponents instance.
+     */
+    private SendPositionFragment injectSendPosition(SendPositionFragment instance) {
+        SendPositionFragmentInjector.injectPresenter(instance, createPositionTracker());
+        SendPositionFragmentInjector.injectSession(instance, this.session.get());
+        return instance;
+    }
+
+    private SendRequisitionIntentService injectSendRequisitionService(SendRequisitionIntentService instance) {
+        SendRequisitionIntentServiceInjector.injectRepository(instance, this.requisitionRepository.get());
+        return instance;
+    }
+
+    /**
+     * Only the base activity member is set. SimpleMenuFragmentActivity has no bindings of its own
+     * here.
+     */
+    private SimpleMenuFragmentActivity injectSimpleMenu(SimpleMenuFragmentActivity instance) {
+        BaseActivityInjector.injectPresenter(instance, this.userApi.get());
+        return instance;
+    }
+
+    @Override
+    public void sendPosition(SendPositionFragment target) {
+        injectSendPosition(target);
+    }
+
+    @Override
+    public FileUploadApi getMessageRepository() {
+        return this.messageRepository.get();
+    }
+
+    @Override
+    public void manageEntrances(ManageEntrancesFragment target) {
+        injectManageEntrances(target);
+    }
+
+    /**
+     * Returns the shared entityStore instance, not the accountRepository binding.
+     */
+    @Override
+    public zf.n_2 getAccountRepository() {
+        return this.entityStore.get();
+    }
+
+    @Override
+    public PostService getPostRepository() {
+        return this.postRepository.get();
+    }
+
+    /**
+     * Not cached. Every call builds a new EntranceService over the shared preferences, entityStore
+     * and session instances, plus fresh Resources.
+     */
+    @Override
+    public EntranceService getPositionService() {
+        return PositionUseCase.create(this.networkModule, this.preferences.get(), this.entityStore.get(), this.session.get(), provideResources());
+    }
+
+    @Override
+    public void addUser(AddUserFragment target) {
+        injectAddUserFragment(target);
+    }
+
+    @Override
+    public void application(DefaultApplication target) {
+        injectApplication(target);
+    }
+
+    /**
+     * A new RequestRealmRepository is made on every call, with no sharing between callers.
+     */
+    @Override
+    public ChildStore createAppRouter() {
+        return new RequestRealmRepository();
+    }
+
+    @Override
+    public FolderService getGpsRepository() {
+        return this.gpsRepository.get();
+    }
+
+    @Override
+    public void gpsTracker(GpsTrackerIntentService target) {
+        injectGpsTrackerService(target);
+    }
+
+    @Override
+    public void filteredList(FilteredListActivity target) {
+        injectFilteredList(target);
+    }
+
+    @Override
+    public void sendRequisition(SendRequisitionIntentService target) {
+        injectSendRequisitionService(target);
+    }
+
+    @Override
+    public void syncManager(DocsFragment target) {
+        injectSyncManager(target);
+    }
+
+    @Override
+    public void feedService(FeedIntentService target) {
+        injectFeedService(target);
+    }
+
+    @Override
+    public void simpleMenu(SimpleMenuFragmentActivity target) {
+        injectSimpleMenu(target);
+    }
+
+    @Override
+    public void messagesPosted(MessagesPostedFragment target) {
+        injectMessagesPosted(target);
+    }
+
+    @Override
+    public void dialogHelper(ChangePasswordFragment target) {
+        injectDialogHelper(target);
+    }
+
+    @Override
+    public void sendMessage(SendMessageIntentService target) {
+        injectSendMessageService(target);
+    }
+
+    @Override
+    public Context getContext() {
+        // Same source as the context given to services and activities. It does not go through the
+        // appContext provider.
+        return ContextProvider.provideContext(this.appModule);
+    }
+
+    @Override
+    public void filterFeed(FilterFeedActivity target) {
+        injectFilterFeed(target);
+    }
+
+    @Override
+    public void pendingList(PendingListActivity target) {
+        injectPendingList(target);
+    }
+
+    @Override
+    public RequestManager getPreferences() {
+        return this.preferences.get();
+    }
+
+    @Override
+    public void markedList(MarkedListActivity target) {
+        injectMarkedList(target);
+    }
+
+    @Override
+    public void contextSelector(ContextSelectorFragment target) {
+        injectContextSelector(target);
+    }
+
+    @Override
+    public SolicitationService getRequisitionRepository() {
+        return this.requisitionRepository.get();
+    }
+
+    /**
+     * A new FeedEntryRepository on every call.
+     */
+    @Override
+    public FeedStore createNetworkHelper() {
+        return new FeedEntryRepository();
+    }
+
+    @Override
+    public AgendaService getNotifications() {
+        return this.notifications.get();
+    }
+
+    @Override
+    public AppComponents getSession() {
+        return this.session.get();
+    }
+
+    @Override
+    public void baseActivity(BaseActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void periodicalGcm(PeriodicalGCMRegisterService target) {
+        injectPeriodicalGcm(target);
+    }
+
+    /**
+     * Returns the shared filterRepository instance, which is the same FeedTimelineRepository the
+     * list activities and FeedIntentService receive.
+     */
+    @Override
+    public FeedService getFeedRepository() {
+        return this.filterRepository.get();
+    }
+
+    @Override
+    public void filededList(FilededListActivity target) {
+        injectFilededList(target);
+    }
+
+    /**
+     * A new RequisitionRealmRepository on every call.
+     */
+    @Override
+    public EventStore createJsonHelper() {
+        return new RequisitionRealmRepository();
+    }
+
+    @Override
+    public UserProfileView getUserApi() {
+        return this.userApi.get();
+    }
+
+    @Override
+    public void documentService(DocumentIntentService target) {
+        injectDocumentService(target);
+    }
+
+    @Override
+    public void manageGpsStack(ManageGpsStackIntentService target) {
+        injectManageGpsStack(target);
+    }
+
+    @Override
+    public AccessService getContextRepository() {
+        return this.contextRepository.get();
+    }
+
+    @Override
+    public void requisitionService(RequisitionIntentService target) {
+        injectRequisitionService(target);
+    }
+
+    /**
+     * Only appModule can be supplied. storageModule and networkModule have no setters, so build()
+     * always makes default instances of them.
+     */
+    public static final class Builder {
+        private AppModule appModule;
+        private DataModule storageModule;
+        private NetworkModule networkModule;
+
+        private Builder() {
+        }
+
+        public Builder appModule(AppModule appModule) {
+            this.appModule = yc.b_2.b(appModule);
+            return this;
+        }
+
+        public AppComponent build() {
+            // appModule has no default and is checked here, before any module is created.
+            yc.b_2.a(appModule, AppModule.class);
+            if (storageModule == null) {
+                this.storageModule = new DataModule();
+            }
+            if (networkModule == null) {
+                this.networkModule = new NetworkModule();
+            }
+            return new DaggerAppComponent(appModule, storageModule, networkModule);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.models.requests;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.ApiResponse;
+import qc.a_2;
+import qc.c_2;
+
+public class AttachmentsRequest extends ApiResponse {
+
+    @a_2
+    @c_2("conteudo")
+    public List<FileDescriptor> attachments;
+
+    public AttachmentsRequest(List<FileDescriptor> attachments) {
+        this.attachments = attachments;
+    }
+
+    /**
+     * A null list is replaced with an empty one and kept, so items added through the returned list
+     * stay in the request.
+     */
+    public List<FileDescriptor> getAttachments() {
+        if (attachments == null) {
+            attachments = new ArrayList<>();
+        }
+
+        return attachments;
+    }
+}

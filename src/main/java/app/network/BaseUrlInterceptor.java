@@ -1,0 +1,204 @@
+package app.network;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+
+import app.dao.BaseDao;
+import app.request.AppComponents;
+
+import java.io.IOException;
+
+import jf.a0_2;
+import jf.b0_2;
+import jf.s_2;
+import jf.t_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tf.c_2;
+
+import v6.StringUtils;
+
+/**
+ * Rewrites each request's scheme and host from the logged-in user, internal flag headers, the
+ * request body or a stored preference.
+ */
+public class BaseUrlInterceptor implements t_2 {
+
+    private static String customUrlHeader = "HEADER_USE_CUSTOM_URL";
+    private static String baseApiHeader = "HEADER_USE_BASE_API";
+    private static String canChangeUrlHeader = "HEADER_CAN_CHANGE_URL";
+    private final String defaultBaseUrl;
+
+    private AppComponents apiConfig;
+
+    public BaseUrlInterceptor(AppComponents apiConfig, String defaultBaseUrl) {
+        this.apiConfig = apiConfig;
+        this.defaultBaseUrl = defaultBaseUrl;
+    }
+
+    /**
+     * Only "1" (any case) counts as set. "true" does not.
+     */
+    private boolean readFlagHeader(t_2.a_2 chain, String header) {
+        String val = chain.a().c(header);
+
+        if (StringUtils.isEmpty(val)) {
+            return false;
+        } else {
+            return val.equalsIgnoreCase("1");
+        }
+    }
+
+    /**
+     * Accepts "true" in any case or "1". Anything else, or an empty value, is false.
+     */
+    private Boolean parseBooleanHeader(t_2.a_2 chain, String header) {
+        String val = chain.a().c(header);
+
+        if (StringUtils.isNotEmpty(val)) {
+            return Boolean.parseBoolean(val) || val.equalsIgnoreCase("1");
+        } else {
+            return false;
+        }
+    }
+
+    private String resolveScheme(String host, String scheme) {
+        if (StringUtils.isNotEmpty(scheme)) {
+            return scheme;
+        } else {
+            return "https";
+        }
+    }
+
+    // lê a url base customizada do corpo json da requisição.
+    private String fetchCustomBaseUrl(a0_2 body) {
+        try {
+            c_2 buffer = new c_2();
+
+            if (body != null) {
+                body.h(buffer);
+
+                JSONObject data = new JSONObject(buffer.V());
+
+                String nextUrl = BaseDao.getJsonString(data, "customBaseURL");
+
+                return nextUrl;
+            }
+
+        } catch (IOException io) {
+            return null;
+        } catch (JSONException je) {
+            return null;
+        }
+
+        return null;
+    }
+
+    private boolean isPublicPath(String path) {
+        return path.equalsIgnoreCase("/api/acesso/listarContextos/v1")
+                || path.equalsIgnoreCase("/api/acesso/login/v1")
+                || path.equalsIgnoreCase("/api/acesso/recuperacaoSenha/v1")
+                || path.equalsIgnoreCase("/api/acesso/loginTelefone/v1")
+                || path.equalsIgnoreCase("/api/acesso/recuperarAcesso/v1")
+                || path.equalsIgnoreCase("/api/acesso/enviarCodigoTelefone/v1")
+
+                || path.equalsIgnoreCase("/api/v1/estou-chegando/recuperar-portarias")
+                || path.equalsIgnoreCase("/api/v1/estou-chegando/iniciar")
+                || path.equalsIgnoreCase("/api/v1/estou-chegando/recuperar-filas")
+                || path.equalsIgnoreCase("/api/v1/estou-chegando/enviar-notificacao")
+
+                || path.equalsIgnoreCase("/api/comunicacao/interacao-mensagem/v1")
+                || path.equalsIgnoreCase("/api/comunicacao/token-push/v1")
+
+                || path.equalsIgnoreCase("/api/v1/feed/pesquisa")
+                || path.contains("/api/v1/Acesso/ObterInfoUsuarioSimples")
+                || path.equalsIgnoreCase("/api/v1/acesso/login/senha");
+    }
+
+    /**
+     * Precedence: the fixed-route flag, then the user's base URL. An empty user URL, a public path
+     * or the base-API flag fall back to the body's URL or the user's API path or the default URL.
+     * The stored preference below overrides all of these for its paths.
+     */
+    @Override
+    public b0_2 a(t_2.a_2 chain) throws IOException {
+        // obtem a url original. ajuda a fazer alguns replaces.
+        s_2 originalUrl = chain.a().h();
+
+        // pega o path. ajuda a ignorar as base urls customizadas pontuais.
+        String path = originalUrl.h();
+
+        // obtém o usuário logado.
+        User user = apiConfig.getUser();
+
+        // obtem a url base customizada do usuário logado.
+        String baseUrl = user != null ? user.getBaseUrl() : null;
+
+        // obtem o scheme customizado do usuario logado.
+        String baseScheme = user != null ? user.getBaseScheme() : null;
+
+        // obtem o path customizado do usuario logado.
+        String basePath = user != null ? user.getBaseApi() : null;
+
+        // NOTE forçar uma rota fixa para qualquer requisicao.
+        if (readFlagHeader(chain, customUrlHeader)) {
+            baseUrl = "https://school.example";
+        } else if (StringUtils.isEmpty(baseUrl) || isPublicPath(path) || parseBooleanHeader(chain, baseApiHeader)) {
+            String customToUse = null;
+
+            // The body is read only when HEADER_CAN_CHANGE_URL allows it.
+            if (parseBooleanHeader(chain, canChangeUrlHeader)) {
+                customToUse = fetchCustomBaseUrl(chain.a().a());
+            }
+
+            if (StringUtils.isNotEmpty(customToUse)) {
+                baseScheme = StringUtils.isNotEmpty(customToUse) && customToUse.contains("http://")
+                        ? "http"
+                        : "https";
+
+                basePath = customToUse;
+            }
+
+            // volta para url de login default.
+            baseUrl = StringUtils.isEmpty(basePath) ? defaultBaseUrl : basePath;
+        }
+
+        if (path.contains("/api/comum/configuracaoApp")
+                || path.contains("/api/v1/Acesso/ObterInfoUsuarioSimples")
+                || path.contains("/api/acesso/enviarCodigoTelefone/v1")
+                || path.contains("/api/acesso/loginTelefone/v1")) {
+            // Overrides whatever was resolved above, but only when a value is stored.
+            String storedBaseUrl = apiConfig.getPreference("br.com.zalbenia.escolaemmovimento.pentagono", "baseUrl");
+
+            if (storedBaseUrl != null) {
+                baseUrl = storedBaseUrl;
+            }
+        }
+
+        baseUrl = baseUrl
+                .replace("http://", "")
+                .replace("https://", "");
+
+        // A user with no scheme of their own gets "https".
+        String baseScheme2 = resolveScheme(baseUrl, baseScheme);
+
+        s_2 newUrl = originalUrl
+                .o()
+                .t(baseScheme2)
+                .h(baseUrl)
+                .f(path)
+                .c();
+
+        // The flag headers are read above and removed here, so the server never receives them.
+        return chain.b(chain
+                .a()
+                .g()
+                .f(canChangeUrlHeader)
+                .f(customUrlHeader)
+                .f(baseApiHeader)
+                .g(newUrl)
+                .b());
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.network;
+
+import android.text.TextUtils;
+
+import app.request.AppComponents;
+import app.request.Timeouts;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+
+import java.io.IOException;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import jf.b0_2;
+import jf.t_2;
+import jf.z_2;
+
+import v6.StringUtils;
+
+/**
+ * Adds the app's identity and session headers and applies per-request timeouts given through
+ * internal headers.
+ */
+public class HeaderInterceptor implements t_2 {
+
+    private AppComponents apiConfig;
+
+    public HeaderInterceptor(AppComponents apiConfig) {
+        this.apiConfig = apiConfig;
+    }
+
+    /**
+     * A non-numeric header value makes Integer.parseInt throw NumberFormatException. An absent or
+     * empty value uses the fallback.
+     */
+    private Integer readIntHeader(t_2.a_2 chain, String header, Integer fallback) {
+        String val = chain.a().c(header);
+
+        int result;
+
+        if (StringUtils.isNotEmpty(val)) {
+            result = Integer.parseInt(val);
+        } else {
+            result = fallback;
+        }
+
+        return result;
+    }
+
+    private boolean needsSessionHeaders(String path) {
+        return !path.equalsIgnoreCase("/api/comunicacao/interacao-mensagem/v1")
+                || !path.equalsIgnoreCase("/api/comunicacao/token-push/v1");
+    }
+
+    @Override
+    public b0_2 a(t_2.a_2 chain) throws IOException {
+        User user;
+        if (apiConfig != null) {
+            user = apiConfig.getUser();
+        } else {
+            user = null;
+        }
+
+        // An empty token skips the auth headers further down.
+        String token = user != null ? user.getToken() : "";
+        String path = chain.a().h().h();
+
+        // Timeouts are read before those headers are removed from the builder, and are applied in
+        // seconds.
+        Integer connectTimeout = readIntHeader(chain, "HEADER_CONNECT_TIMEOUT", Timeouts.CONNECT_TIMEOUT);
+        Integer readTimeout = readIntHeader(chain, "HEADER_READ_TIMEOUT", Timeouts.READ_TIMEOUT);
+        Integer writeTimeout = readIntHeader(chain, "HEADER_WRITE_TIMEOUT", Timeouts.WRITE_TIMEOUT);
+
+        // os headers de timeout são apenas internos e não seguem para o servidor.
+        z_2.a_2 originalBuilder = chain.a()
+                .g()
+                .a("Sender", "APP_ANDROID")
+                .a("SenderVersion", "10.0.11")
+                .a("AppId", "YOUR_APP_ID")
+                .a("Accept-Languages", Locale.getDefault().toString())
+                .f("HEADER_CONNECT_TIMEOUT")
+                .f("HEADER_READ_TIMEOUT")
+                .f("HEADER_WRITE_TIMEOUT");
+
+        String clientDomain = apiConfig.getClientDomain();
+
+        if (!TextUtils.isEmpty(clientDomain) && needsSessionHeaders(path)) {
+            String xDominioCliente = clientDomain
+                    .toLowerCase()
+                    .replaceAll("http://", "")
+                    .replaceAll("https://", "");
+
+            originalBuilder.a("X-Dominio-Cliente", xDominioCliente);
+        }
+
+        // The token goes out under two header names, X-Authorization and token.
+        if (!TextUtils.isEmpty(token) && needsSessionHeaders(path)) {
+            originalBuilder.a("X-Authorization", token);
+            originalBuilder.a("token", token);
+        }
+
+        return chain
+                .h(connectTimeout, TimeUnit.SECONDS)
+                .c(writeTimeout, TimeUnit.SECONDS)
+                .d(readTimeout, TimeUnit.SECONDS)
+                .b(originalBuilder.b());
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.push;
+
+import api.model.ApiResponse;
+
+/**
+ * Adds nothing to ApiResponse and only gives push-token responses their own type.
+ */
+public class PushTokenBase extends ApiResponse {
+
+}

@@ -1,0 +1,82 @@
+package app.realm;
+
+import app.models2.SessionKeyListener;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.y1_2;
+
+import json.Expose;
+import json.KeyName;
+
+/**
+ * File entry held in an Attachment2's files list. c and e read and write url, which maps to JSON
+ * key "openUrl". realmGet$name reads fileName, mapped from "nome".
+ */
+public class AttachmentFile extends RealmObject implements SessionKeyListener, y1_2 {
+
+		@Expose
+		@KeyName("id")
+		private Integer fileId;
+		@Expose
+		@KeyName("nome")
+		private String fileName;
+		@Expose
+		@KeyName("openUrl")
+		private String url;
+		/**
+		 * Carries no JSON mapping; set through setUserSessionKey.
+		 */
+		private String sessionToken;
+
+		public AttachmentFile() {
+				// Managed proxies need their Realm context attached
+				if (this instanceof RealmObjectProxy) {
+						((RealmObjectProxy) this).realm$injectObjectContext();
+				}
+		}
+
+		@Override
+		public Integer realmGet$id() {
+				return fileId;
+		}
+
+		@Override
+		public void realmSet$id(Integer id) {
+				fileId = id;
+		}
+
+		@Override
+		public String realmGet$name() {
+				return fileName;
+		}
+
+		@Override
+		public void realmSet$name(String name) {
+				fileName = name;
+		}
+
+		@Override
+		public String c() {
+				return url;
+		}
+
+		@Override
+		public void e(String url) {
+				this.url = url;
+		}
+
+		@Override
+		public void setUserSessionKey(String sessionKey) {
+				realmSet$userSessionToken(sessionKey);
+		}
+
+		@Override
+		public String realmGet$userSessionToken() {
+				return sessionToken;
+		}
+
+		@Override
+		public void realmSet$userSessionToken(String sessionKey) {
+				this.sessionToken = sessionKey;
+		}
+}

@@ -1,0 +1,42 @@
+package app.repository;
+
+import app.auth.AuthSession;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import callbacks.Callback;
+
+/**
+ * Folder-count observer. A session with errors is dispatched without storing. Otherwise the items
+ * are stored first, and dispatch waits for the store to finish.
+ */
+class SyncObserver extends ae.a_2<AuthSession> {
+    final SyncRepository repository;
+    final Callback callback;
+    final User user;
+
+    SyncObserver(SyncRepository syncRepository, Callback<AuthSession> callback, User user) {
+        this.repository = syncRepository;
+        this.callback = callback;
+        this.user = user;
+    }
+
+    @Override
+    public void a(Throwable e) {
+        this.callback.onError(new Exception(e));
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void c(AuthSession session) {
+        if(session.hasErrors()){
+            repository.dispatchResult(session, callback);
+        } else {
+            repository.syncStore.updateAll(session.getItems(), user.getUserInternalKey(), new SyncSaveCallback(this, session));
+        }
+
+
+    }
+}

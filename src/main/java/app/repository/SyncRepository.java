@@ -1,0 +1,152 @@
+package app.repository;
+
+import android.text.TextUtils;
+
+import api.client.FolderService;
+import app.auth.AuthSession;
+import app.auth.SessionData;
+import app.db.DBSyncStore;
+import app.request.AppComponents;
+import app.sync.ReplyStore;
+import app.util.DateUtils;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import callbacks.Callback;
+import callbacks.DataCallback;
+import models.ActionRequest;
+import models.DetailsResponse;
+import models.DocumentResponse;
+import models.TokenHolder;
+import prefs.PrefKeys;
+import retrofit2.Retrofit;
+
+import java.util.Calendar;
+
+/**
+ * Folder counts, documents and folder details through Retrofit. The folder-count date is kept per
+ * user in prefs.
+ */
+public class SyncRepository
+    extends BaseRepository
+    implements FolderService {
+
+    public AppComponents storage;
+    public ReplyStore syncStore;
+    private final Retrofit retrofit;
+
+    public SyncRepository(AppComponents storage, Retrofit retrofit) {
+        this.retrofit = retrofit;
+        this.storage = storage;
+        this.syncStore = new DBSyncStore();
+    }
+
+    @Override
+    public void fetchFolderCounts (User user, SessionData data, final Callback<AuthSession> callback) {
+        // The server is asked for counts since this date. See getLastSyncDate for the fallback.
+        data.setTimestamp(getLastSyncDate(user));
+
+        nd.b_2 observable = retrofit.create(FolderService.FolderApi.class)
+                .fetchFolderCounts(data)
+                .E(ce.a_2.c())
+                .w(md.a_2.c())
+                .y()
+                .c(new SyncObserver(this, callback, user));
+
+        getSubscriptions().a(observable);
+
+    }
+
+    /**
+     * With no stored date, falls back to today with hour and minute set to 0. Seconds and
+     * milliseconds are kept: at 14:35:12.345 it gives "… 00:00:12.345".
+     */
+    public String getLastSyncDate(User user){
+        String userPrefsName = storage.getUserPrefsName(PrefKeys.DOCS_DATA_PREFS_NAME, user);
+        String date = storage.getString(userPrefsName, PrefKeys.DOCS_BADGE_TIMESTAMP_KEY);
+
+        if (TextUtils.isEmpty(date)) {
+            Calendar calendar = Calendar.getInstance();
+            try {
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+
+                date = DateUtils.format(calendar.getTime(), "yyyy-MM-dd HH:mm:ss.SSS");
+            } catch (Exception e) {
+
+            }
+        }
+        return date;
+    }
+
+    /**
+     * The server timestamp is saved only when the status is "0". Any other status keeps the
+     * previous date, so the next fetch repeats the same range.
+     */
+    public void saveSyncStatus(User user, AuthSession session){
+        if(session.getStatus().equals("0")) {
+            String userPrefsName = storage.getUserPrefsName(PrefKeys.DOCS_DATA_PREFS_NAME, user);
+            storage.putString(userPrefsName, PrefKeys.DOCS_BADGE_TIMESTAMP_KEY, session.getTimestamp());
+        }
+    }
+
+    @Override
+    public void fetchDocument(TokenHolder data, final Callback<DocumentResponse> callback) {
+
+        nd.b_2 observable = retrofit.create(FolderService.FolderApi.class)
+                .fetchDocument(data)
+                .E(ce.a_2.c())
+                .w(md.a_2.c())
+                .y()
+               .c(new ae.a_2<DocumentResponse>() {
+                   @Override
+                   public void a(Throwable e) {
+                       callback.onError(new Exception(e));
+                   }
+
+                   @Override
+                   public void d() {
+
+                   }
+
+                   @Override
+                   public void c(DocumentResponse data) {
+                        dispatchResult(data, callback);
+                   }
+               });
+
+        getSubscriptions().a(observable);
+
+    }
+
+    @Override
+    public void fetchFolder(final ActionRequest request,final DataCallback<DetailsResponse, ActionRequest> callback) {
+
+        nd.b_2 observable = retrofit.create(FolderService.FolderApi.class)
+                .fetchFolder(request)
+                .E(ce.a_2.c())
+                .w(md.a_2.c())
+                .y()
+                .c(new ae.a_2<DetailsResponse>() {
+                    @Override
+                    public void d() {
+
+                    }
+
+                    @Override
+                    public void c(DetailsResponse data) {
+                        dispatchResultWithArgs(data, request, callback);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // Errors reach the callback wrapped in an Exception. Completion is
+                        // ignored.
+                        callback.onError(new Exception(e));
+                    }
+                });
+
+        getSubscriptions().a(observable);
+
+    }
+
+
+}

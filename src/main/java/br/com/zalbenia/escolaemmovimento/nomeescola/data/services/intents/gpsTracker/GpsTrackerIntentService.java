@@ -1,0 +1,253 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker;
+
+import app.request.AppComponents;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.Entrance;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification;
+import br.com.zalbenia.escolaemmovimento.pentagono.R;
+
+import com.google.android.gms.location.LocationResult;
+
+import api.client.EntranceService;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+import app.gps.model.ClosedNoticesResponse;
+import app.gps.model.GpsStatusRequest;
+import app.gps.model.NoticeActionRequest;
+import app.gps.model.NotificationContentResponse;
+
+import q0.a_2;
+
+import tracking.GpsTrackerHelper;
+
+import wa.f_2;
+
+import callbacks.Callback;
+import callbacks.ErrorListener;
+import callbacks.ResultListener;
+
+/**
+ * Sends each location result and stops tracking when no notice is left or no entrance window is
+ * still open. A SHOULD_CANCEL intent stops tracking at once.
+ */
+public class GpsTrackerIntentService extends IntentService implements f_2.b_2, ResultListener<GpsStatusRequest, ClosedNoticesResponse>, ErrorListener {
+
+    @Inject
+    public EntranceService gpsManager;
+    @Inject
+    public AppComponents sessionManager;
+
+    private Context context;
+    private boolean removalPending;
+    private f_2 locationClient;
+
+    /**
+     * Builds locationClient once per instance; later calls keep the existing client.
+     */
+    private void connectClient(Context context) {
+        if (locationClient != null)
+            return;
+
+        locationClient = new f_2.a_2(context)
+                .b(this)
+                .a(lb.f_2.c).c();
+
+        locationClient.d();
+    }
+
+    /**
+     * Notifications are read before they are cleared, because the cancel request needs their ids.
+     */
+    private void finishTracking(int messageStringId, boolean sync) {
+
+        List<GpsNotification> draneRex = gpsManager.getNotifications();
+        gpsManager.release();
+        gpsManager.clearNotifications();
+
+        ArrayList<Integer> notificationIdsCancel = new ArrayList<>();
+        for (GpsNotification notification : draneRex) {
+            notificationIdsCancel.add(notification.getId());
+        }
+
+        // Only user cancellation reports the ids to the server; finishing from onResult passes
+        // false.
+        if (sync){
+            gpsManager.updateSituation(
+                    new NoticeActionRequest(notificationIdsCancel, "CANCELAR"),
+                    new Callback<NotificationContentResponse>() {
+                        @Override
+                        public void onSuccess(NotificationContentResponse result) {
+
+                        }
+
+                        @Override
+                        public void onError(Exception ex) {
+                            onFailure(ex);
+                        }
+                    }
+            );
+        }
+
+        // Must be set before connectClient. removePendingIntent, which i calls, acts only while
+        // this is true.
+        removalPending = true;
+
+        gpsManager.selectEntrance(messageStringId);
+
+        connectClient(context);
+        broadcastFinish(messageStringId);
+        GpsTrackerHelper.onTrackingFinished(context);
+    }
+
+    /**
+     * Needs locationClient, which only connectClient sets. It acts only when k() is true and a
+     * finish in this intent armed the removal.
+     */
+    private void removePendingIntent() {
+
+        if (locationClient.k() && removalPending) {
+
+            lb.f_2.d.a(locationClient, GpsTrackerHelper.getLocationPendingIntent(context));
+            locationClient.f();
+
+            dg.a_2.a("Pending Intent Removed");
+        }
+    }
+
+    private void broadcastFinish(int messageStringId) {
+        Intent intent = new Intent("br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.action.FINISH_GPS_REQUEST")
+                .putExtra("MESSAGE_RES", messageStringId);
+
+        a_2.b(context).d(intent);
+    }
+
+    private void requestLocationUpdates(Location location) {
+
+        gpsManager.sendLocation(sessionManager.getUser(), location, this, this);
+    }
+
+    public GpsTrackerIntentService() {
+        super(GpsTrackerIntentService.class.getName());
+    }
+
+    /**
+     * Errors from sendLocation and from the cancel request are dropped here.
+     */
+    @Override
+    public void onFailure(Exception ex) {
+    }
+
+    @Override
+    public void onResult(GpsStatusRequest requestData, ClosedNoticesResponse responseData) {
+
+        List<GpsNotification> notifications = gpsManager.getNotifications();
+
+        // A copy is edited so the loop over notifications never modifies the list it iterates.
+        List<GpsNotification> newNotifications = new ArrayList<>(notifications);
+
+        SparseArray<Entrance> recentList = gpsManager.getEntranceMap();
+
+        if (responseData.getClosedNoticeIds().size() > 0) {
+
+            for (Integer closed : responseData.getClosedNoticeIds()) {
+                for (GpsNotification notification : notifications) {
+                    // compareTo compares values, so boxed ids above the Integer cache still match.
+                    // Only the first match is removed per closed id.
+                    if (notification.getId().compareTo(closed) == 0) {
+                        newNotifications.remove(notification);
+                        break;
+                    }
+                }
+            }
+
+            gpsManager.saveNotifications(newNotifications);
+        }
+
+        //finaliza a execução se não resta nenhum aviso
+        boolean shouldFinishTracking = true;
+
+        // Tracking continues while any entrance's final time is later than now. A null or empty
+        // map and null entries count as no open window.
+        if (recentList != null && recentList.size() > 0) {
+
+            Date now = Calendar.getInstance(Locale.getDefault()).getTime();
+
+            for(int i = 0; i < recentList.size(); i++) {
+                Entrance entrance = recentList.get(recentList.keyAt(i));
+                if (entrance!=null) {
+                    if (entrance.getFinalTime().after(now)) {
+                        shouldFinishTracking = false;
+                        break;
+                    }
+                }
+            }
+        }
+
+        // Example: notices remain but every window has ended, so the error message is used. No
+        // notice is left but a window is still open, so the normal message is used.
+        if (newNotifications.size() == 0 || shouldFinishTracking) {
+            finishTracking(shouldFinishTracking ?
+                    R.string.gps_client_finished_notifications_error_message :
+                    R.string.gps_client_finished_notifications_message, false);
+        }
+    }
+
+    @Override
+    public void e(int i) {
+    }
+
+    @Override
+    public void i(Bundle bundle) {
+        removePendingIntent();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        context = getApplicationContext();
+
+        ((DefaultApplication) context).getAppComponent().inject(this);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        // Reset per intent so only a finish in this intent arms the removal.
+        removalPending = false;
+
+        if (intent != null) {
+
+            Boolean shouldCancel = intent.getBooleanExtra("SHOULD_CANCEL", false);
+            LocationResult result = LocationResult.c(intent);
+
+            if (shouldCancel) {
+                finishTracking(R.string.gps_client_user_cancel, true);
+            }
+            else if (result != null) {
+                // From Android 8.0 on, the service enters the foreground before the location is
+                // sent; the notification id is nonzero, as startForeground requires.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    startForeground(-100, GpsTrackerHelper.createForegroundNotification(context));
+                }
+                requestLocationUpdates(result.d());
+            }
+        }
+    }
+}

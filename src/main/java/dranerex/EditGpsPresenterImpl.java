@@ -1,0 +1,208 @@
+package dranerex;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification;
+
+import api.client.EntranceService;
+import base.ApiResponse;
+import callbacks.Callback;
+import app.gps.model.NoticeActionRequest;
+import app.gps.model.NotificationContentResponse;
+import app.mvp.BasePresenter;
+import xe.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Works on the list passed in rather than a copy, so removals here also change the caller's list.
+ */
+public final class EditGpsPresenterImpl extends BasePresenter
+        implements EditGpsPresenter {
+    private EditGpsView view;
+    private final User user;
+    private final ArrayList<GpsNotification> notifications;
+    private final EntranceService service;
+
+    public EditGpsPresenterImpl(User mUser,
+                                ArrayList<GpsNotification> mDraneRex,
+                                EntranceService mGpsTrackerService) {
+        super();
+        Intrinsics.f(mUser, "mUser");
+        Intrinsics.f(mDraneRex, "mDraneRex");
+        Intrinsics.f(mGpsTrackerService, "mGpsTrackerService");
+        this.user = mUser;
+        this.notifications = mDraneRex;
+        this.service = mGpsTrackerService;
+    }
+    /**
+     * Static accessors let the anonymous callbacks read the current list and view each time they
+     * run.
+     */
+    public static final ArrayList  access$getNotifications$p
+            (EditGpsPresenterImpl presenter) {
+       return presenter.notifications;
+    }
+
+    public static final EditGpsView  access$getView$p
+            (EditGpsPresenterImpl presenter) {
+        return presenter.view;
+    }
+
+    @Override
+    public void attachView(EditGpsView mView) {
+        // Loading is cleared first. The view is then told whether any notification allows multiple
+        // modals.
+        this.view = mView;
+        EditGpsView currentView = this.view;
+        if (currentView != null) {
+            currentView.setLoading(false);
+        }
+
+        boolean multipleModals = false;
+        Iterator iterator = this.notifications.iterator();
+
+        // Scans the whole list. One entry with multipleModals set is enough to make the flag true,
+        // and an empty list leaves it false.
+        while (iterator.hasNext()) {
+            GpsNotification it = (GpsNotification) iterator.next();
+            if (it.entrance.multipleModals){
+                multipleModals = true;
+            }
+        }
+
+        currentView = this.view;
+        if (currentView != null) {
+            currentView.showMultipleModals(multipleModals);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return this.notifications.size();
+    }
+
+    @Override
+    public GpsNotification getItem(int position) {
+        // ArrayList.get throws IndexOutOfBoundsException for a position outside 0 to size minus
+        // one.
+        Object item = this.notifications.get(position);
+        Intrinsics.e(item, "mDraneRex[position]");
+        return (GpsNotification) item;
+    }
+
+    @Override
+    public void deleteNotification(final int position) {
+        EditGpsView currentView = this.view;
+        if (currentView != null) {
+            currentView.setLoading(true);
+        }
+
+        // The id is read now, while position is captured for use when the callback runs.
+        GpsNotification gpsNotification = this.getItem(position);
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(gpsNotification.getId());
+        NoticeActionRequest request = new NoticeActionRequest(arrayList, "CANCELAR");
+        this.getDisposables().a(this.service.updateSituation(
+                request, (Callback) (new Callback<NotificationContentResponse>() {
+                    @Override
+                    public void onSuccess(NotificationContentResponse response) {
+                            EditGpsView attachedView;
+                            // Position is checked again because the list may have shrunk while the
+                            // request was pending; if it is out of range, nothing is removed. The
+                            // view is looked up afresh because stop may have cleared it.
+                            if (position < EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).size()) {
+                                EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).remove(position);
+                                attachedView =
+                                        EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                                if (attachedView != null) {
+                                    attachedView.onNotificationRemoved(position);
+                                }
+                            }
+
+                        attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                        if (attachedView != null) {
+                            attachedView.setLoading(false);
+                        }
+
+                        // Runs even when nothing was removed, so an already empty list still
+                        // triggers onAllRemoved.
+                        if (EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).size() == 0) {
+                            attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                            if (attachedView != null) {
+                                attachedView.onAllRemoved();
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        // Every failure clears loading before the error is shown, and the list is
+                        // left as it was.
+                        EditGpsView attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                        if (attachedView != null) {
+                            attachedView.setLoading(false);
+                        }
+
+                        attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                        if (attachedView != null) {
+                            Intrinsics.c(error);
+                            attachedView.showError(error);
+                        }
+                    }
+                })));
+    }
+
+    @Override
+    public User getUser() {
+        return this.user;
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        // With the view cleared, callbacks that arrive later skip every view update.
+        this.view = (EditGpsView) null;
+    }
+
+    @Override
+    public void sendModal(final String modal) {
+        Intrinsics.f(modal, "modal");
+        EditGpsView currentView = this.view;
+        if (currentView != null) {
+            currentView.setLoading(true);
+        }
+
+        this.getDisposables().a(this.service.confirmEntrance(modal, (Callback)(new Callback< ApiResponse>() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                EditGpsView attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                if (attachedView != null) {
+                    attachedView.setLoading(false);
+                }
+
+                attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                if (attachedView != null) {
+                    attachedView.onModalSent(modal);
+                }
+
+            }
+
+            @Override
+            public void onError(Exception error) {
+                EditGpsView attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                if (attachedView != null) {
+                    attachedView.setLoading(false);
+                }
+
+                attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                if (attachedView != null) {
+                    Intrinsics.c(error);
+                    attachedView.showError(error);
+                }
+            }
+        })));
+    }
+
+}

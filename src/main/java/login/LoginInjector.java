@@ -1,0 +1,23 @@
+package login;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login.LoginFragment;
+
+import auth.LoginPresenter;
+import navigation.Navigator;
+
+/**
+ * Writes the presenter and navigator straight into the fragment's fields, and each call overwrites
+ * the earlier value.
+ */
+public final class LoginInjector {
+    public static void injectPresenter(LoginFragment fragment,
+                                       LoginPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+
+    public static void injectNavigator(LoginFragment fragment,
+                                       Navigator navigator) {
+        fragment.navigator = navigator;
+    }
+
+}

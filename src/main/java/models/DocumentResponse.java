@@ -1,0 +1,22 @@
+package models;
+
+import base.ApiResponse;
+import qc.Expose;
+import qc.SerializedName;
+import app.realm.Folder;
+
+public class DocumentResponse extends ApiResponse {
+
+    @Expose    @SerializedName("documento")    private Folder documento;
+
+    {
+        // Initialised here so that a newly constructed response never returns null from
+        // getDocument.
+        documento = new Folder();
+    }
+
+    public Folder getDocument() {
+        return documento;
+    }
+
+}

@@ -1,0 +1,158 @@
+package presentation.receivers;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
+
+import java.util.List;
+
+import kd.n_2;
+
+import app.presenters.ControllerHolder;
+
+/**
+ * Keeps the full receiver list and the filtered list the view shows; positions and select-all act
+ * on the filtered list.
+ */
+public abstract class BaseReceiverListPresenter extends ControllerHolder implements ReceiverListPresenter {
+    private List<Receiver> receivers;
+    private List<Receiver> filteredReceivers;
+
+    private ReceiverListView view;
+    private boolean allSelected;
+
+    protected final ReceiverListView getView() {
+        return view;
+    }
+
+    protected final List<Receiver> getReceivers() {
+        return receivers;
+    }
+
+    protected final void setReceivers(List<? extends Receiver> receivers) {
+        // Both fields get the same list, so the view shows everything until filter() replaces the
+        // filtered list.
+        this.filteredReceivers = this.receivers = xe.o_2.b(receivers);
+
+        if (view != null) {
+            view.onReceiversChanged();
+        }
+    }
+
+    protected final void notifyError(Exception error) {
+        if (error != null && view != null) {
+            view.showError(error);
+        }
+    }
+
+    protected final void setFilteredReceivers(List<Receiver> newFilteredReceivers) {
+        this.filteredReceivers = newFilteredReceivers;
+    }
+
+    @Override
+    public void setView(ReceiverListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void toggleSelectAll() {
+        if (filteredReceivers == null) {
+            return;
+        }
+
+        // The flag flips on each call; toggleSelection clears it, so the next call selects all
+        // again.
+        allSelected = !allSelected;
+
+        // Receivers hidden by the current filter keep their selection.
+        for (Receiver recipient : filteredReceivers) {
+            recipient.selected = allSelected;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return filteredReceivers != null ? filteredReceivers.size() : 0;
+    }
+
+    @Override
+    public void removeAt(int position) {
+        getController().f();
+
+        final Receiver receiver = get(position);
+        if (receivers != null) {
+            xe.o_2.a(receivers).remove(receiver);
+        }
+        if (filteredReceivers != null) {
+            xe.o_2.a(filteredReceivers).remove(receiver);
+        }
+
+        if (view != null) {
+            view.refresh();
+        }
+    }
+
+    @Override
+    public Receiver get(int position) {
+        // Returns null when nothing is loaded or position is at or past the end.
+        return filteredReceivers != null && position < filteredReceivers.size() ?
+                filteredReceivers.get(position) : null;
+    }
+
+    @Override
+    public void toggleSelection(int position) {
+        allSelected = false;
+
+        final Receiver receiver = get(position);
+        if (receiver != null) {
+            receiver.changeSelection();
+        }
+    }
+
+    @Override
+    public n_2<String> getReceiverNames() {
+        // Null until receivers are set, so callers must handle null.
+        if (receivers == null) {
+            return null;
+        }
+
+        // Reads the full list, so selected receivers hidden by the filter still count.
+        return kd.h_2.u(receivers)
+                .l(FlattenReceiversForNames.INSTANCE::d)
+                .k(IsSelectedMapper.INSTANCE::d)
+                .L()
+                .b(ReceiverNameMapper.INSTANCE::d)
+                .e(ce.a_2.c())
+                .c(md.a_2.c());
+    }
+
+    @Override
+    public void filter(CharSequence filter) {
+        // Before loading there is nothing to filter, and the filtered list stays null.
+        if (receivers == null) {
+            return;
+        }
+
+        // Matches against the full list, so new text replaces the last result instead of narrowing
+        // it.
+        getController().e(kd.h_2.u(receivers)
+                .l(FlattenReceivers.INSTANCE::d)
+                .k(new NameMatchFilter(filter)::d)
+                .L()
+                .e(ce.a_2.c())
+                .c(md.a_2.c())
+                .f(new ae.c_2<List<? extends Receiver>>() {
+                    @Override
+                    public void a(Throwable e) {
+                        // The view may be unset by the time the result arrives.
+                        if (getView() != null) getView().onLoadFailed();
+                    }
+
+                    @Override
+                    public void c(List<? extends Receiver> receivers) {
+                        BaseReceiverListPresenter.this.setFilteredReceivers(xe.o_2.b(receivers));
+
+                        if (getView() != null) getView().refresh();
+                    }
+                })
+        );
+    }
+}

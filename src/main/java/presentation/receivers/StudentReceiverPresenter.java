@@ -1,0 +1,95 @@
+package presentation.receivers;
+
+import api.client.StudentClassesApi;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
+
+import callbacks.Callback;
+
+import app.classes.model.ClassroomInfo;
+import app.classes.model.StudentListData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the students of one team as receivers, using the user's token.
+ */
+public final class StudentReceiverPresenter extends BaseReceiverListPresenter {
+    private final StudentClassesApi service;
+    private final User user;
+
+    private final String teamId;
+
+    public StudentReceiverPresenter(StudentClassesApi mService, User user, String mIdTeam) {
+        this.service = mService;
+        this.user = user;
+        this.teamId = mIdTeam;
+    }
+
+    public final void onStudentsLoaded(StudentListData studentData) {
+        // Missing data or a missing student list gives an empty list, so the view still gets
+        // onReceiversChanged.
+        if (studentData != null && studentData.getStudents() != null) {
+            getController().e(kd.h_2.u(studentData.getStudents())
+                    .l(StudentsFlattener.INSTANCE::d)
+                    .v(StudentToReceiverMapper.INSTANCE::d)
+                    .L()
+                    .e(ce.a_2.c())
+                    .c(md.a_2.c())
+                    .f(new ae.c_2<List<? extends Receiver>>() {
+                        @Override
+                        public void c(List<? extends Receiver> receivers) {
+                            setReceivers(receivers);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            // Conversion failures go to onLoadFailed, while fetch errors go to
+                            // showError through notifyError.
+                            if (getView() != null) getView().onLoadFailed();
+                        }
+                    })
+            );
+        } else {
+            setReceivers(new ArrayList<Receiver>());
+        }
+    }
+
+    @Override
+    public void loadReceivers() {
+        // With no user, no request is made.
+        if (user == null) {
+            return;
+        }
+
+        int recipientCount = 0;
+        List<Receiver> recipients = getReceivers();
+        if (recipients != null) {
+            recipientCount = recipients.size();
+        }
+        // Once receivers are loaded, later calls skip the fetch, but an empty result is fetched
+        // again.
+        if (recipientCount > 0) {
+            return;
+        }
+
+        getController().a(
+                service.fetchStudentClasses(
+                        new ClassroomInfo(user.getToken(), teamId),
+                        new Callback<StudentListData>() {
+                            @Override
+                            public void onSuccess(StudentListData value) {
+                                onStudentsLoaded(value);
+                            }
+
+                            @Override
+                            public void onError(Exception error) {
+                                // notifyError drops a null error.
+                                notifyError(error);
+                            }
+                        })
+        );
+    }
+}

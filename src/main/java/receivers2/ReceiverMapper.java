@@ -1,0 +1,26 @@
+package receivers2;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Team;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
+import we.Function1;
+import xe.Intrinsics;
+import xe.Lambda;
+
+/**
+ * Stateless, with one shared instance. Each Team becomes a Receiver through
+ * Receiver.teamToRecipient.
+ */
+final class ReceiverMapper extends Lambda implements Function1<Team, Receiver> {
+    public static final ReceiverMapper instance = new ReceiverMapper();
+
+    ReceiverMapper() {
+        super(1);
+    }
+
+    @Override
+    public final Receiver invoke(Team team) {
+        Intrinsics.f(team, "team");
+
+        return Receiver.teamToRecipient(team);
+    }
+}

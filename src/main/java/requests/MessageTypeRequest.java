@@ -1,0 +1,19 @@
+package requests;
+
+import models.BaseModel;
+import qc.Expose;
+import qc.SerializedName;
+
+/**
+ * Carries the token from BaseModel plus the message type, serialized as idTipoMensagem.
+ */
+public class MessageTypeRequest extends BaseModel {
+    @Expose
+    @SerializedName("idTipoMensagem")
+    private final Integer messageTypeId;
+
+    public MessageTypeRequest(String token, Integer messageTypeId) {
+        super(token);
+        this.messageTypeId = messageTypeId;
+    }
+}

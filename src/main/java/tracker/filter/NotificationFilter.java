@@ -1,0 +1,29 @@
+package tracker.filter;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.Entrance;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification;
+
+import java.util.List;
+
+import kd.n_2;
+
+/**
+ * Filters and counts GPS notifications by modal, status, team grade and name. setEntrances
+ * supplies the entrances used to judge finished status.
+ */
+public interface NotificationFilter {
+
+    n_2<List<GpsNotification>> filter(List<? extends GpsNotification>
+                                              notifications,
+                                             String modal,
+                                             String status,
+                                             String teamGradeName,
+                                             String nameFilter);
+
+    n_2<List<String>> teamGradeNames(List<? extends GpsNotification> notifications);
+
+    void setEntrances(List<? extends Entrance> entrances);
+
+    n_2<Long> count(List<? extends GpsNotification>
+                            notifications, String modal, String status, String teamGradeName, String nameFilterString);
+}
