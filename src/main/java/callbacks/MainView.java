@@ -39,7 +39,7 @@ public interface MainView {
      *
      * @param fragmentManager gerenciador de fragmento
      */
-    void setFragmentManager(androidx.fragment.app.c_2 fragmentManager);
+    void setFragmentManager(androidx.fragment.app.FragmentManager fragmentManager);
 
     /**
      * Método para trocar de Classe para a outra Activity
@@ -81,10 +81,10 @@ public interface MainView {
     Boolean toggleSelection(Boolean hol);
 
     /**
-     * Receives the c_2 to use as an argument instead of relying on the one passed to
+     * Receives the FragmentManager to use as an argument instead of relying on the one passed to
      * setFragmentManager.
      */
-    void showFragmentWithTag(androidx.fragment.app.c_2 supportFragmentManager, String fragmentTag);
+    void showFragmentWithTag(androidx.fragment.app.FragmentManager supportFragmentManager, String fragmentTag);
 
     /**
      * Verifica a existência de conexão com a rede

@@ -10,7 +10,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import callbacks.MainView;
 
 /**
- * Both flags start true and dismissable has no setter, so dismissIfAllowed calls X5 unless a
+ * Both flags start true and dismissable has no setter, so dismissIfAllowed calls dismiss unless a
  * subclass overrides isDismissable.
  */
 public class BaseDialogFragment extends DialogFragment
@@ -20,9 +20,9 @@ public class BaseDialogFragment extends DialogFragment
 	private Boolean useDialogTheme = true;
 
 	@Override
-	public void A4(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.A4(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// Unboxing: a null passed to setUseDialogTheme throws here.
 		if(useDialogTheme)
@@ -32,7 +32,7 @@ public class BaseDialogFragment extends DialogFragment
 	public void dismissIfAllowed()
 	{
 		if(isDismissable())
-			X5();
+			dismiss();
 	}
 
 	public Boolean isDismissable()
@@ -46,9 +46,9 @@ public class BaseDialogFragment extends DialogFragment
 	}
 
 	@Override
-	public void w4(Activity activity)
+	public void onAttach(Activity activity)
 	{
-		super.w4(activity);
+		super.onAttach(activity);
 
 		// listener stays null when the activity is not a MainView, so callers must check it.
 		if(activity instanceof MainView)

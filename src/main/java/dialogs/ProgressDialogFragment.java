@@ -16,7 +16,7 @@ public class ProgressDialogFragment extends BaseDialogFragment
 	private DialogInterface.OnCancelListener cancelListener;
 
 	/**
-	 * Stores body and cancel flag under "body" and "allow_cancel", the keys A4 reads back. A null
+	 * Stores body and cancel flag under "body" and "allow_cancel", the keys onCreate reads back. A null
 	 * cancelable throws when unboxed.
 	 */
 	public static ProgressDialogFragment newInstance(String body, Boolean cancelable)
@@ -27,30 +27,30 @@ public class ProgressDialogFragment extends BaseDialogFragment
 		args.putBoolean("allow_cancel", cancelable);
 		args.putString("body", body);
 
-		fragment.G5(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public void A4(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.A4(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// These defaults apply when there are no arguments: an empty message and not cancelable.
 		message = "";
 		cancelable = false;
-		if(F3() != null)
+		if(getArguments() != null)
 		{
-			message = F3().getString("body", "");
-			cancelable = F3().getBoolean("allow_cancel", false);
+			message = getArguments().getString("body", "");
+			cancelable = getArguments().getBoolean("allow_cancel", false);
 		}
 	}
 
 	@Override
-	public Dialog c6(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		ProgressDialog dialog = new ProgressDialog(A3(), R.style.CustomThemeDialog);
+		ProgressDialog dialog = new ProgressDialog(getActivity(), R.style.CustomThemeDialog);
 
 		dialog.setMessage(message);
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -61,11 +61,11 @@ public class ProgressDialogFragment extends BaseDialogFragment
 		// FEATURE_NO_TITLE has to be requested before the dialog's content is set, which has not
 		// happened yet here.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		// One flag drives back-key cancel, outside-touch cancel and e6 alike.
+		// One flag drives back-key cancel, outside-touch cancel and setCancelable alike.
 		dialog.setCancelable(cancelable);
 		dialog.setCanceledOnTouchOutside(cancelable);
 
-		e6(cancelable);
+		setCancelable(cancelable);
 
 		return dialog;
 	}

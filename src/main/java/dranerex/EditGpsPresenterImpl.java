@@ -9,7 +9,7 @@ import callbacks.Callback;
 import app.gps.model.NoticeActionRequest;
 import app.gps.model.NotificationContentResponse;
 import app.mvp.BasePresenter;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,9 +28,9 @@ public final class EditGpsPresenterImpl extends BasePresenter
                                 ArrayList<GpsNotification> mDraneRex,
                                 EntranceService mGpsTrackerService) {
         super();
-        Intrinsics.f(mUser, "mUser");
-        Intrinsics.f(mDraneRex, "mDraneRex");
-        Intrinsics.f(mGpsTrackerService, "mGpsTrackerService");
+        Intrinsics.checkNotNullParameter(mUser, "mUser");
+        Intrinsics.checkNotNullParameter(mDraneRex, "mDraneRex");
+        Intrinsics.checkNotNullParameter(mGpsTrackerService, "mGpsTrackerService");
         this.user = mUser;
         this.notifications = mDraneRex;
         this.service = mGpsTrackerService;
@@ -87,7 +87,7 @@ public final class EditGpsPresenterImpl extends BasePresenter
         // ArrayList.get throws IndexOutOfBoundsException for a position outside 0 to size minus
         // one.
         Object item = this.notifications.get(position);
-        Intrinsics.e(item, "mDraneRex[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "mDraneRex[position]");
         return (GpsNotification) item;
     }
 
@@ -103,7 +103,7 @@ public final class EditGpsPresenterImpl extends BasePresenter
         ArrayList arrayList = new ArrayList();
         arrayList.add(gpsNotification.getId());
         NoticeActionRequest request = new NoticeActionRequest(arrayList, "CANCELAR");
-        this.getDisposables().a(this.service.updateSituation(
+        this.getDisposables().add(this.service.updateSituation(
                 request, (Callback) (new Callback<NotificationContentResponse>() {
                     @Override
                     public void onSuccess(NotificationContentResponse response) {
@@ -147,7 +147,7 @@ public final class EditGpsPresenterImpl extends BasePresenter
 
                         attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
                         if (attachedView != null) {
-                            Intrinsics.c(error);
+                            Intrinsics.checkNotNull(error);
                             attachedView.showError(error);
                         }
                     }
@@ -168,13 +168,13 @@ public final class EditGpsPresenterImpl extends BasePresenter
 
     @Override
     public void sendModal(final String modal) {
-        Intrinsics.f(modal, "modal");
+        Intrinsics.checkNotNullParameter(modal, "modal");
         EditGpsView currentView = this.view;
         if (currentView != null) {
             currentView.setLoading(true);
         }
 
-        this.getDisposables().a(this.service.confirmEntrance(modal, (Callback)(new Callback< ApiResponse>() {
+        this.getDisposables().add(this.service.confirmEntrance(modal, (Callback)(new Callback< ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 EditGpsView attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
@@ -198,7 +198,7 @@ public final class EditGpsPresenterImpl extends BasePresenter
 
                 attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
                 if (attachedView != null) {
-                    Intrinsics.c(error);
+                    Intrinsics.checkNotNull(error);
                     attachedView.showError(error);
                 }
             }

@@ -3,8 +3,8 @@ package jalravo;
 import api.client.StudentClassesApi;
 import presentation.receivers.ReceiverListPresenter;
 
-import me.Provider;
-import yc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get builds an interactor through the module from the service its provider returns.
@@ -27,7 +27,7 @@ public final class InteractorFactory implements Provider {
     public static ReceiverListPresenter
     provideInteractor(ReceiverModule module,
                       StudentClassesApi service) {
-        return Preconditions.c(
+        return Preconditions.checkNotNull(
                 module.provideInteractor(service),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -3,8 +3,8 @@ package jalravo;
 import choosereceiver.ChooseReceiverPresenter;
 import presentation.receivers.ReceiverListPresenter;
 
-import me.Provider;
-import yc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get builds a presenter through the module from the interactor its provider returns.
@@ -26,7 +26,7 @@ public final class PresenterFactory implements Provider {
 
     public static ChooseReceiverPresenter providePresenter(ReceiverModule module,
                                        ReceiverListPresenter interactor) {
-        return Preconditions.c(
+        return Preconditions.checkNotNull(
                 module.providePresenter(interactor),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -3,8 +3,8 @@ package jalravo;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.receivers.addReceivers.receiver.ChooseReceiverAdapter;
 
 import choosereceiver.ChooseReceiverPresenter;
-import me.Provider;
-import yc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get builds an adapter through the module. The presenter is pulled from its provider first.
@@ -28,7 +28,7 @@ public final class ReceiverAdapterFactory implements Provider {
     public static ChooseReceiverAdapter
     provideAdapter(ReceiverModule module,
                    ChooseReceiverPresenter presenter) {
-    return Preconditions.c(module.provideAdapter(presenter),
+    return Preconditions.checkNotNull(module.provideAdapter(presenter),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -8,10 +8,10 @@ import choosereceiver.ChooseReceiverPresenter;
 import choosestudent.ChooseStudentInjector;
 import app.inject2.AppComponent;
 import presentation.receivers.ReceiverListPresenter;
-import yc.Preconditions;
-import zf.Retrofit;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-import me.Provider;
+import javax.inject.Provider;
 
 /**
  * Wires one provider chain from a single ReceiverModule: Retrofit, then service, then interactor,
@@ -32,12 +32,12 @@ public final class ReceiverComponent implements ReceiverInjector {
         }
 
         public Builder module(ReceiverModule module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder dependencies(AppComponent dependencies) {
-            this.dependencies = Preconditions.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -45,8 +45,8 @@ public final class ReceiverComponent implements ReceiverInjector {
          * Both module and dependencies have to be set before build is called.
          */
         public ReceiverInjector build() {
-            Preconditions.a(this.module, ReceiverModule.class);
-            Preconditions.a(this.dependencies, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, ReceiverModule.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, AppComponent.class);
             return new ReceiverComponent(this.module, this.dependencies);
         }
     }
@@ -65,14 +65,14 @@ public final class ReceiverComponent implements ReceiverInjector {
      */
     private void initialize(ReceiverModule module, AppComponent appComponent) {
         this.retrofitProvider = new RetrofitProvider(appComponent);
-        Provider<StudentClassesApi> provider = yc.a_2.a(
+        Provider<StudentClassesApi> provider = dagger.internal.DoubleCheck.provider(
                 ServiceFactory.create(module, this.retrofitProvider));
         this.serviceProvider = provider;
-        this.interactorProvider = yc.a_2.a(InteractorFactory.create(module, provider));
+        this.interactorProvider = dagger.internal.DoubleCheck.provider(InteractorFactory.create(module, provider));
         PresenterFactory presenterFactory = PresenterFactory.create(module, this.interactorProvider);
-        Provider<ChooseReceiverPresenter> scopedPresenter = yc.a_2.a(presenterFactory);
+        Provider<ChooseReceiverPresenter> scopedPresenter = dagger.internal.DoubleCheck.provider(presenterFactory);
         this.presenterProvider = scopedPresenter;
-        this.adapterProvider = yc.a_2.a(ReceiverAdapterFactory.create(module, scopedPresenter));
+        this.adapterProvider = dagger.internal.DoubleCheck.provider(ReceiverAdapterFactory.create(module, scopedPresenter));
     }
 
     private ChooseStudentFragment injectStudentFragment(ChooseStudentFragment chooseStudentFragment) {
@@ -99,7 +99,7 @@ public final class ReceiverComponent implements ReceiverInjector {
         }
 
         public Retrofit get() {
-            return Preconditions.c(
+            return Preconditions.checkNotNull(
                     this.appComponent.retrofit(),
                     "Cannot return null from a non-@Nullable component method"
             );

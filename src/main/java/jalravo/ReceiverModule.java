@@ -11,8 +11,8 @@ import choosereceiver.ChooseReceiverPresenterImpl;
 import presentation.receivers.ReceiverListPresenter;
 import presentation.receivers.StudentReceiverPresenter;
 import app.repository.ActivityRepository;
-import xe.Intrinsics;
-import zf.Retrofit;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Retrofit;
 
 /**
  * Holds the user, team id, translations and click listener that every provider method shares.
@@ -26,9 +26,9 @@ public final class ReceiverModule {
 
     public ReceiverModule(User mUser, Translations translations,
                           String mIdTeam, ItemClickListener mOnItemClickListener) {
-        Intrinsics.f(mUser, "mUser");
-        Intrinsics.f(mIdTeam, "mIdTeam");
-        Intrinsics.f(mOnItemClickListener, "mOnItemClickListener");
+        Intrinsics.checkNotNullParameter(mUser, "mUser");
+        Intrinsics.checkNotNullParameter(mIdTeam, "mIdTeam");
+        Intrinsics.checkNotNullParameter(mOnItemClickListener, "mOnItemClickListener");
         this.user = mUser;
         this.translations = translations;
         this.teamId = mIdTeam;
@@ -39,24 +39,24 @@ public final class ReceiverModule {
      * A new ActivityRepository is returned to serve as the StudentClassesApi.
      */
     public final StudentClassesApi provideService(Retrofit retrofit) {
-        Intrinsics.f(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         return new ActivityRepository(retrofit);
     }
 
     public final ReceiverListPresenter provideInteractor(StudentClassesApi service) {
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         // Builds a StudentReceiverPresenter tied to this module's user and team id.
         return new StudentReceiverPresenter(service, this.user, this.teamId);
     }
 
     public final ChooseReceiverPresenter providePresenter(ReceiverListPresenter interactor) {
-        Intrinsics.f(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
         // The three boolean arguments are fixed for this picker as true, false, false.
         return new ChooseReceiverPresenterImpl(true, false, false, this.translations, interactor);
     }
 
     public final ChooseReceiverAdapter provideAdapter(ChooseReceiverPresenter presenter) {
-        Intrinsics.f(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         // The adapter receives false as its first argument and the module's listener for item
         // clicks.
         return new ChooseReceiverAdapter(false, presenter, this.listener);

@@ -2,9 +2,9 @@ package jalravo;
 
 import api.client.StudentClassesApi;
 
-import me.Provider;
-import yc.Preconditions;
-import zf.Retrofit;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
  * Each get builds the service through the module from the Retrofit its provider returns.
@@ -28,7 +28,7 @@ public final class ServiceFactory implements Provider {
     public static StudentClassesApi
     provideService(ReceiverModule module,
                    Retrofit retrofit) {
-        return Preconditions.c(
+        return Preconditions.checkNotNull(
                 module.provideService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -3,8 +3,8 @@ package models;
 import java.util.Locale;
 
 import base.BaseModel;
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import util.StringUtils;
 
 public class ActionRequest extends BaseModel {

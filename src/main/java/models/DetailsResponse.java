@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.ApiResponse;
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.realm.Folder;
 
 public class DetailsResponse extends ApiResponse {

@@ -1,8 +1,8 @@
 package models;
 
 import base.ApiResponse;
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.realm.Folder;
 
 public class DocumentResponse extends ApiResponse {

@@ -1,7 +1,7 @@
 package models;
 
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a token and id for serialization; this class only sets them and never reads them back.

@@ -4,24 +4,24 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.p
 
 import java.lang.ref.WeakReference;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import subscription.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Holds the fragment weakly so a pending rationale does not keep it alive. Both callbacks do
  * nothing once it has been collected.
  */
-final class FragmentPermissionCallback implements b_2 {
+final class FragmentPermissionCallback implements PermissionRequest {
     private final WeakReference fragmentRef;
 
     public FragmentPermissionCallback(NewPermissionDetailsFragment target) {
-        Intrinsics.f(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.fragmentRef = new WeakReference(target);
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         NewPermissionDetailsFragment fragment = (NewPermissionDetailsFragment)this.fragmentRef.get();
         if (fragment == null) {
             return;

@@ -6,9 +6,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.p
 
 import java.util.Arrays;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import subscription.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Permission helpers for NewPermissionDetailsFragment, covering only WRITE_EXTERNAL_STORAGE under
@@ -29,19 +29,19 @@ public final class NewPermissionDetailsKt {
     }
 
     /**
-     * Results with any other request code are ignored. If not granted, a false c_2.e for the same
+     * Results with any other request code are ignored. If not granted, a false shouldShowRequestPermissionRationale for the same
      * permissions reports never-ask-again; otherwise it reports a plain denial.
      */
     public static final void onRequestPermissionsResult(NewPermissionDetailsFragment $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        Intrinsics.f($this$onRequestPermissionsResult, "<this>");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter($this$onRequestPermissionsResult, "<this>");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == REQUEST_CODE) {
 
             // Copies are passed so the callee cannot change grantResults or the private
             // PERMISSIONS array.
-            if (c_2.f(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 $this$onRequestPermissionsResult.onPermissionGranted();
-            } else if (!c_2.e($this$onRequestPermissionsResult, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale($this$onRequestPermissionsResult, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
                 $this$onRequestPermissionsResult.onPermissionNeverAskAgain();
             } else {
                 $this$onRequestPermissionsResult.onPermissionDenied();
@@ -50,15 +50,15 @@ public final class NewPermissionDetailsKt {
     }
 
     /**
-     * There are three outcomes. If already held, the permission is granted at once. If c_2.e is
+     * There are three outcomes. If already held, the permission is granted at once. If shouldShowRequestPermissionRationale is
      * true, a rationale comes first, with a callback that requests later. Otherwise the request is
      * made directly.
      */
     public static final void requestPermissions(NewPermissionDetailsFragment $this$requestPermissions) {
-        Intrinsics.f($this$requestPermissions, "<this>");
-        if (c_2.c($this$requestPermissions.A3(), Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        Intrinsics.checkNotNullParameter($this$requestPermissions, "<this>");
+        if (PermissionUtils.hasSelfPermissions($this$requestPermissions.getActivity(), Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$requestPermissions.onPermissionGranted();
-        } else if (c_2.e($this$requestPermissions, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale($this$requestPermissions, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$requestPermissions.showPermissionRationale(new FragmentPermissionCallback($this$requestPermissions));
         } else {
             $this$requestPermissions.requestPermissions(PERMISSIONS, REQUEST_CODE);

@@ -17,10 +17,10 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resource
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.FileData;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
-import ae.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 import home.HomeData;
-import kd.h_2;
-import kd.k_2;
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
 import receivers.ReceiverList;
 import util.StringUtils;
 
@@ -95,9 +95,9 @@ public class PostMessagePresenterImpl extends BasePresenter implements PostMessa
 		return !hasReceivers() || StringUtils.isBlank(title) || StringUtils.isBlank(body);
 	}
 
-	private static k_2<Receiver> toTeamsObservable(List<Receiver> teams) throws Exception
+	private static Publisher<Receiver> toTeamsObservable(List<Receiver> teams) throws Exception
 	{
-		return h_2.q(teams);
+		return Flowable.fromIterable(teams);
 	}
 
 	/**
@@ -168,19 +168,19 @@ public class PostMessagePresenterImpl extends BasePresenter implements PostMessa
 
 		// The filter compares against the current list only, so duplicates inside the incoming
 		// list all pass.
-		getDisposables().a(h_2.u(recipients.getRecipients())
-			.l(list -> toTeamsObservable(list))
-			.k(r -> isNotReceiver(r))
-			.L()
-			.e(ce.a_2.c())
-			.c(md.a_2.c())
-			.f(new c_2<List<Receiver>>()
+		getDisposables().add(Flowable.just(recipients.getRecipients())
+			.flatMap(list -> toTeamsObservable(list))
+			.filter(r -> isNotReceiver(r))
+			.toList()
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeWith(new DisposableSingleObserver<List<Receiver>>()
 			{
 				@Override
-				public void a(Throwable e) { }
+				public void onError(Throwable e) { }
 
 				@Override
-				public void c(List<Receiver> receivers)
+				public void onSuccess(List<Receiver> receivers)
 				{
 					PostMessagePresenterImpl.this.receivers.addAll(receivers);
 					updateReceiverNames();

@@ -5,26 +5,26 @@ import api.client.PostService;
 import app.di.LoginPresenter;
 import app.request.AppComponents;
 
-import me.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter. Go by the types, not the names: attachedPresenter supplies
  * AppComponents, attachedTranslations FileUploadApi, attachedFileSelector PostService, and
  * attachedTranslationsRepository LoginPresenter.
  */
-public final class PostMessagePresenterImpl_Factory implements a_2<PostMessagePresenterImpl>
+public final class PostMessagePresenterImpl_Factory implements Provider<PostMessagePresenterImpl>
 {
-  private final a_2<AppComponents> attachedPresenter;
+  private final Provider<AppComponents> attachedPresenter;
 
-  private final a_2<FileUploadApi> attachedTranslations;
+  private final Provider<FileUploadApi> attachedTranslations;
 
-  private final a_2<PostService> attachedFileSelector;
+  private final Provider<PostService> attachedFileSelector;
 
-  private final a_2<LoginPresenter> attachedTranslationsRepository;
+  private final Provider<LoginPresenter> attachedTranslationsRepository;
 
-  public PostMessagePresenterImpl_Factory(a_2<AppComponents> attachedPresenter,
-      a_2<FileUploadApi> attachedTranslations,  a_2<PostService> attachedFileSelector,
-       a_2<LoginPresenter> attachedTranslationsRepository)
+  public PostMessagePresenterImpl_Factory(Provider<AppComponents> attachedPresenter,
+      Provider<FileUploadApi> attachedTranslations,  Provider<PostService> attachedFileSelector,
+       Provider<LoginPresenter> attachedTranslationsRepository)
   {  
     this.attachedPresenter = attachedPresenter;
     this.attachedTranslations = attachedTranslations;
@@ -40,9 +40,9 @@ public final class PostMessagePresenterImpl_Factory implements a_2<PostMessagePr
     return new PostMessagePresenterImpl(attachedPresenter.get(), attachedTranslations.get(), attachedFileSelector.get(), attachedTranslationsRepository.get());
   }
 
-  public static PostMessagePresenterImpl_Factory create(a_2<AppComponents> attachedPresenter,
-      a_2<FileUploadApi> attachedTranslations,  a_2<PostService> attachedFileSelector,
-       a_2<LoginPresenter> attachedTranslationsRepository)
+  public static PostMessagePresenterImpl_Factory create(Provider<AppComponents> attachedPresenter,
+      Provider<FileUploadApi> attachedTranslations,  Provider<PostService> attachedFileSelector,
+       Provider<LoginPresenter> attachedTranslationsRepository)
   {  
     return new PostMessagePresenterImpl_Factory(attachedPresenter, attachedTranslations, attachedFileSelector, attachedTranslationsRepository);
   }

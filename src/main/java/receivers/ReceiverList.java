@@ -5,9 +5,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 import java.util.ArrayList;
 import java.util.List;
 
-import qc.Expose;
-import qc.SerializedName;
-import xe.DefaultConstructorMarker;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ReceiverList {
     @Expose	@SerializedName("internal_recypients")

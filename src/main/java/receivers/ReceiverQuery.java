@@ -2,7 +2,7 @@ package receivers;
 
 import java.util.Date;
 
-import xe.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder. classId may be null, and date is null whenever the mask constructor selects

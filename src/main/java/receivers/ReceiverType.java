@@ -3,8 +3,8 @@ package receivers;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.Translations;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
-import xe.DefaultConstructorMarker;
-import xe.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals and hashCode both cover all four fields, so two results of create with the
@@ -49,7 +49,7 @@ public final class ReceiverType {
             return false;
         if (type != other.type)
             return false;
-        if (!Intrinsics.a(nameTranslation, other.nameTranslation))
+        if (!Intrinsics.areEqual(nameTranslation, other.nameTranslation))
             return false;
         return true;
     }

@@ -1,22 +1,22 @@
 package receivers2;
 
-import ae.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 import api.client.UserClassesApi;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
 import callbacks.Callback;
 import java.util.ArrayList;
 import java.util.List;
-import kd.h_2;
-import kd.k_2;
-import nd.a_2;
-import nd.b_2;
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import presentation.receivers.BaseReceiverListPresenter;
 import presentation.receivers.BaseReceiverListView;
 import requests.MessageTypeRequest;
 import requests.TeamsResponse;
-import we.Function1;
-import xe.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the user's classes as receivers. A non-empty receiver list stops further loads.
@@ -27,7 +27,7 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
 
     public ReceiverListPresenter(UserClassesApi userClassApi, User user) {
         super();
-        Intrinsics.f(userClassApi, "mService");
+        Intrinsics.checkNotNullParameter(userClassApi, "mService");
         this.service = userClassApi;
         this.user = user;
     }
@@ -50,13 +50,13 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
     /**
      * Invokes the mapper and casts its result; a result of another type throws ClassCastException.
      */
-    private static final k_2 mapTeams(Function1 mapper, Object item) {
-        Intrinsics.f(mapper, "$tmp0");
-        return (k_2) mapper.invoke(item);
+    private static final Publisher mapTeams(Function1 mapper, Object item) {
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        return (Publisher) mapper.invoke(item);
     }
 
     private static final Receiver mapReceiver(Function1 mapper, Object item) {
-        Intrinsics.f(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
         return (Receiver) mapper.invoke(item);
     }
 
@@ -66,25 +66,25 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
      */
     public void onTeamsLoaded(TeamsResponse response) {
         if (response != null && response.getTeams() != null) {
-            h_2 flowable;
-            a_2 compositeDisposable = this.getDisposables();
-            b_2[] disposables = new b_2[1];
+            Flowable flowable;
+            CompositeDisposable compositeDisposable = this.getDisposables();
+            Disposable[] disposables = new Disposable[1];
 
-            flowable = h_2.u(response.getTeams());
+            flowable = Flowable.just(response.getTeams());
 
             TeamFlatMapper teamMapper = TeamFlatMapper.instance;
-            flowable = flowable.l((o -> mapTeams(teamMapper, o)));
+            flowable = flowable.flatMap((o -> mapTeams(teamMapper, o)));
 
             ReceiverMapper receiverMapper = ReceiverMapper.instance;
 
-            b_2 disposable = (b_2) flowable.v(o -> mapReceiver(receiverMapper, o))
-                    .L()
-                    .e(ce.a_2.c())
-                    .c(md.a_2.c())
-                    .f(new c_2<List<? extends Receiver>>() {
+            Disposable disposable = (Disposable) flowable.map(o -> mapReceiver(receiverMapper, o))
+                    .toList()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<List<? extends Receiver>>() {
                         @Override
-                        public void a(Throwable e) {
-                            Intrinsics.f(e, "e");
+                        public void onError(Throwable e) {
+                            Intrinsics.checkNotNullParameter(e, "e");
                             // getView() can be null here; the failure is then dropped without
                             // notice.
                             BaseReceiverListView view = viewOf(ReceiverListPresenter.this);
@@ -94,14 +94,14 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
                         }
 
                         @Override
-                        public void c(List<? extends Receiver> receiverList) {
-                            Intrinsics.f(receiverList, "receivers");
+                        public void onSuccess(List<? extends Receiver> receiverList) {
+                            Intrinsics.checkNotNullParameter(receiverList, "receivers");
                             deliverReceivers(ReceiverListPresenter.this, receiverList);
                         }
                     });
             disposables[0] = disposable;
 
-            compositeDisposable.e(disposables);
+            compositeDisposable.addAll(disposables);
         } else {
             setReceivers(new ArrayList());
         }
@@ -121,11 +121,11 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
         if (count > 0) {
             return;
         }
-        a_2 compositeDisposable = this.getDisposables();
+        CompositeDisposable compositeDisposable = this.getDisposables();
 
         // Success goes through onTeamsLoaded. Fetch errors go to notifyError rather than
         // onLoadFailed.
-        compositeDisposable.a(this.service.fetchUserClasses(new MessageTypeRequest(this.user.getToken(), 5), new Callback<TeamsResponse>() {
+        compositeDisposable.add(this.service.fetchUserClasses(new MessageTypeRequest(this.user.getToken(), 5), new Callback<TeamsResponse>() {
             @Override
             public void onSuccess(TeamsResponse response) {
                 onTeamsLoaded(response);

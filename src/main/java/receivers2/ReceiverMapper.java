@@ -2,15 +2,15 @@ package receivers2;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Team;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
-import we.Function1;
-import xe.Intrinsics;
-import xe.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, with one shared instance. Each Team becomes a Receiver through
  * Receiver.teamToRecipient.
  */
-final class ReceiverMapper extends Lambda implements Function1<Team, Receiver> {
+final class ReceiverMapper extends Lambda<Receiver> implements Function1<Team, Receiver> {
     public static final ReceiverMapper instance = new ReceiverMapper();
 
     ReceiverMapper() {
@@ -19,7 +19,7 @@ final class ReceiverMapper extends Lambda implements Function1<Team, Receiver> {
 
     @Override
     public final Receiver invoke(Team team) {
-        Intrinsics.f(team, "team");
+        Intrinsics.checkNotNullParameter(team, "team");
 
         return Receiver.teamToRecipient(team);
     }

@@ -2,16 +2,16 @@ package receivers2;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Team;
 import java.util.List;
-import kd.h_2;
-import kd.k_2;
-import we.Function1;
-import xe.Intrinsics;
-import xe.Lambda;
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless, so one shared instance is reused. It maps a whole team list to one k_2 of its teams.
+ * Stateless, so one shared instance is reused. It maps a whole team list to one Publisher of its teams.
  */
-final class TeamFlatMapper extends Lambda implements Function1<List<Team>, k_2<? extends Team>> {
+final class TeamFlatMapper extends Lambda<Publisher<? extends Team>> implements Function1<List<Team>, Publisher<? extends Team>> {
     public static final TeamFlatMapper instance = new TeamFlatMapper();
 
     TeamFlatMapper() {
@@ -19,9 +19,9 @@ final class TeamFlatMapper extends Lambda implements Function1<List<Team>, k_2<?
     }
 
     @Override
-    public final k_2<? extends Team> invoke(List<Team> teams) {
-        Intrinsics.f(teams, "teams");
+    public final Publisher<? extends Team> invoke(List<Team> teams) {
+        Intrinsics.checkNotNullParameter(teams, "teams");
 
-        return h_2.q(teams);
+        return Flowable.fromIterable(teams);
     }
 }

@@ -1,8 +1,8 @@
 package requests;
 
 import models.BaseModel;
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the token from BaseModel plus the message type, serialized as idTipoMensagem.

@@ -7,8 +7,8 @@ import models.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TeamsResponse extends ApiResponse {
     @Expose

@@ -11,10 +11,10 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
-import colors.ColorStateListInflater;
-import compat.ColorStateListFallback;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.WeakHashMap;
 
@@ -83,11 +83,11 @@ public final class ColorStateListResources {
             cacheColorStateList(context, i, loadColorStateList);
             return loadColorStateList;
         }
-        return ColorStateListFallback.getColorStateList(context, i);
+        return ContextCompat.getColorStateList(context, i);
     }
 
     public static Drawable getDrawable(Context context, int i) {
-        return j_2.n().p(context, i);
+        return ResourceManagerInternal.get().getDrawable(context, i);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class ColorStateListResources {
         final Resources resources = context.getResources();
         final XmlResourceParser layout = resources.getXml(i);
         try {
-            return ColorStateListInflater.inflate(resources, layout, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(resources, layout, context.getTheme());
         } catch (Exception e) {
             // Any inflation error is logged and swallowed; the null result sends getColorStateList
             // to the fallback.

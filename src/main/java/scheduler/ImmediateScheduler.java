@@ -1,14 +1,14 @@
 package scheduler;
 
-import subscription.Disposable;
-import disposables.Disposables;
-import internal.EmptyDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import plugins.ScheduleHooks;
-import reactive.Scheduler;
-import util.Comparisons;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Scheduler that runs every task on the calling thread. Delayed work blocks the caller instead of
@@ -32,20 +32,20 @@ public final class ImmediateScheduler extends Scheduler {
     public Disposable scheduleDirect(Runnable run) {
         // Runs synchronously before returning, so the returned disposable has nothing left to
         // cancel.
-        ScheduleHooks.onSchedule(run).run();
+        RxJavaPlugins.onSchedule(run).run();
         return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public Disposable scheduleDirectDelayed(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             // Blocks the caller for the whole delay. If interrupted, the task is skipped, the
             // interrupt flag is restored and the error goes to the hooks.
             unit.sleep(delay);
-            ScheduleHooks.onSchedule(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            ScheduleHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
         return EmptyDisposable.INSTANCE;
     }
@@ -156,9 +156,9 @@ public final class ImmediateScheduler extends Scheduler {
         public int compareTo(TimedRunnable o) {
             // Earlier execTime first, then lower count. For example, (100, 2) runs before (100,
             // 5), which runs before (90 + 20, 1).
-            int compare = Comparisons.compareLongs(execTime, o.execTime);
+            int compare = ObjectHelper.compare(execTime, o.execTime);
             if (compare == 0) {
-                compare = Comparisons.compareInts(count, o.count);
+                compare = ObjectHelper.compare(count, o.count);
             }
             return compare;
         }
@@ -195,7 +195,7 @@ public final class ImmediateScheduler extends Scheduler {
                     Thread.sleep(delayTime - execute);
                 }catch (InterruptedException ex) {
                     Thread.currentThread().interrupt();
-                    ScheduleHooks.onError(ex);
+                    RxJavaPlugins.onError(ex);
                     return;
                 }
             }

@@ -9,7 +9,7 @@ import app.model2.CredentialsRequest;
 import app.model2.ContextResponse;
 import app.model2.PasswordLoginRequest;
 import callbacks.Callback;
-import kd.h_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -34,34 +34,34 @@ public interface AccessService extends BaseApi {
     interface AccessApi {
         @Headers("HEADER_CAN_CHANGE_URL:true")
         @POST("/api/v1/Acesso/ObterInfoUsuarioSimples")
-        h_2<ContextResponse> fetchUserInfo(@Body LoginRequest request);
+        Single<ContextResponse> fetchUserInfo(@Body LoginRequest request);
 
         @Headers("HEADER_CAN_CHANGE_URL:true")
         @POST("/api/acesso/login/v1")
-        h_2<ContextResponse> login(@Body LoginRequest request);
+        Single<ContextResponse> login(@Body LoginRequest request);
 
         @Headers("HEADER_CAN_CHANGE_URL:true")
         @POST("/api/acesso/enviarCodigoTelefone/v1")
-        h_2<ContextResponse> requestPhoneCode(@Body LoginRequest request);
+        Single<ContextResponse> requestPhoneCode(@Body LoginRequest request);
 
         @Headers("HEADER_CAN_CHANGE_URL:true")
         @POST("/api/acesso/loginTelefone/v1")
-        h_2<ContextResponse> loginWithPhone(@Body LoginRequest request);
+        Single<ContextResponse> loginWithPhone(@Body LoginRequest request);
 
         /**
          * recoverPassword and listContexts carry no header, unlike the login routes above.
          */
         @POST("/api/acesso/recuperacaoSenha/v1")
-        h_2<ContextResponse> recoverPassword(@Body CredentialsRequest request);
+        Single<ContextResponse> recoverPassword(@Body CredentialsRequest request);
 
         /**
          * The only PUT in this interface, and the only route with v1 placed before acesso.
          */
         @Headers("HEADER_USE_CUSTOM_URL:true")
         @PUT("/api/v1/acesso/login/senha")
-        h_2<ContextResponse> loginWithPassword(@Body PasswordLoginRequest request);
+        Single<ContextResponse> loginWithPassword(@Body PasswordLoginRequest request);
 
         @POST("/api/acesso/listarContextos/v1")
-        h_2<ContextResponse> listContexts(@Body CredentialsRequest request);
+        Single<ContextResponse> listContexts(@Body CredentialsRequest request);
     }
 }

@@ -10,7 +10,7 @@ import agenda.AgendaResponse;
 import app.error.AppException;
 import news.filter.EventFilter;
 import callbacks.Callback;
-import kd.h_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -38,6 +38,6 @@ public interface AgendaService extends BaseApi {
          * exactly as written.
          */
         @POST("/api/Agenda/RecuperarAgenda")
-        h_2<AgendaResponse> fetchAgenda(@Body EventFilter request);
+        Single<AgendaResponse> fetchAgenda(@Body EventFilter request);
     }
 }

@@ -10,7 +10,7 @@ import home.HomeData;
 import app.http.PresenterContract;
 import callbacks.Callback;
 import callbacks.ErrorListener;
-import kd.h_2;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -45,6 +45,6 @@ public interface AppConfigService extends BaseApi {
          */
         @GET("/api/comum/configuracaoApp")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<LoginPermissions> fetchAppConfig(@Query("bundleId") String bundleId);
+        Single<LoginPermissions> fetchAppConfig(@Query("bundleId") String bundleId);
     }
 }

@@ -3,7 +3,7 @@ package api.client;
 import app.models.requests.MessageRequest;
 import app.models.requests.AttachmentsRequest;
 import callbacks.Callback;
-import kd.h_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,6 +17,6 @@ public interface AttachmentService extends BaseApi {
          * the base URL's path rather than the host root.
          */
         @POST("api/comunicacao/recuperar-anexos-mensagem/v4")
-        h_2<AttachmentsRequest> fetchAttachments(@Body MessageRequest request);
+        Single<AttachmentsRequest> fetchAttachments(@Body MessageRequest request);
     }
 }

@@ -28,8 +28,8 @@ import callbacks.Callback;
 import callbacks.DataCallback;
 import callbacks.ResultListener;
 import callbacks.ErrorListener;
-import nd.b_2;
-import kd.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -41,7 +41,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Not a BaseApi. It mixes getters and savers that return directly with b_2-returning methods that
+ * Not a BaseApi. It mixes getters and savers that return directly with Disposable-returning methods that
  * report through callbacks.
  */
 public interface EntranceService {
@@ -55,15 +55,15 @@ public interface EntranceService {
 
     void stopTracking();
 
-    b_2 fetchUsers(String documentNumber, Callback<SingleContentResponse> callback);
+    Disposable fetchUsers(String documentNumber, Callback<SingleContentResponse> callback);
 
-    b_2 fetchGates(Callback<GpsSyncResponse> callback);
+    Disposable fetchGates(Callback<GpsSyncResponse> callback);
 
     NotificationListResponse getCurrentSituation();
 
-    b_2 fetchPermissions(Callback<PermissionsResponse> callback);
+    Disposable fetchPermissions(Callback<PermissionsResponse> callback);
 
-    b_2 startTracking(User user, List<SelectableItem> gates, Location defaultLocation,
+    Disposable startTracking(User user, List<SelectableItem> gates, Location defaultLocation,
                              String userId, Boolean defaultModal,
                              DataCallback<NotificationListResponse, LocationCheckRequest> callback);
 
@@ -76,16 +76,16 @@ public interface EntranceService {
 
     void saveNotifications(List<GpsNotification> notifications);
 
-    b_2 updateSituation(NoticeActionRequest notice, Callback<NotificationContentResponse> callback);
+    Disposable updateSituation(NoticeActionRequest notice, Callback<NotificationContentResponse> callback);
 
-    b_2 completeAuthorization(Authorization authorization, DataCallback<ApiResponse, Authorization> callback);
+    Disposable completeAuthorization(Authorization authorization, DataCallback<ApiResponse, Authorization> callback);
 
-    b_2 revokeAuthorization(Integer authorization, Callback<ApiResponse> callback);
+    Disposable revokeAuthorization(Integer authorization, Callback<ApiResponse> callback);
 
     /**
      * Authorization ids are a String here but an Integer in revokeAuthorization.
      */
-    b_2 confirmEntrance(String authorization, Callback<ApiResponse> callback);
+    Disposable confirmEntrance(String authorization, Callback<ApiResponse> callback);
 
     /**
      * Keyed by int without boxing. SparseArray.get on a missing key returns null.
@@ -105,11 +105,11 @@ public interface EntranceService {
          */
         @GET("/api/estou-chegando/autorizacao/minhas-autorizacoes")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<PermissionsResponse> fetchAuthorizations();
+        Single<PermissionsResponse> fetchAuthorizations();
 
         @GET("/api/v1/estou-chegando/recuperar-portarias")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<GpsSyncResponse> fetchGates();
+        Single<GpsSyncResponse> fetchGates();
 
         /**
          * Retrofit URL-encodes the modal argument into {modal}. A null value throws
@@ -117,11 +117,11 @@ public interface EntranceService {
          */
         @POST("/api/v1/estou-chegando/alterarModal/{modal}")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<ApiResponse> changeModal(@Path("modal") String modal, @Body BaseModel status);
+        Single<ApiResponse> changeModal(@Path("modal") String modal, @Body BaseModel status);
 
         @POST("/api/v1/estou-chegando/iniciar")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<NotificationListResponse> startTracking(@Body LocationCheckRequest location);
+        Single<NotificationListResponse> startTracking(@Body LocationCheckRequest location);
 
         /**
          * A GET: documentNumber goes into the query string as numeroDocumento, and a null value
@@ -129,18 +129,18 @@ public interface EntranceService {
          */
         @GET("/api/v1/Usuarios")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<SingleContentResponse> fetchUsers(@Query("numeroDocumento") String documentNumber);
+        Single<SingleContentResponse> fetchUsers(@Query("numeroDocumento") String documentNumber);
 
         @POST("/api/v1/estou-chegando/autorizacao-completa")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<ApiResponse> completeAuthorization(@Body Authorization authorization);
+        Single<ApiResponse> completeAuthorization(@Body Authorization authorization);
 
         /**
          * The only PUT in this interface.
          */
         @PUT("/api/v1/estou-chegando/situacao")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<NotificationContentResponse> updateSituation(@Body NoticeActionRequest request);
+        Single<NotificationContentResponse> updateSituation(@Body NoticeActionRequest request);
 
         /**
          * A DELETE with no body. A null idAuthorization throws IllegalArgumentException, since
@@ -148,6 +148,6 @@ public interface EntranceService {
          */
         @DELETE("/api/v1/estou-chegando/autorizacao/{idAuthorization}/revogar")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<ApiResponse> revokeAuthorization(@Path("idAuthorization") Integer idAuthorization);
+        Single<ApiResponse> revokeAuthorization(@Path("idAuthorization") Integer idAuthorization);
     }
 }

@@ -11,8 +11,8 @@ import message.model.MessageListResponse;
 import message.model.StudentMessageRequest;
 import message.model.FeedResponse;
 import models.ApiResponse;
-import nd.b_2;
-import kd.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -29,15 +29,15 @@ public interface FeedService extends BaseApi {
 
     void markFeedEntryRead(FeedEntry feedEntry);
 
-    b_2 fetchNewsList(User user, StudentMessageRequest request, Callback<FeedResponse> callback);
+    Disposable fetchNewsList(User user, StudentMessageRequest request, Callback<FeedResponse> callback);
 
-    b_2 fetchNewsPage(User user, Integer message, Boolean typicalProblems, Callback<FeedResponse> callback);
+    Disposable fetchNewsPage(User user, Integer message, Boolean typicalProblems, Callback<FeedResponse> callback);
 
-    b_2 fetchLatestNews(User user, Integer messages, Callback<FeedResponse> callback);
+    Disposable fetchLatestNews(User user, Integer messages, Callback<FeedResponse> callback);
 
-    b_2 searchFeed(User user, MessageSearch filter, Callback<MessageListResponse> callback);
+    Disposable searchFeed(User user, MessageSearch filter, Callback<MessageListResponse> callback);
 
-    b_2 sendInteraction(InteractionsResponse response, Callback<ApiResponse> callback);
+    Disposable sendInteraction(InteractionsResponse response, Callback<ApiResponse> callback);
 
     interface FeedApi {
         /**
@@ -51,15 +51,15 @@ public interface FeedService extends BaseApi {
             "HEADER_READ_TIMEOUT: 5",
             "HEADER_WRITE_TIMEOUT: 5"
         })
-        h_2<MessageListResponse> searchFeed(@Body MessageSearch request);
+        Single<MessageListResponse> searchFeed(@Body MessageSearch request);
 
         /**
          * Unlike searchFeed, these routes carry no extra headers.
          */
         @POST("/api/mensagem/ultimas-noticias/v5")
-        h_2<FeedResponse> fetchLatestNews(@Body StudentMessageRequest request);
+        Single<FeedResponse> fetchLatestNews(@Body StudentMessageRequest request);
 
         @POST("/api/comunicacao/interacao-mensagem/v1")
-        h_2<ApiResponse> sendInteraction(@Body InteractionsResponse request);
+        Single<ApiResponse> sendInteraction(@Body InteractionsResponse request);
     }
 }

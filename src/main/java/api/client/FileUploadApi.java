@@ -19,14 +19,14 @@ public interface FileUploadApi extends BaseApi {
      * match what the server expects.
      */
     @Multipart @Headers({"HEADER_CONNECT_TIMEOUT:240", "HEADER_READ_TIMEOUT:240",
-        "HEADER_WRITE_TIMEOUT:240"}) @POST("/api/arquivo/upload") kd.h_2<RemoteItem>
+        "HEADER_WRITE_TIMEOUT:240"}) @POST("/api/arquivo/upload") io.reactivex.Single<RemoteItem>
     uploadFileWithType(@Part MultipartBody.Part tokenBody, @Part("file") RequestBody body, @Part("file_tipo") RequestBody type);
 
     /**
      * Same as uploadFileWithType, plus the height and width parts.
      */
     @Multipart @Headers({"HEADER_CONNECT_TIMEOUT:240", "HEADER_READ_TIMEOUT:240",
-        "HEADER_WRITE_TIMEOUT:240"}) @POST("/api/arquivo/upload") kd.h_2<RemoteItem>
+        "HEADER_WRITE_TIMEOUT:240"}) @POST("/api/arquivo/upload") io.reactivex.Single<RemoteItem>
     uploadFileWithDimensions(@Part MultipartBody.Part tokenBody, @Part("file") RequestBody body, @Part("file_tipo") RequestBody type,
         @Part("file_h") RequestBody heigth, @Part("file_w") RequestBody width);
   }

@@ -10,7 +10,7 @@ import models.ActionRequest;
 import models.DetailsResponse;
 import callbacks.Callback;
 import callbacks.DataCallback;
-import kd.h_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -31,12 +31,12 @@ public interface FolderService extends BaseApi {
 
     interface FolderApi {
         @POST("/api/conteudo/pasta/contadores/v1")
-        h_2<AuthSession> fetchFolderCounts(@Body SessionData request);
+        Single<AuthSession> fetchFolderCounts(@Body SessionData request);
 
         @POST("/api/conteudo/pasta/recuperar/v1")
-        h_2<DetailsResponse> fetchFolder(@Body ActionRequest request);
+        Single<DetailsResponse> fetchFolder(@Body ActionRequest request);
 
         @POST("/api/conteudo/documento/recuperar/v1")
-        h_2<DocumentResponse> fetchDocument(@Body TokenHolder request);
+        Single<DocumentResponse> fetchDocument(@Body TokenHolder request);
     }
 }

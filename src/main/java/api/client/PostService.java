@@ -6,7 +6,7 @@ import app.chat.model.ConversationSummary;
 import message.model.FeedResponse;
 import models.ApiResponse;
 import callbacks.Callback;
-import kd.h_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -29,12 +29,12 @@ public interface PostService extends BaseApi {
          */
         @POST("/api/mensagem/enviar/v1")
         @Headers({"HEADER_CONNECT_TIMEOUT: 60", "HEADER_READ_TIMEOUT: 60", "HEADER_WRITE_TIMEOUT: 60"})
-        h_2<ApiResponse> publishNews(@Body NewsToPostRequest request);
+        Single<ApiResponse> publishNews(@Body NewsToPostRequest request);
 
         /**
          * Unlike mensagem/enviar/v1, this path has no version segment.
          */
         @POST("/api/mensagem/recuperar-enviadas")
-        h_2<FeedResponse> fetchSentNews(@Body ConversationSummary request);
+        Single<FeedResponse> fetchSentNews(@Body ConversationSummary request);
     }
 }

@@ -6,7 +6,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.prese
 import models.ApiResponse;
 import app.request2.AttachmentRequest;
 import callbacks.Callback;
-import kd.h_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -22,6 +22,6 @@ public interface ProfilePhotoService extends BaseApi {
     interface ProfilePhotoApi {
         @POST("/api/v1/Usuarios/Foto")
         @Headers("HEADER_USE_BASE_API:1")
-        h_2<ApiResponse> uploadProfilePhoto(@Body AttachmentRequest request);
+        Single<ApiResponse> uploadProfilePhoto(@Body AttachmentRequest request);
     }
 }

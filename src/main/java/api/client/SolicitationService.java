@@ -6,8 +6,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 import model.comment.CommentEntity;
 import solicitation.ChildRecord;
 import callbacks.Callback;
-import nd.b_2;
-import kd.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
 import api.request.ChannelRequest;
 import api.request.DefaultAnswersResponse;
 import api.request.IdRequest;
@@ -25,22 +25,22 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Methods returning b_2 give the caller a value besides the callback. The void ones report only
+ * Methods returning Disposable give the caller a value besides the callback. The void ones report only
  * through the callback.
  */
 public interface SolicitationService extends BaseApi {
 
-    b_2 fetchChannels(ChannelIdRequest infoUsuarioRequest, Callback<ChannelsResponse> callback);
+    Disposable fetchChannels(ChannelIdRequest infoUsuarioRequest, Callback<ChannelsResponse> callback);
 
-    b_2 fetchComments(User user, ChildRecord requestModel, Callback<CommentsResponse> callback);
+    Disposable fetchComments(User user, ChildRecord requestModel, Callback<CommentsResponse> callback);
 
-    b_2 fetchStandardReplies(ChannelRequest request, Callback<DefaultAnswersResponse> callback);
+    Disposable fetchStandardReplies(ChannelRequest request, Callback<DefaultAnswersResponse> callback);
 
-    b_2 fetchRequestById(User user, String id, Callback<RequestsListResponse> callback);
+    Disposable fetchRequestById(User user, String id, Callback<RequestsListResponse> callback);
 
-    b_2 fetchRequestDetails(IdRequest configuracaoRequest, String id, Callback<RequestsListResponse> callback);
+    Disposable fetchRequestDetails(IdRequest configuracaoRequest, String id, Callback<RequestsListResponse> callback);
 
-    b_2 fetchRequests(User user, Integer messages, Callback<RequestsListResponse> callback);
+    Disposable fetchRequests(User user, Integer messages, Callback<RequestsListResponse> callback);
 
     void postComment(User user, Attachment comment, CommentEntity requestItem, Callback<CommentsResponse> callback);
 
@@ -57,39 +57,39 @@ public interface SolicitationService extends BaseApi {
      */
     interface SolicitationApi {
         @POST("/api/atendimento/canais/recuperar-canais/v1")
-        h_2<ChannelsResponse> fetchChannels(@Body ChannelIdRequest body);
+        Single<ChannelsResponse> fetchChannels(@Body ChannelIdRequest body);
 
         @POST("/api/atendimento/solicitacao/recuperar-respostas-padroes/v1")
-        h_2<DefaultAnswersResponse> fetchStandardReplies(@Body ChannelRequest request);
+        Single<DefaultAnswersResponse> fetchStandardReplies(@Body ChannelRequest request);
 
         @POST("/api/atendimento/solicitacao/recuperar-solicitacao/v1")
-        h_2<RequestsListResponse> fetchRequest(@Body IdRequest body);
+        Single<RequestsListResponse> fetchRequest(@Body IdRequest body);
 
         /**
          * Differs from fetchRequest only by the last path word (recuperar-solicitacao versus
          * recuperar-solicitacoes). Keep the two paths distinct when editing.
          */
         @POST("/api/atendimento/solicitacao/recuperar-solicitacoes/v1")
-        h_2<RequestsListResponse> fetchRequests(@Body MessageIdsRequest body);
+        Single<RequestsListResponse> fetchRequests(@Body MessageIdsRequest body);
 
         @POST("/api/atendimento/solicitacao/recuperar-comentarios/v1")
-        h_2<CommentsResponse> fetchComments(@Body TimestampedRequestId body);
+        Single<CommentsResponse> fetchComments(@Body TimestampedRequestId body);
 
         @POST("/api/atendimento/solicitacao/alterar-status/v1")
-        h_2<RequestsListResponse> changeStatus(@Body StatusUpdateRequest body);
+        Single<RequestsListResponse> changeStatus(@Body StatusUpdateRequest body);
 
         /**
          * postComment on the service takes an Attachment and a CommentEntity, but the route posts
          * a ReplyTemplateRequest. The implementation builds the body.
          */
         @POST("/api/atendimento/solicitacao/comentar/v1")
-        h_2<CommentsResponse> postComment(@Body ReplyTemplateRequest request);
+        Single<CommentsResponse> postComment(@Body ReplyTemplateRequest request);
 
         /**
          * createRequest's separate arguments (child, reply, topic, subtopic) are all carried in
          * one CreateRequestBody on the wire.
          */
         @POST("/api/atendimento/solicitacao/criar-solicitacao/v1")
-        h_2<RequestsListResponse> createRequest(@Body CreateRequestBody request);
+        Single<RequestsListResponse> createRequest(@Body CreateRequestBody request);
     }
 }

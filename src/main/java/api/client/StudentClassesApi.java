@@ -10,8 +10,8 @@ public interface StudentClassesApi extends BaseApi {
 
 	interface StudentClassesService {
 		@POST("/api/Turma/BuscaAlunosMinhasTurmas")
-		kd.h_2<StudentListData> requestStudentClasses(@Body ClassroomInfo classroomInfo);
+		io.reactivex.Single<StudentListData> requestStudentClasses(@Body ClassroomInfo classroomInfo);
 	}
 
-	nd.b_2 fetchStudentClasses(ClassroomInfo classroomInfo, Callback<StudentListData> callback);
+	io.reactivex.disposables.Disposable fetchStudentClasses(ClassroomInfo classroomInfo, Callback<StudentListData> callback);
 }

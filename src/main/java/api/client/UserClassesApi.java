@@ -14,8 +14,8 @@ public interface UserClassesApi extends BaseApi {
 		 * TeamsResponse.
 		 */
 		@POST("/api/Turma/RecuperarTurmasPorUsuario")
-		kd.h_2<TeamsResponse> requestUserClasses(@Body MessageTypeRequest requestBody);
+		io.reactivex.Single<TeamsResponse> requestUserClasses(@Body MessageTypeRequest requestBody);
 	}
 
-	nd.b_2 fetchUserClasses(MessageTypeRequest messageTypeRequest, Callback<TeamsResponse> callback);
+	io.reactivex.disposables.Disposable fetchUserClasses(MessageTypeRequest messageTypeRequest, Callback<TeamsResponse> callback);
 }

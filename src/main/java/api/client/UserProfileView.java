@@ -10,15 +10,15 @@ public interface UserProfileView extends BaseApi {
 
 	User getUser();
 
-	void updateUserAvatar(User user, String successMessage, q7.p_2.b_2<String> onSuccess, ErrorListener onError);
+	void updateUserAvatar(User user, String successMessage, com.android.volley.Response.Listener<String> onSuccess, ErrorListener onError);
 
-	void updateUserSettings(User user, q7.p_2.b_2<String> onSuccess, ErrorListener onError);
+	void updateUserSettings(User user, com.android.volley.Response.Listener<String> onSuccess, ErrorListener onError);
 
-	void updateUserNotifications(User user, q7.p_2.b_2<String> onSuccess, ErrorListener onError);
+	void updateUserNotifications(User user, com.android.volley.Response.Listener<String> onSuccess, ErrorListener onError);
 
 	void clearUser();
 	/**
 	 * This takes only the messages and no User.
 	 */
-	void changeUserPassword(String errorMessage, String successMessage, q7.p_2.b_2<String> onSuccess, ErrorListener onError);
+	void changeUserPassword(String errorMessage, String successMessage, com.android.volley.Response.Listener<String> onSuccess, ErrorListener onError);
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Trecho de texto clicável que, ao receber o clique, repassa a ação de acessibilidade ao nó virtual,
  * informando o id do trecho clicado.
@@ -12,11 +14,11 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
 
     private final int spanId;
 
-    private final AccessibilityVirtualNode host;
+    private final AccessibilityNodeInfoCompat host;
 
     private final int action;
 
-    public AccessibilityClickableSpan(int spanId, AccessibilityVirtualNode host, int action) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int action) {
         this.spanId = spanId;
         this.host = host;
         this.action = action;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,11 +42,11 @@ public class AccessibilityNodeProviderCompat {
      * Hook methods: by default no virtual node exists, no text search matches and no action is
      * handled.
      */
-    public AccessibilityVirtualNode createVirtualNode(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createVirtualNode(int virtualViewId) {
         return null;
     }
 
-    public List<AccessibilityVirtualNode> findVirtualNodesByText(String text, int virtualViewId) {
+    public List<AccessibilityNodeInfoCompat> findVirtualNodesByText(String text, int virtualViewId) {
         return null;
     }
 
@@ -52,7 +54,7 @@ public class AccessibilityNodeProviderCompat {
         return false;
     }
 
-    public AccessibilityVirtualNode findFocusedVirtualNode(int virtualViewId) {
+    public AccessibilityNodeInfoCompat findFocusedVirtualNode(int virtualViewId) {
         return null;
     }
 
@@ -70,18 +72,18 @@ public class AccessibilityNodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-            AccessibilityVirtualNode virtualNode = host.createVirtualNode(virtualViewId);
+            AccessibilityNodeInfoCompat virtualNode = host.createVirtualNode(virtualViewId);
             // No node for this id is reported to the platform as null.
             if (virtualNode == null) {
                 return null;
             }
 
-            return virtualNode.toAccessibilityNodeInfo();
+            return virtualNode.unwrap();
         }
 
         @Override
         public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-            List<AccessibilityVirtualNode> nodes = host.findVirtualNodesByText(text, virtualViewId);
+            List<AccessibilityNodeInfoCompat> nodes = host.findVirtualNodesByText(text, virtualViewId);
             // A null list from the hook stays null instead of becoming an empty list.
             if (nodes == null) {
                 return null;
@@ -92,8 +94,8 @@ public class AccessibilityNodeProviderCompat {
 
             // Each node in the hook's list must be non-null.
             for (int i = 0; i < size; i++) {
-                AccessibilityVirtualNode virtualNode = nodes.get(i);
-                infos.add(virtualNode.toAccessibilityNodeInfo());
+                AccessibilityNodeInfoCompat virtualNode = nodes.get(i);
+                infos.add(virtualNode.unwrap());
             }
 
             return infos;
@@ -117,11 +119,11 @@ public class AccessibilityNodeProviderCompat {
          */
         @Override
         public AccessibilityNodeInfo findFocus(int focus) {
-            AccessibilityVirtualNode virtualNode = host.findFocusedVirtualNode(focus);
+            AccessibilityNodeInfoCompat virtualNode = host.findFocusedVirtualNode(focus);
             if (virtualNode == null) {
                 return null;
             }
-            return virtualNode.toAccessibilityNodeInfo();
+            return virtualNode.unwrap();
         }
 
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import attachments.AttachmentCallback;
+import okhttp3.MediaType;
 
 /**
  * Holds an attachment source as a file, byte array or Uri, plus optional read settings.
@@ -19,9 +19,9 @@ public class AttachmentData {
     private String label;
     private Integer offset;
     private Integer limit;
-    private AttachmentCallback callback;
+    private MediaType callback;
 
-    public AttachmentData(File file, byte[] bytes, Uri uri, Boolean enabled, String label, Integer offset, Integer limit, AttachmentCallback callback) {
+    public AttachmentData(File file, byte[] bytes, Uri uri, Boolean enabled, String label, Integer offset, Integer limit, MediaType callback) {
         this.file = file;
         this.bytes = bytes;
         this.uri = uri;
@@ -60,7 +60,7 @@ public class AttachmentData {
         return limit;
     }
 
-    public AttachmentCallback getCallback() {
+    public MediaType getCallback() {
         return callback;
     }
 

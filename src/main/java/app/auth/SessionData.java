@@ -1,16 +1,19 @@
 package app.auth;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a token and a timestamp as strings; only setters are exposed.
  */
 public class SessionData {
 
-    @qc.a_2
-    @qc.c_2("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
-    @qc.a_2
-    @qc.c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
 
     public void setTimestamp(String timestamp) {

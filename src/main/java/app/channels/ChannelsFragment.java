@@ -20,7 +20,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import java.util.List;
 
-import vf.Parcels;
+import org.parceler.Parcels;
 
 /**
  * Lists support channels; picking one either opens its sub-channels or starts a support request.
@@ -42,7 +42,7 @@ public class ChannelsFragment extends BaseFragment implements ItemClickListener,
      */
     private DeliverChannelsAdapter getAdapter() {
         if (adapter == null) {
-            adapter = new DeliverChannelsAdapter(A3(), null, this);
+            adapter = new DeliverChannelsAdapter(getActivity(), null, this);
         }
         return adapter;
     }
@@ -65,7 +65,7 @@ public class ChannelsFragment extends BaseFragment implements ItemClickListener,
     }
 
     private void setupRecycler() {
-        this.layoutManager = new LinearLayoutManager(this.A3(), RecyclerView.VERTICAL, false);
+        this.layoutManager = new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.getAdapter());
     }
@@ -77,7 +77,7 @@ public class ChannelsFragment extends BaseFragment implements ItemClickListener,
         this.recyclerView = (RecyclerView) view.findViewById(R.id.attendance_recycler_view);
         this.loadingView = view.findViewById(R.id.channels_loading_data);
         this.noDataView = view.findViewById(R.id.channels_no_data);
-        this.feedEntry = (F3() != null) ? (FeedEntry) Parcels.unwrap(F3().getParcelable("EXTRA_FEED_ENTRY")) : null;
+        this.feedEntry = (getArguments() != null) ? (FeedEntry) Parcels.unwrap(getArguments().getParcelable("EXTRA_FEED_ENTRY")) : null;
 
 
         // A new component and presenter are built on every view creation, bound to the current
@@ -97,15 +97,15 @@ public class ChannelsFragment extends BaseFragment implements ItemClickListener,
     }
 
     @Override
-    public void Q4() {
-        super.Q4();
+    public void onPause() {
+        super.onPause();
         // Detaches the presenter; responses that arrive later are dropped by its null view checks.
         this.presenter.stop();
     }
 
     @Override
-    public void V4() {
-        super.V4();
+    public void onResume() {
+        super.onResume();
         // Attach must come before loading, since loadChannels does nothing without a view.
         // Channels load only while the adapter is empty, so the current list is kept.
         this.presenter.attachView(this);
@@ -134,7 +134,7 @@ public class ChannelsFragment extends BaseFragment implements ItemClickListener,
         // Anonymous mode starts a separate activity; otherwise a fragment is opened, the client
         // picker when the channel has several clients.
         if (onlyAnonymous) {
-            CreateSupportActivity.start(A3(), deliverChannel, feedEntry, false);
+            CreateSupportActivity.start(getActivity(), deliverChannel, feedEntry, false);
         } else {
             BaseFragment fragment = isClientSelect ?
                     ClientSelectFragment.newInstance(deliverChannel, feedEntry) :

@@ -12,7 +12,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 
 import java.util.List;
 
-import nd.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class ChannelsPresenter extends BasePresenter implements ChannelsView {
 
@@ -64,7 +64,7 @@ public class ChannelsPresenter extends BasePresenter implements ChannelsView {
             }
         });
 
-        this.getDisposables().a(disposable);
+        this.getDisposables().add(disposable);
     }
 
     @Override

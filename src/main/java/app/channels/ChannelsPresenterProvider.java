@@ -2,9 +2,9 @@ package app.channels;
 
 import api.client.SolicitationService;
 
-import me.Provider;
+import javax.inject.Provider;
 
-import yc.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies presenters from the module, taking the service from serviceProvider on every get().

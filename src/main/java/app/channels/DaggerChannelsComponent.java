@@ -4,10 +4,10 @@ import api.client.SolicitationService;
 
 import app.inject2.AppComponent;
 
-import me.Provider;
+import javax.inject.Provider;
 
-import yc.DoubleCheck;
-import yc.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the channels presenter from a ChannelsModule and the app component, and injects it into

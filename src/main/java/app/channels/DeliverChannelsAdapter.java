@@ -117,7 +117,7 @@ public class DeliverChannelsAdapter extends RecyclerView.Adapter<DeliverChannels
         public void onClick(View view) {
             // With no listener, clicks are ignored.
             if (DeliverChannelsAdapter.this.listener != null)
-                DeliverChannelsAdapter.this.listener.onItemClick(view, this.m());
+                DeliverChannelsAdapter.this.listener.onItemClick(view, this.getAdapterPosition());
         }
 
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import pc.JsonDeserializationContext;
-import pc.JsonDeserializer;
-import pc.JsonElement;
-import pc.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 /**
  * Maps a JSON element to a Boolean using the same text rules as BaseDao.toBoolean.
@@ -20,7 +20,7 @@ public class BooleanDeserializer implements JsonDeserializer<Boolean> {
 			return false;
 		}
 
-		String boolValue = value.j();
+		String boolValue = value.getAsString();
 
 		// "N", "FALSE", "0" and empty values are read as false
 		if (TextUtils.isEmpty(boolValue) || boolValue.toUpperCase().equalsIgnoreCase("N")

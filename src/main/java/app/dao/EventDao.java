@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.error.AppException;
-import pc.JsonDeserializationContext;
-import pc.JsonDeserializer;
-import pc.JsonElement;
-import pc.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 public class EventDao extends BaseDao implements JsonDeserializer<Event> {
 
@@ -81,7 +81,7 @@ public class EventDao extends BaseDao implements JsonDeserializer<Event> {
 		// failing; other exceptions still propagate.
 		Event event = null;
 		try {
-			String jsonStr = json.e().toString();
+			String jsonStr = json.getAsJsonObject().toString();
 			JSONObject jObj = new JSONObject(jsonStr);
 
 			event = EventDao.parseEvent(jObj);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Uses the same key-to-field mapping as MenuItemParser.parseMenuItem. A renamed JSON key must be
  * changed in both classes.
  */
-public class MenuItemDeserializer extends BaseDao implements pc.k_2<MenuItem> {
+public class MenuItemDeserializer extends BaseDao implements com.google.gson.JsonDeserializer<MenuItem> {
 
     private MenuItem parseMenuItem(JSONObject jsonObject) throws JSONException {
         MenuItem menuItem = new MenuItem();
@@ -60,11 +60,11 @@ public class MenuItemDeserializer extends BaseDao implements pc.k_2<MenuItem> {
     }
 
     @Override
-    public MenuItem a(pc.l_2 json, Type typeOfT, pc.j_2 context) throws pc.p_2 {
+    public MenuItem deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws com.google.gson.JsonParseException {
         try {
             // Goes through a string so the shared org.json based helpers in BaseDao can read the
             // object.
-            String jsonStr = json.e().toString();
+            String jsonStr = json.getAsJsonObject().toString();
             return parseMenuItem(new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();

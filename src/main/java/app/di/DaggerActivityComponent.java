@@ -22,7 +22,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.navigation.NavigationListFragment;
 
-import yc.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Every call to provideLoginPresenter builds a new presenter, repository and menu updater, so each
@@ -45,7 +45,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * Builds a new AppConfigService over the app component's remote client on every call.
      */
     private AppConfigService providePresenter() {
-        return RepositoryFactory.provideRepositoryImpl(this.presenterModule, b_2.c(this.appModule.remoteClient(), "Cannot return null from a non-@Nullable component method"));
+        return RepositoryFactory.provideRepositoryImpl(this.presenterModule, Preconditions.checkNotNull(this.appModule.remoteClient(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * of the app.
      */
     private LoginPresenter provideLoginPresenter() {
-        return PresenterFactory.providePresenter(this.presenterModule, providePresenter(), MenuUseCaseFactory.provideMenuUseCase(this.presenterModule), b_2.c(this.appModule.session(), "Cannot return null from a non-@Nullable component method"));
+        return PresenterFactory.providePresenter(this.presenterModule, providePresenter(), MenuUseCaseFactory.provideMenuUseCase(this.presenterModule), Preconditions.checkNotNull(this.appModule.session(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * screens.
      */
     private AddEventActivity injectAddEvent2(AddEventActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, b_2.c(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
         AddEventInjector.injectPresenter(instance, provideLoginPresenter());
         return instance;
     }
@@ -70,12 +70,12 @@ public final class DaggerActivityComponent implements ActivityInjector {
         // The calendar gets both an events presenter and a filter presenter. The filter presenter
         // comes from the app component.
         CalendarFragmentBinder.setEventsPresenter(instance, provideLoginPresenter());
-        CalendarFragmentBinder.setFilterPresenter(instance, b_2.c(this.appModule.filterPresenter(), "Cannot return null from a non-@Nullable component method"));
+        CalendarFragmentBinder.setFilterPresenter(instance, Preconditions.checkNotNull(this.appModule.filterPresenter(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private MainBaseActivity injectMainBase2(MainBaseActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, b_2.c(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
         MainActivityBinder.setPresenter(instance, provideLoginPresenter());
         return instance;
     }
@@ -95,12 +95,12 @@ public final class DaggerActivityComponent implements ActivityInjector {
      */
     private ResourcesIntentService injectResourcesService2(ResourcesIntentService instance) {
         ResourcesIntentServiceInjector.injectRepository(instance, providePresenter());
-        ResourcesIntentServiceInjector.injectSession(instance, b_2.c(this.appModule.session(), "Cannot return null from a non-@Nullable component method"));
+        ResourcesIntentServiceInjector.injectSession(instance, Preconditions.checkNotNull(this.appModule.session(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SplashScreenActivity injectSplash2(SplashScreenActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, b_2.c(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
         SplashScreenActivityInjector.injectPresenter(instance, provideLoginPresenter());
         return instance;
     }
@@ -163,18 +163,18 @@ public final class DaggerActivityComponent implements ActivityInjector {
         }
 
         public Builder appModule(AppComponent appModule) {
-            this.appModule = b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public ActivityInjector build() {
-            b_2.a(this.presenterModule, PresenterModule.class);
-            b_2.a(this.appModule, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.presenterModule, PresenterModule.class);
+            Preconditions.checkBuilderRequirement(this.appModule, AppComponent.class);
             return new DaggerActivityComponent(this.presenterModule, this.appModule);
         }
 
         public Builder presenterModule(PresenterModule presenterModule) {
-            this.presenterModule = b_2.b(presenterModule);
+            this.presenterModule = Preconditions.checkNotNull(presenterModule);
             return this;
         }
     }

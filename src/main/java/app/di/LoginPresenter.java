@@ -6,15 +6,15 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resource
 
 import java.util.List;
 
-import kd.h_2;
+import io.reactivex.Single;
 
 public interface LoginPresenter {
     /**
-     * Both menu calls return an h_2 result rather than calling back through a listener.
+     * Both menu calls return a Single result rather than calling back through a listener.
      */
-    h_2<Integer> findMenuIndex(List<MenuItem> items, MenuItem selected);
+    Single<Integer> findMenuIndex(List<MenuItem> items, MenuItem selected);
 
-    h_2<List<MenuItem>> filterMenuItems(List<MenuItem> items, MenuItem selected);
+    Single<List<MenuItem>> filterMenuItems(List<MenuItem> items, MenuItem selected);
 
     LoginPermissions getPermissions();
 

@@ -18,7 +18,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resource
 
 import java.util.List;
 
-import kd.h_2;
+import io.reactivex.Single;
 
 import v6.StringUtils;
 
@@ -167,12 +167,12 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public h_2<Integer> findMenuIndex(List<MenuItem> list, MenuItem menuItem) {
+    public Single<Integer> findMenuIndex(List<MenuItem> list, MenuItem menuItem) {
         return menuUseCase.updateBadge(list, menuItem);
     }
 
     @Override
-    public h_2<List<MenuItem>> filterMenuItems(List<MenuItem> items, MenuItem selected) {
+    public Single<List<MenuItem>> filterMenuItems(List<MenuItem> items, MenuItem selected) {
         return menuUseCase.findParentsOfSubItem(items, selected);
     }
 

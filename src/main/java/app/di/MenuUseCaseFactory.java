@@ -2,14 +2,14 @@ package app.di;
 
 import app.menu.MenuBadgeUpdater;
 
-import me.a_2;
+import javax.inject.Provider;
 
-import yc.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again, so every call returns a new MenuBadgeUpdater.
  */
-public final class MenuUseCaseFactory implements a_2 {
+public final class MenuUseCaseFactory implements Provider {
     private final PresenterModule module;
 
     public MenuUseCaseFactory(PresenterModule module) {
@@ -21,7 +21,7 @@ public final class MenuUseCaseFactory implements a_2 {
     }
 
     public static MenuBadgeUpdater provideMenuUseCase(PresenterModule instance) {
-        return b_2.c(instance.provideMenuUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideMenuUseCase(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

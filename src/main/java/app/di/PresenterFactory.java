@@ -5,28 +5,28 @@ import api.client.AppConfigService;
 import app.menu.MenuBadgeUpdater;
 import app.request.AppComponents;
 
-import me.a_2;
+import javax.inject.Provider;
 
-import yc.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * get() pulls one value from each provider per call and builds a new presenter each time.
  */
-public final class PresenterFactory implements a_2 {
+public final class PresenterFactory implements Provider {
 
     private final PresenterModule module;
 
-    private final a_2<AppConfigService> repositoryProvider;
+    private final Provider<AppConfigService> repositoryProvider;
 
-    private final a_2<MenuBadgeUpdater> menuUseCaseProvider;
+    private final Provider<MenuBadgeUpdater> menuUseCaseProvider;
 
-    private final a_2<AppComponents> sessionProvider;
+    private final Provider<AppComponents> sessionProvider;
 
     public PresenterFactory(
             PresenterModule module,
-            a_2<AppConfigService> repositoryProvider,
-            a_2<MenuBadgeUpdater> menuUseCaseProvider,
-            a_2<AppComponents> sessionProvider
+            Provider<AppConfigService> repositoryProvider,
+            Provider<MenuBadgeUpdater> menuUseCaseProvider,
+            Provider<AppComponents> sessionProvider
     ) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
@@ -36,9 +36,9 @@ public final class PresenterFactory implements a_2 {
 
     public static PresenterFactory create(
             PresenterModule module,
-            a_2<AppConfigService> repositoryProvider,
-            a_2<MenuBadgeUpdater> menuUseCaseProvider,
-            a_2<AppComponents> sessionProvider
+            Provider<AppConfigService> repositoryProvider,
+            Provider<MenuBadgeUpdater> menuUseCaseProvider,
+            Provider<AppComponents> sessionProvider
     ) {
         return new PresenterFactory(
                 module, repositoryProvider, menuUseCaseProvider, sessionProvider
@@ -55,7 +55,7 @@ public final class PresenterFactory implements a_2 {
             MenuBadgeUpdater menuUseCase,
             AppComponents session
     ) {
-        return b_2.c(
+        return Preconditions.checkNotNull(
                 instance.createPresenter(
                         repository,
                         menuUseCase,

@@ -9,7 +9,7 @@ import app.menu.MenuBadgeUpdaterImpl;
 import app.repository.ResourceRepository;
 import app.request.AppComponents;
 
-import zf.n_2;
+import retrofit2.Retrofit;
 
 /**
  * Holds the context for as long as the module lives. Each provide method builds a new instance on
@@ -37,7 +37,7 @@ public class PresenterModule {
     /**
      * The resource repository wraps the given client together with the module's context.
      */
-    public AppConfigService provideRepository(n_2 repository) {
+    public AppConfigService provideRepository(Retrofit repository) {
         return new ResourceRepository(repository, this.context);
     }
 }

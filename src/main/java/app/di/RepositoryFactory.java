@@ -2,31 +2,31 @@ package app.di;
 
 import api.client.AppConfigService;
 
-import me.a_2;
+import javax.inject.Provider;
 
-import yc.b_2;
+import dagger.internal.Preconditions;
 
-import zf.n_2;
+import retrofit2.Retrofit;
 
 /**
  * Each get() reads the provider and builds a new AppConfigService through the module.
  */
-public final class RepositoryFactory implements a_2 {
+public final class RepositoryFactory implements Provider {
     private final PresenterModule module;
 
-    private final a_2<n_2> repositoryProvider;
+    private final Provider<Retrofit> repositoryProvider;
 
-    public RepositoryFactory(PresenterModule module, a_2<n_2> repositoryProvider) {
+    public RepositoryFactory(PresenterModule module, Provider<Retrofit> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static RepositoryFactory create(PresenterModule module, a_2<n_2> repositoryProvider) {
+    public static RepositoryFactory create(PresenterModule module, Provider<Retrofit> repositoryProvider) {
         return new RepositoryFactory(module, repositoryProvider);
     }
 
-    public static AppConfigService provideRepositoryImpl(PresenterModule instance, n_2 repository) {
-        return b_2.c(instance.provideRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
+    public static AppConfigService provideRepositoryImpl(PresenterModule instance, Retrofit repository) {
+        return Preconditions.checkNotNull(instance.provideRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CommonAnswersDialog extends OptionsDialog {
         bundle.putString("COMMON_ANSWERS", commonAnswers);
         bundle.putString("IMAGE_LOGO_URL", logoUrl);
 
-        dialog.G5(bundle);
+        dialog.setArguments(bundle);
 
         return dialog;
     }
@@ -71,16 +71,16 @@ public class CommonAnswersDialog extends OptionsDialog {
 
     private void setNextIndicator(View view) {
         final ImageView imgNextIndicator = (ImageView) view.findViewById(R.id.dialog_item_next_indicator);
-        final Drawable plusIcon = ImageLoader.getTintedDrawable(R.drawable.ic_add_event, StringUtils.getPrimaryColor(A3()), A3());
+        final Drawable plusIcon = ImageLoader.getTintedDrawable(R.drawable.ic_add_event, StringUtils.getPrimaryColor(getActivity()), getActivity());
         imgNextIndicator.setImageDrawable(plusIcon);
     }
 
     @Override
-    public Dialog c6(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Must run before the adapter is built, because the adapter takes the parsed answers.
         readArguments();
 
-        adapter = new AnswersAdapter(A3(), answers);
+        adapter = new AnswersAdapter(getActivity(), answers);
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
@@ -93,24 +93,24 @@ public class CommonAnswersDialog extends OptionsDialog {
             }
         };
 
-        final androidx.appcompat.app.b_2 builder = createBuilder(adapter, listener).a();
+        final androidx.appcompat.app.AlertDialog builder = createBuilder(adapter, listener).create();
 
         // The header is added only when the builder returns a non-null list view and open answers
         // are allowed. Otherwise positions are passed through unshifted.
-        if (builder.e() != null && allowOpenAnswers) {
-            final LayoutInflater inflater = (LayoutInflater) A3().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (builder.getListView() != null && allowOpenAnswers) {
+            final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.common_answers_header, null, false);
             setNextIndicator(view);
-            builder.e().addHeaderView(view);
+            builder.getListView().addHeaderView(view);
         }
 
         // Back presses and outside touches do not close the dialog, so it ends only through an
         // item click or a button.
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        e6(false);
+        setCancelable(false);
 
-        loadLogo(builder, logoUrl, A3());
+        loadLogo(builder, logoUrl, getActivity());
 
         return builder;
     }
@@ -123,10 +123,10 @@ public class CommonAnswersDialog extends OptionsDialog {
     public void readArguments() {
         super.readArguments();
 
-        if (this.F3() != null) {
-            final String commonAnswersStr = this.F3().getString("COMMON_ANSWERS", null);
+        if (this.getArguments() != null) {
+            final String commonAnswersStr = this.getArguments().getString("COMMON_ANSWERS", null);
 
-            allowOpenAnswers = this.F3().getBoolean("ALLOW_OPEN_ANSWERS", false);
+            allowOpenAnswers = this.getArguments().getBoolean("ALLOW_OPEN_ANSWERS", false);
 
             if (!TextUtils.isEmpty(commonAnswersStr)) {
                 // A JSON or parser error is only printed. answers then keeps its previous value,

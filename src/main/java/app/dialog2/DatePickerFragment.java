@@ -31,22 +31,22 @@ public class DatePickerFragment extends BaseDialogFragment {
      * sees false.
      */
     @Override
-    public void A4(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         setFlag(false);
-        super.A4(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View E4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.E4(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         final View dialogView = inflater.inflate(R.layout.set_date_fragment, container, false);
         datePicker = (DatePicker)dialogView.findViewById(R.id.set_date_picker);
         okButton = (Button)dialogView.findViewById(R.id.set_date_ok_button);
         cancelButton = (Button)dialogView.findViewById(R.id.set_date_cancel_button);
 
         // Both buttons use the text color that StringUtils.getTextColor computes for this context.
-        okButton.setTextColor(StringUtils.getTextColor(A3()));
-        cancelButton.setTextColor(StringUtils.getTextColor(A3()));
+        okButton.setTextColor(StringUtils.getTextColor(getActivity()));
+        cancelButton.setTextColor(StringUtils.getTextColor(getActivity()));
         okButton.setOnClickListener(new View. OnClickListener() {
             public void onClick(View view) {
                 // edit and listener must be set before OK is tapped. true reports an end date and

@@ -17,15 +17,15 @@ import app.dialog.DialogListAdapter;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import callbacks.PageListener;
 import image.ImageLoader;
-import q8.f_2;
-import r8.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * OptionsDialog
  * Dialog that shows a list of options
  */
 
-public class OptionsDialog extends androidx.fragment.app.c_2 {
+public class OptionsDialog extends androidx.fragment.app.DialogFragment {
 
     protected String logoUrl;
     protected int identifier;
@@ -54,13 +54,13 @@ public class OptionsDialog extends androidx.fragment.app.c_2 {
         bundle.putInt("POSITIVE_BTN_MESSAGE_RES", positiveMessageRes);
         bundle.putInt("NEGATIVE_BUTTON_MESSAGE_RES", negativeMessageRes);
 
-        dialog.G5(bundle);
+        dialog.setArguments(bundle);
 
         return dialog;
     }
 
     @Override
-    public Dialog c6(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Starts empty, so the list shows no options when there is no context to load the string
         // array from.
         String array[] = {};
@@ -68,8 +68,8 @@ public class OptionsDialog extends androidx.fragment.app.c_2 {
 
         readArguments();
 
-        if (A3() != null) {
-            array = this.A3().getResources().getStringArray(arrayRes);
+        if (getActivity() != null) {
+            array = this.getActivity().getResources().getStringArray(arrayRes);
             spinnerList = new ArrayList<>(Arrays.asList(array));
         }
 
@@ -84,21 +84,21 @@ public class OptionsDialog extends androidx.fragment.app.c_2 {
             }
         };
 
-        final androidx.appcompat.app.b_2 builder = createBuilder(new DialogListAdapter(A3(), spinnerList), listener).a();
+        final androidx.appcompat.app.AlertDialog builder = createBuilder(new DialogListAdapter(getActivity(), spinnerList), listener).create();
 
-        loadLogo(builder, logoUrl, A3());
+        loadLogo(builder, logoUrl, getActivity());
 
         return builder;
     }
 
-    public androidx.appcompat.app.b_2.a_2 createBuilder(final ArrayAdapter adapter, final DialogInterface.OnClickListener listener) {
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(A3(), R.style.CustomThemeDialog);
+    public androidx.appcompat.app.AlertDialog.Builder createBuilder(final ArrayAdapter adapter, final DialogInterface.OnClickListener listener) {
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.CustomThemeDialog);
 
-        builder.m(titleRes)
-                .f(R.drawable.ic_launcher)
-                .d(true)
-                .c(adapter, listener)
-                .i(negativeMessageRes, new DialogInterface.OnClickListener() {
+        builder.setTitle(titleRes)
+                .setIcon(R.drawable.ic_launcher)
+                .setCancelable(true)
+                .setAdapter(adapter, listener)
+                .setNegativeButton(negativeMessageRes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (OptionsDialog.this.listener != null) {
@@ -113,17 +113,17 @@ public class OptionsDialog extends androidx.fragment.app.c_2 {
     /**
      * Sets the icon asynchronously once the image loads.
      */
-    protected void loadLogo(final androidx.appcompat.app.b_2 builder, String logoUrl, final Context context) {
+    protected void loadLogo(final androidx.appcompat.app.AlertDialog builder, String logoUrl, final Context context) {
         // The weak reference keeps a pending load from holding the dialog alive. If the dialog is
         // collected first, the loaded image is dropped.
-        final WeakReference<androidx.appcompat.app.b_2> dialogRef = new WeakReference<>(builder);
+        final WeakReference<androidx.appcompat.app.AlertDialog> dialogRef = new WeakReference<>(builder);
 
-        ImageLoader.loadImage(context, logoUrl, new f_2<Drawable>() {
+        ImageLoader.loadImage(context, logoUrl, new SimpleTarget<Drawable>() {
             @Override
-            public void f(Drawable resource, d_2<? super Drawable> glideAnimation) {
-                final androidx.appcompat.app.b_2 builder = dialogRef.get();
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+                final androidx.appcompat.app.AlertDialog builder = dialogRef.get();
                 if (builder != null) {
-                    builder.g(resource);
+                    builder.setIcon(resource);
                 }
             }
         });
@@ -134,13 +134,13 @@ public class OptionsDialog extends androidx.fragment.app.c_2 {
      * URL.
      */
     public void readArguments() {
-        if (this.F3() != null) {
-            identifier = this.F3().getInt("IDENTIFIER", 0);
-            arrayRes = this.F3().getInt("ARRAY_RES", 0);
-            titleRes = this.F3().getInt("TITLE_RES", 0);
-            logoUrl = this.F3().getString("IMAGE_LOGO_URL", null);
-            positiveMessageRes = this.F3().getInt("POSITIVE_BTN_MESSAGE_RES", 0);
-            negativeMessageRes = this.F3().getInt("NEGATIVE_BUTTON_MESSAGE_RES", 0);
+        if (this.getArguments() != null) {
+            identifier = this.getArguments().getInt("IDENTIFIER", 0);
+            arrayRes = this.getArguments().getInt("ARRAY_RES", 0);
+            titleRes = this.getArguments().getInt("TITLE_RES", 0);
+            logoUrl = this.getArguments().getString("IMAGE_LOGO_URL", null);
+            positiveMessageRes = this.getArguments().getInt("POSITIVE_BTN_MESSAGE_RES", 0);
+            negativeMessageRes = this.getArguments().getInt("NEGATIVE_BUTTON_MESSAGE_RES", 0);
         }
     }
 
@@ -149,8 +149,8 @@ public class OptionsDialog extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void w4(Activity activity) {
-        super.w4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // An activity implementing PageListener replaces any listener set earlier through
         // setCallback.

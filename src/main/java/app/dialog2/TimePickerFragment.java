@@ -28,8 +28,8 @@ public class TimePickerFragment extends BaseDialogFragment {
      * dismissIfAllowed.
      */
     @Override
-    public View E4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.E4(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         final View dialogView = inflater.inflate(R.layout.set_clock_fragment, container, false);
 
         timePicker = (TimePicker)dialogView.findViewById(R.id.set_clock_time_picker);

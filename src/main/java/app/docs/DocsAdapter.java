@@ -17,8 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.viewHolders.FeedAttachmentsViewHolder;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 import callbacks.ItemClickListener;
@@ -154,38 +159,38 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View v) {
             if (listener != null)
-                listener.onItemClick(v, m());
+                listener.onItemClick(v, getAdapterPosition());
         }
     }
 
-    public class MapViewHolder extends BaseDocViewHolder implements mb.e_2 {
+    public class MapViewHolder extends BaseDocViewHolder implements OnMapReadyCallback {
 
         private MapView mapView;
-        private mb.c_2 googleMap;
+        private GoogleMap googleMap;
 
         private MapViewHolder(View itemView) {
             super(itemView);
             mapView = (MapView) itemView.findViewById(R.id.docs_item_map_view);
-            mapView.b(null);
+            mapView.onCreate(null);
             initMap();
         }
 
         private void initMap() {
             if (mapView != null) {
-                mapView.b(null);
+                mapView.onCreate(null);
                 mapView.getMapAsync(this);
             }
         }
 
-        private void moveMapTo(mb.c_2 googleMap, Attachment2 attachment) {
+        private void moveMapTo(GoogleMap googleMap, Attachment2 attachment) {
             if (googleMap != null) {
                 LatLng position = new LatLng(attachment.getLatitude(), attachment.getLongitude());
 
-                googleMap.d(mb.b_2.a(position, 17F));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 17F));
 
-                googleMap.b(new ob.f_2().s(position).u(attachment.getContent())).b();
+                googleMap.addMarker(new MarkerOptions().position(position).title(attachment.getContent())).showInfoWindow();
 
-                googleMap.e(1);
+                googleMap.setMapType(1);
             }
         }
 
@@ -195,14 +200,14 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void clearMap() {
             if (googleMap != null) {
-                googleMap.c();
-                googleMap.e(0);
+                googleMap.clear();
+                googleMap.setMapType(0);
             }
         }
 
         @Override
-        public void S1(mb.c_2 googleMap) {
-            mb.d_2.a(context.getApplicationContext());
+        public void onMapReady(GoogleMap googleMap) {
+            MapsInitializer.initialize(context.getApplicationContext());
             this.googleMap = googleMap;
 
             Attachment2 attachment = (Attachment2) mapView.getTag();

@@ -29,8 +29,8 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
     private View emptyView;
 
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(H3(), LinearLayoutManager.VERTICAL, false);
-        adapter = new DocsAdapter(H3(), presenter, this);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        adapter = new DocsAdapter(getContext(), presenter, this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {
@@ -44,7 +44,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
     public static DocsFragment newInstance(Bundle args) {
         DocsFragment fragment = new DocsFragment();
-        fragment.G5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,13 +52,13 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
         DocsFragment fragment = new DocsFragment();
         Bundle args = new Bundle();
         args.putInt("ID_DOCUMENT", documentId);
-        fragment.G5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View E4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.E4(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.doc_detail_fragment, container, false);
 
@@ -76,35 +76,35 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
     @Override
     public void playYoutubeVideo(String videoId) {
-        if (ec.a_2.b(A3()).equals(ec.b_2.SUCCESS)) {
-            Intent intent = ec.d_2.b(A3(), "YOUR_YOUTUBE_API_KEY", StringUtils.getYoutubeVideoId(videoId), 0, true, false);
+        if (ec.a_2.b(getActivity()).equals(ec.b_2.SUCCESS)) {
+            Intent intent = ec.d_2.b(getActivity(), "YOUR_YOUTUBE_API_KEY", StringUtils.getYoutubeVideoId(videoId), 0, true, false);
 
-            R5(intent);
+            startActivity(intent);
         } else {
-            MenuNavigator.openWebUrl(A3(), videoId, false, "Video");
+            MenuNavigator.openWebUrl(getActivity(), videoId, false, "Video");
         }
     }
 
     @Override
     public void copyText(String text) {
-        StringUtils.copyToClipboard(A3(), text);
+        StringUtils.copyToClipboard(getActivity(), text);
     }
 
     @Override
-    public void Q4() {
-        super.Q4();
+    public void onPause() {
+        super.onPause();
         presenter.stop();
     }
 
     @Override
-    public void V4() {
-        super.V4();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
 
     @Override
     public void openLink(String link) {
-        boolean success = StringUtils.openUrl(A3(), link);
+        boolean success = StringUtils.openUrl(getActivity(), link);
 
         if(!success)
             F6(R.string.error_intent);
@@ -117,11 +117,11 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
     }
 
     @Override
-    public void Z4(View view, Bundle savedInstanceState) {
-        super.Z4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (F3() != null) {
-            int documentId = F3().getInt("ID_DOCUMENT");
+        if (getArguments() != null) {
+            int documentId = getArguments().getInt("ID_DOCUMENT");
 
             presenter.attachView(this);
             presenter.setDocumentId(documentId);
@@ -149,7 +149,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
     @Override
     public void openVideo(String videoId) {
-        MenuNavigator.openWebUrl(A3(), videoId, false, "Video");
+        MenuNavigator.openWebUrl(getActivity(), videoId, false, "Video");
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DocsPresenterImpl extends BasePresenter implements DocsPresenter, C
     }
 
     private void openImageGallery(final Attachment2 attachment, final View animationView) {
-        nd.b_2 disposable = kd.h_2.p(new Callable<Pair<Integer, String[]>>() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.fromCallable(new Callable<Pair<Integer, String[]>>() {
 
             @Override
             public Pair<Integer, String[]> call() {
@@ -59,15 +59,15 @@ public class DocsPresenterImpl extends BasePresenter implements DocsPresenter, C
                 return new Pair<>(position, urlsArray);
             }
 
-        }).E(ce.a_2.b()).w(md.a_2.c()).B(new pd.d_2<Pair<Integer, String[]>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Pair<Integer, String[]>>() {
             @Override
-            public void a(Pair<Integer, String[]> value) {
+            public void accept(Pair<Integer, String[]> value) {
                 if (view != null)
                     view.showImageGallery(value.second, value.first, animationView);
             }
         });
 
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocViewHolder>
         public void onClick(View v) {
             // Clicks are ignored when no listener was given.
             if (listener != null) {
-                listener.onItemClick(v, m());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

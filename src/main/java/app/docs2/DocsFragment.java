@@ -39,7 +39,7 @@ public class DocsFragment extends BaseFragment
         // This key must match the one read in onViewCreated.
         args.putInt("ID_DOCUMENT", id);
 
-        fragment.G5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,16 +66,16 @@ public class DocsFragment extends BaseFragment
     }
 
     @Override
-    public void Q4() {
-        super.Q4();
+    public void onPause() {
+        super.onPause();
         // Through the presenter this detaches the view, saves the items and cancels pending
         // requests.
         presenter.stop();
     }
 
     @Override
-    public void V4() {
-        super.V4();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
         // Fetches only when nothing is held, so items the presenter kept are not reloaded.
         if (presenter.getCount() == 0) {
@@ -94,7 +94,7 @@ public class DocsFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        int id = F3().getInt("ID_DOCUMENT");
+        int id = getArguments().getInt("ID_DOCUMENT");
         // Only the id is set; the first request reads just the id, and a successful response
         // replaces this object with the server details.
         Folder folder = new Folder();
@@ -122,7 +122,7 @@ public class DocsFragment extends BaseFragment
         if(isEmbedded()) {
             Logger.showFragment(MenuFragmentFactory.fragmentForDocument(doc), doc.getName());
         } else {
-            MenuNavigator.openDocumentFolder(A3(), doc);
+            MenuNavigator.openDocumentFolder(getActivity(), doc);
         }
     }
 
@@ -131,7 +131,7 @@ public class DocsFragment extends BaseFragment
         if (isEmbedded()) {
             Logger.showFragment(MenuFragmentFactory.fragmentForDocument(doc), doc.getName());
         } else {
-            MenuNavigator.openDocumentDetail(A3(), doc.getId());
+            MenuNavigator.openDocumentDetail(getActivity(), doc.getId());
         }
     }
 
@@ -151,17 +151,17 @@ public class DocsFragment extends BaseFragment
     }
 
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(H3(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         adapter = new DocsAdapter(presenter, this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int lastVisible = layoutManager.b2();
+                int lastVisible = layoutManager.findLastVisibleItemPosition();
                 // dy != 0 skips callbacks with no movement, such as the one after a layout pass.
                 if (dy != 0 && canLoadMore) {
                     // Verify if user scrolled to the end of the list

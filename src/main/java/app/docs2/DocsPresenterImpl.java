@@ -143,7 +143,7 @@ public class DocsPresenterImpl
     private void mergeItems(final List<Folder> newItems) {
         // Works on a copy so items is swapped whole in the callback. Each new item replaces the
         // current item with the same id at its position; new items matching no id are not added.
-        nd.b_2 s = kd.h_2.p(new Callable<List<Folder>>() {
+        io.reactivex.disposables.Disposable s = io.reactivex.Flowable.fromCallable(new Callable<List<Folder>>() {
             @Override
             public List<Folder> call() throws Exception {
                 final List<Folder> copiedItems = new ArrayList<>(items);
@@ -161,18 +161,18 @@ public class DocsPresenterImpl
                 return copiedItems;
             }
         })
-        .E(ce.a_2.b())
-        .w(md.a_2.c())
-        .B(new pd.d_2<List<Folder>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new io.reactivex.functions.Consumer<List<Folder>>() {
             @Override
-            public void a(List<Folder> folders) {
+            public void accept(List<Folder> folders) {
                 items = folders;
                 if (view != null) {
                     view.showDocuments();
                 }
             }
         });
-        getDisposables().a(s);
+        getDisposables().add(s);
     }
 
     private void updateCache(OrderedRealmCollection<Folder> changeSet) {

@@ -1,5 +1,8 @@
 package app.gpstracker2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.editDraneRex.EditDraneRexAdapter;
 
 import dranerex.EditGpsPresenter;
@@ -8,16 +11,16 @@ import dranerex.EditGpsPresenter;
  * Builds a new adapter on each get(), asking the presenter provider for a presenter at that
  * moment.
  */
-public final class EditDraneRexAdapterProvider implements me.a_2 {
+public final class EditDraneRexAdapterProvider implements Provider {
     private final EditDraneRexModule module;
-    private final me.a_2<EditGpsPresenter> presenterProvider;
+    private final Provider<EditGpsPresenter> presenterProvider;
 
-    public EditDraneRexAdapterProvider(EditDraneRexModule editDraneRexModule, me.a_2<EditGpsPresenter> provider) {
+    public EditDraneRexAdapterProvider(EditDraneRexModule editDraneRexModule, Provider<EditGpsPresenter> provider) {
         this.module = editDraneRexModule;
         this.presenterProvider = provider;
     }
 
-    public static EditDraneRexAdapterProvider create(EditDraneRexModule editDraneRexModule, me.a_2<EditGpsPresenter> provider) {
+    public static EditDraneRexAdapterProvider create(EditDraneRexModule editDraneRexModule, Provider<EditGpsPresenter> provider) {
         return new EditDraneRexAdapterProvider(editDraneRexModule, provider);
     }
 
@@ -26,7 +29,7 @@ public final class EditDraneRexAdapterProvider implements me.a_2 {
      * with the given presenter.
      */
     public static EditDraneRexAdapter provideEditAdapter(EditDraneRexModule editDraneRexModule, EditGpsPresenter editGpsPresenter) {
-        return yc.b_2.c(editDraneRexModule.createEditAdapter(editGpsPresenter), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(editDraneRexModule.createEditAdapter(editGpsPresenter), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.gpstracker2;
 
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.editDraneRex.EditDraneRexAdapter;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.editDraneRex.EditDraneRexFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.editDraneRex.GpsModalAdapter;
@@ -16,13 +20,13 @@ import dranerex.EditGpsPresenter;
  * chained: service feeds presenter, presenter feeds the edit adapter.
  */
 public final class EditDraneRexComponent implements EditDraneRexInjector {
-  private me.a_2<EditDraneRexAdapter> adapterProvider;
+  private Provider<EditDraneRexAdapter> adapterProvider;
 
-  private me.a_2<GpsModalAdapter> modalAdapterProvider;
+  private Provider<GpsModalAdapter> modalAdapterProvider;
 
-  private me.a_2<EditGpsPresenter> presenterProvider;
+  private Provider<EditGpsPresenter> presenterProvider;
 
-  private me.a_2<EntranceService> serviceProvider;
+  private Provider<EntranceService> serviceProvider;
 
   private EditDraneRexComponent(EditDraneRexModule editDraneRexModuleParam,
       AppComponent appComponentParam) {
@@ -42,11 +46,11 @@ public final class EditDraneRexComponent implements EditDraneRexInjector {
 
     // Order matters: this line reads serviceProvider and the next reads presenterProvider, so each
     // must be assigned first; a field read too early is still null.
-    this.presenterProvider = yc.a_2.a(GpsPresenterProvider.create(editDraneRexModuleParam, serviceProvider));
+    this.presenterProvider = DoubleCheck.provider(GpsPresenterProvider.create(editDraneRexModuleParam, serviceProvider));
 
-    this.adapterProvider = yc.a_2.a(EditDraneRexAdapterProvider.create(editDraneRexModuleParam, presenterProvider));
+    this.adapterProvider = DoubleCheck.provider(EditDraneRexAdapterProvider.create(editDraneRexModuleParam, presenterProvider));
 
-    this.modalAdapterProvider = yc.a_2.a(GpsModalAdapterProvider.create(editDraneRexModuleParam));
+    this.modalAdapterProvider = DoubleCheck.provider(GpsModalAdapterProvider.create(editDraneRexModuleParam));
   }
 
   private EditDraneRexFragment injectMembers(
@@ -71,22 +75,22 @@ public final class EditDraneRexComponent implements EditDraneRexInjector {
     }
 
     public Builder setDependencies(AppComponent app) {
-      this.appComponentParam = yc.b_2.b(app);
+      this.appComponentParam = Preconditions.checkNotNull(app);
       return this;
     }
 
     /**
-     * Call setModule and setDependencies first; both values are passed to yc.b_2.a before the
+     * Call setModule and setDependencies first; both values are passed to Preconditions.checkBuilderRequirement before the
      * component is built.
      */
     public EditDraneRexInjector build() {
-      yc.b_2.a(this.editDraneRexModuleParam, EditDraneRexModule.class);
-      yc.b_2.a(this.appComponentParam, AppComponent.class);
+      Preconditions.checkBuilderRequirement(this.editDraneRexModuleParam, EditDraneRexModule.class);
+      Preconditions.checkBuilderRequirement(this.appComponentParam, AppComponent.class);
       return new EditDraneRexComponent(this.editDraneRexModuleParam, this.appComponentParam);
     }
 
     public Builder setModule(EditDraneRexModule module) {
-      this.editDraneRexModuleParam = yc.b_2.b(module);
+      this.editDraneRexModuleParam = Preconditions.checkNotNull(module);
       return this;
     }
   }
@@ -94,7 +98,7 @@ public final class EditDraneRexComponent implements EditDraneRexInjector {
   /**
    * Asks the app component for the service on every get() call, rather than once at construction.
    */
-  private static class GpsServiceProvider implements me.a_2<EntranceService> {
+  private static class GpsServiceProvider implements Provider<EntranceService> {
     private final AppComponent appComponentParam;
 
     GpsServiceProvider(AppComponent appComponentParam) {
@@ -103,7 +107,7 @@ public final class EditDraneRexComponent implements EditDraneRexInjector {
 
     @Override
     public EntranceService get() {
-      return yc.b_2.c(appComponentParam.getEntranceService(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponentParam.getEntranceService(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

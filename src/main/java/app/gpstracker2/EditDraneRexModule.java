@@ -14,7 +14,7 @@ import dranerex.EditGpsPresenterImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import xe.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the screen's inputs and creates the presenter and the two adapters from them. Both
@@ -28,10 +28,10 @@ public final class EditDraneRexModule {
     private final User user;
 
     public EditDraneRexModule(User user, String modal, List<? extends GpsNotification> draneRex, EditGpsActions adapterListener) {
-        g_2.f(user, "user");
-        g_2.f(modal, "modal");
-        g_2.f(draneRex, "draneRex");
-        g_2.f(adapterListener, "adapterListener");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(modal, "modal");
+        Intrinsics.checkNotNullParameter(draneRex, "draneRex");
+        Intrinsics.checkNotNullParameter(adapterListener, "adapterListener");
         this.user = user;
         this.modal = modal;
         // The cast only retypes the caller's list; it is stored without copying, so later changes
@@ -41,7 +41,7 @@ public final class EditDraneRexModule {
     }
 
     public final EditDraneRexAdapter createEditAdapter(EditGpsPresenter editGpsPresenter) {
-        g_2.f(editGpsPresenter, "presenter");
+        Intrinsics.checkNotNullParameter(editGpsPresenter, "presenter");
         return new EditDraneRexAdapter(editGpsPresenter, this.adapterListener);
     }
 
@@ -50,7 +50,7 @@ public final class EditDraneRexModule {
     }
 
     public final EditGpsPresenter createPresenter(EntranceService entranceService) {
-        g_2.f(entranceService, "gpsTrackerService");
+        Intrinsics.checkNotNullParameter(entranceService, "gpsTrackerService");
         // The presenter gets a fresh copy, so changes to it never reach the module's list, and
         // every presenter created starts from the same items.
         ArrayList<GpsNotification> arrayList = new ArrayList<>();

@@ -1,11 +1,14 @@
 package app.gpstracker2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.editDraneRex.GpsModalAdapter;
 
 /**
  * Each get() asks the module for a new modal adapter; nothing is held between calls.
  */
-public final class GpsModalAdapterProvider implements me.a_2 {
+public final class GpsModalAdapterProvider implements Provider {
     private final EditDraneRexModule module;
 
     public GpsModalAdapterProvider(EditDraneRexModule editDraneRexModule) {
@@ -20,7 +23,7 @@ public final class GpsModalAdapterProvider implements me.a_2 {
      * Static form of get(), taking the module directly.
      */
     public static GpsModalAdapter provideModalAdapter(EditDraneRexModule editDraneRexModule) {
-        return yc.b_2.c(editDraneRexModule.createModalAdapter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(editDraneRexModule.createModalAdapter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

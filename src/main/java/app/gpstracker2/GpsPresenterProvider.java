@@ -1,5 +1,8 @@
 package app.gpstracker2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.client.EntranceService;
 
 import dranerex.EditGpsPresenter;
@@ -8,16 +11,16 @@ import dranerex.EditGpsPresenter;
  * Each get() fetches the service first, then has the module build a presenter over a fresh copy of
  * its notification list.
  */
-public final class GpsPresenterProvider implements me.a_2 {
+public final class GpsPresenterProvider implements Provider {
     private final EditDraneRexModule module;
-    private final me.a_2<EntranceService> serviceProvider;
+    private final Provider<EntranceService> serviceProvider;
 
-    public GpsPresenterProvider(EditDraneRexModule editDraneRexModule, me.a_2<EntranceService> provider) {
+    public GpsPresenterProvider(EditDraneRexModule editDraneRexModule, Provider<EntranceService> provider) {
         this.module = editDraneRexModule;
         this.serviceProvider = provider;
     }
 
-    public static GpsPresenterProvider create(EditDraneRexModule editDraneRexModule, me.a_2<EntranceService> provider) {
+    public static GpsPresenterProvider create(EditDraneRexModule editDraneRexModule, Provider<EntranceService> provider) {
         return new GpsPresenterProvider(editDraneRexModule, provider);
     }
 
@@ -25,7 +28,7 @@ public final class GpsPresenterProvider implements me.a_2 {
      * Static form of get(), for callers that already hold the module and the service.
      */
     public static EditGpsPresenter providePresenter(EditDraneRexModule editDraneRexModule, EntranceService entranceService) {
-        return yc.b_2.c(editDraneRexModule.createPresenter(entranceService), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(editDraneRexModule.createPresenter(entranceService), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -36,6 +36,10 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Drives the entrance tracker screen. While a view is attached it refreshes every 5 seconds,
  * filters notifications by status, vehicle type, search and plate, and keeps a count per type. It
@@ -45,7 +49,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
 
     private String status;
 
-    private nd.a_2 loader;
+    private CompositeDisposable loader;
 
     private List<GpsNotification> notifications;
     private User user;
@@ -102,17 +106,17 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
      * field, so both types show totals for the current status and search.
      */
     private void loadNotifications(List<GpsNotification> notifications) {
-        getLoader().f();
-        getLoader().a(notificationRepository
+        getLoader().clear();
+        getLoader().add(notificationRepository
                 .filter(notifications, vehicleType, status, searchText, plateFilter)
-                .f(new ae.c_2<List<GpsNotification>>() {
+                .subscribeWith(new DisposableSingleObserver<List<GpsNotification>>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         Logger.logError(error);
                     }
 
                     @Override
-                    public void c(List<GpsNotification> result) {
+                    public void onSuccess(List<GpsNotification> result) {
                         updateNotifications(result);
 
                         loadCounts(GpsTrackerPresenterImpl.this.notifications, "A_PE");
@@ -133,16 +137,16 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
      * Each result overwrites the entry for its type, and the Long is narrowed with intValue().
      */
     private void loadCounts(List<GpsNotification> notifications, String type) {
-        getLoader().a(notificationRepository
+        getLoader().add(notificationRepository
                 .count(notifications, type, status, searchText, plateFilter)
-                .f(new ae.c_2<Long>() {
+                .subscribeWith(new DisposableSingleObserver<Long>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         Logger.logError(error);
                     }
 
                     @Override
-                    public void c(Long count) {
+                    public void onSuccess(Long count) {
                         counts.put(type, count.intValue());
                         notifyCountsChanged();
                     }
@@ -150,11 +154,11 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
     }
 
     /**
-     * A new loader replaces the current one when there is none or when b() returns true.
+     * A new loader replaces the current one when there is none or when isDisposed() returns true.
      */
-    private nd.a_2 getLoader() {
-        if (loader == null || loader.b()) {
-            loader = new nd.a_2();
+    private CompositeDisposable getLoader() {
+        if (loader == null || loader.isDisposed()) {
+            loader = new CompositeDisposable();
         }
 
         return loader;
@@ -208,10 +212,10 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
 
         view.setLoading(Boolean.TRUE);
 
-        nd.b_2 disposable = notificationRepository.teamGradeNames(notifications)
-                .f(new ae.c_2<List<String>>() {
+        Disposable disposable = notificationRepository.teamGradeNames(notifications)
+                .subscribeWith(new DisposableSingleObserver<List<String>>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         // The view may be detached before the result arrives, so each callback
                         // checks it.
                         if (view != null)
@@ -219,7 +223,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
                     }
 
                     @Override
-                    public void c(List<String> strings) {
+                    public void onSuccess(List<String> strings) {
                         if (view != null) {
                             view.setLoading(Boolean.FALSE);
                             view.showPlates(strings);
@@ -227,7 +231,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
                     }
                 });
 
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
     private void setViewState(SyncResult state) {
@@ -250,7 +254,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
         if (view == null) {
             cancelTimers();
             super.stop();
-            getLoader().f();
+            getLoader().clear();
             gpsRepository.stopTracking();
 
             if (this.view != null)

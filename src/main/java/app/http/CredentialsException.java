@@ -1,8 +1,9 @@
 package app.http;
 
 import android.content.Intent;
+import com.android.volley.VolleyError;
 
-public class CredentialsException extends RequestError {
+public class CredentialsException extends VolleyError {
   private Intent loginIntent;
 
   public CredentialsException(NetworkResponse response) {

@@ -1,5 +1,8 @@
 package app.http;
 
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
 public class DefaultRetryPolicy implements RetryPolicy {
   /** The current timeout in milliseconds. */
   private int currentTimeoutMs;
@@ -51,7 +54,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
   }
 
   @Override
-  public void retry(RequestError error) throws RequestError {
+  public void retry(VolleyError error) throws VolleyError {
     // The count rises before the check, so it reflects the retry being attempted.
     attemptCount++;
     // Grows by timeout times multiplier, truncated to int. With the defaults, 2500 ms becomes 5000

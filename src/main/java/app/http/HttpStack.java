@@ -1,8 +1,10 @@
 package app.http;
 
+import com.android.volley.VolleyError;
+
 public interface HttpStack {
   /**
-   * Runs one request built by the factory. Any failure surfaces as RequestError.
+   * Runs one request built by the factory. Any failure surfaces as VolleyError.
    */
-  NetworkResponse performRequest(HttpClientFactory<?> factory) throws RequestError;
+  NetworkResponse performRequest(HttpClientFactory<?> factory) throws VolleyError;
 }

@@ -137,6 +137,12 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.s
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.addUser.AddUserFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.contextSelector.ContextSelectorFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.messages.MessagesPostedFragment;
+import com.google.gson.Gson;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Component for the whole app, built only through Builder.build(). Objects wrapped in initialize()
@@ -149,35 +155,35 @@ public final class DaggerAppComponent implements AppComponent {
     private final DataModule storageModule;
     /**
      * Each field is known by its type argument, not its name. For example, loginRepository holds
-     * the HeaderInterceptor provider and entityStore holds the zf.n_2 provider.
+     * the HeaderInterceptor provider and entityStore holds the Retrofit provider.
      */
-    private me.a_2<Context> appContext;
-    private me.a_2<RequestManager> preferences;
-    private me.a_2<pc.f_2> pushClient;
-    private me.a_2<UserStore> gpsStack;
-    private me.a_2<AppComponents> session;
-    private me.a_2<HeaderInterceptor> loginRepository;
-    private me.a_2<BaseUrlInterceptor> authRepository;
-    private me.a_2<ProceedInterceptor> networkStatus;
-    private me.a_2<jf.w_2> feedRepository;
-    private me.a_2<zf.n_2> entityStore;
-    private me.a_2<FileUploader> roomRepository;
-    private me.a_2<FileUploadApi> messageRepository;
-    private me.a_2<NewsPostRepository> postRepository;
-    private me.a_2<CalendarRepository> eventRepository;
-    private me.a_2<AgendaService> notifications;
-    private me.a_2<ProfileRepository> contextRepository;
-    private me.a_2<SyncRepository> gpsRepository;
-    private me.a_2<FeedTimelineRepository> filterRepository;
-    private me.a_2<MessageRepository> requisitionFactory;
-    private me.a_2<SolicitationService> requisitionRepository;
-    private me.a_2<RemoteRepository> accountRepository;
-    private me.a_2<Object> tokenHolder;
-    private me.a_2<UserSessionManager> userStore;
-    private me.a_2<UserProfileView> userApi;
-    private me.a_2<id.f_2> applicationInjector;
-    private me.a_2<ItemsRepository> loginFactory;
-    private me.a_2<PushTokenService> gcmRegistrar;
+    private Provider<Context> appContext;
+    private Provider<RequestManager> preferences;
+    private Provider<Gson> pushClient;
+    private Provider<UserStore> gpsStack;
+    private Provider<AppComponents> session;
+    private Provider<HeaderInterceptor> loginRepository;
+    private Provider<BaseUrlInterceptor> authRepository;
+    private Provider<ProceedInterceptor> networkStatus;
+    private Provider<OkHttpClient> feedRepository;
+    private Provider<Retrofit> entityStore;
+    private Provider<FileUploader> roomRepository;
+    private Provider<FileUploadApi> messageRepository;
+    private Provider<NewsPostRepository> postRepository;
+    private Provider<CalendarRepository> eventRepository;
+    private Provider<AgendaService> notifications;
+    private Provider<ProfileRepository> contextRepository;
+    private Provider<SyncRepository> gpsRepository;
+    private Provider<FeedTimelineRepository> filterRepository;
+    private Provider<MessageRepository> requisitionFactory;
+    private Provider<SolicitationService> requisitionRepository;
+    private Provider<RemoteRepository> accountRepository;
+    private Provider<Object> tokenHolder;
+    private Provider<UserSessionManager> userStore;
+    private Provider<UserProfileView> userApi;
+    private Provider<id.f_2> applicationInjector;
+    private Provider<ItemsRepository> loginFactory;
+    private Provider<PushTokenService> gcmRegistrar;
 
     /**
      * The modules are stored before initialize() runs, because the create... helpers and
@@ -232,17 +238,17 @@ public final class DaggerAppComponent implements AppComponent {
         return GpsTrackerModule.create(this.storageModule, this.session.get(), this.gpsRepository.get());
     }
 
-    // Builds the provider graph; bindings wrapped by yc.a_2.a are created once and reused.
+    // Builds the provider graph; bindings wrapped by DoubleCheck.provider are created once and reused.
     private void initialize(AppModule appModule, DataModule storageModule, NetworkModule networkModule) {
         // Order matters. Every create() call captures the provider fields that are passed to it. A
         // field used before the line that assigns it would be captured as null.
         this.appContext = ContextProvider.create(appModule);
-        this.preferences = yc.a_2.a(ApiServiceModule.create(networkModule, appContext));
-        this.pushClient = yc.a_2.a(SharedPrefsModule.create(networkModule));
+        this.preferences = DoubleCheck.provider(ApiServiceModule.create(networkModule, appContext));
+        this.pushClient = DoubleCheck.provider(SharedPrefsModule.create(networkModule));
         // gpsStack is not wrapped. It is only fed into session, so it is resolved when session
         // first resolves.
         this.gpsStack = GpsModule.create(networkModule);
-        this.session = yc.a_2.a(DatabaseModule.create(networkModule, appContext, gpsStack));
+        this.session = DoubleCheck.provider(DatabaseModule.create(networkModule, appContext, gpsStack));
         // These three interceptor providers and feedRepository are not wrapped. They are only read
         // by entityStore, so they are built when the single entityStore instance is first
         // resolved.
@@ -250,34 +256,34 @@ public final class DaggerAppComponent implements AppComponent {
         this.authRepository = SessionModule.create(networkModule, session, appContext);
         this.networkStatus = PreferencesModule.create(networkModule, appContext);
         this.feedRepository = RepositoryModule.create(networkModule, loginRepository, authRepository, networkStatus);
-        this.entityStore = yc.a_2.a(FeedModule.create(networkModule, pushClient, feedRepository));
+        this.entityStore = DoubleCheck.provider(FeedModule.create(networkModule, pushClient, feedRepository));
         // The unwrapped factory is kept in its own field and then wrapped on the next line under
         // the FileUploadApi type. Only the wrapped field is read outside initialize(). The same
         // pair pattern applies to eventRepository/notifications,
         // requisitionFactory/requisitionRepository, accountRepository/tokenHolder,
         // userStore/userApi and loginFactory/gcmRegistrar.
         this.roomRepository = FileUploaderFactory.create(entityStore);
-        this.messageRepository = yc.a_2.a(roomRepository);
-        this.postRepository = yc.a_2.a(NewsPostRepositoryFactory.create(entityStore, session));
+        this.messageRepository = DoubleCheck.provider((Provider) roomRepository);
+        this.postRepository = DoubleCheck.provider(NewsPostRepositoryFactory.create(entityStore, session));
         this.eventRepository = CalendarRepositoryFactory.create(entityStore);
-        this.notifications = yc.a_2.a(eventRepository);
-        this.contextRepository = yc.a_2.a(ProfileRepositoryFactory.create(entityStore, session));
-        this.gpsRepository = yc.a_2.a(SyncRepositoryFactory.create(session, entityStore));
+        this.notifications = DoubleCheck.provider((Provider) eventRepository);
+        this.contextRepository = DoubleCheck.provider(ProfileRepositoryFactory.create(entityStore, session));
+        this.gpsRepository = DoubleCheck.provider(SyncRepositoryFactory.create(session, entityStore));
         // FeedEntryRepositoryProvider, RequestRepositoryProvider and RequisitionRepositoryProvider
         // are passed as shared instances from getInstance(). This differs from the new
         // FeedEntryRepository made for each activity injection.
-        this.filterRepository = yc.a_2.a(FeedTimelineRepositoryFactory.create(appContext, entityStore, FeedEntryRepositoryProvider.getInstance()));
+        this.filterRepository = DoubleCheck.provider(FeedTimelineRepositoryFactory.create(appContext, entityStore, FeedEntryRepositoryProvider.getInstance()));
         // Takes messageRepository, the wrapped field, so requisitions use the same FileUploadApi
         // instance as SendMessageIntentService.
         this.requisitionFactory = MessageRepositoryFactory.create(entityStore, appContext, RequestRepositoryProvider.getInstance(), RequisitionRepositoryProvider.getInstance(), messageRepository);
-        this.requisitionRepository = yc.a_2.a(requisitionFactory);
+        this.requisitionRepository = DoubleCheck.provider((Provider) requisitionFactory);
         this.accountRepository = RemoteRepositoryFactory.create(entityStore);
-        this.tokenHolder = yc.a_2.a(accountRepository);
+        this.tokenHolder = DoubleCheck.provider((Provider) accountRepository);
         this.userStore = ConversationRepositoryFactory.create(entityStore, appContext);
-        this.userApi = yc.a_2.a(userStore);
-        this.applicationInjector = yc.a_2.a(ContextModule.create(appModule));
+        this.userApi = DoubleCheck.provider((Provider) userStore);
+        this.applicationInjector = DoubleCheck.provider(ContextModule.create(appModule));
         this.loginFactory = ChannelStoreFactory.create(session, entityStore);
-        this.gcmRegistrar = yc.a_2.a(loginFactory);
+        this.gcmRegistrar = DoubleCheck.provider((Provider) loginFactory);
     }
 
     /**
@@ -484,7 +490,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Returns the shared entityStore instance, not the accountRepository binding.
      */
     @Override
-    public zf.n_2 getAccountRepository() {
+    public Retrofit getAccountRepository() {
         return this.entityStore.get();
     }
 
@@ -695,13 +701,13 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public Builder appModule(AppModule appModule) {
-            this.appModule = yc.b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public AppComponent build() {
             // appModule has no default and is checked here, before any module is created.
-            yc.b_2.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             if (storageModule == null) {
                 this.storageModule = new DataModule();
             }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class TeamJson extends RequestJson {
 
     public static String serialize(ReceiverList receivers) {
-        return JsonMapper.getSerializer().r(receivers, ReceiverList.class);
+        return JsonMapper.getSerializer().toJson(receivers, ReceiverList.class);
     }
 
     /**

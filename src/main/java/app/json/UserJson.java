@@ -40,7 +40,7 @@ public class UserJson extends RequestJson {
     }
 
     public static String permissionsToJson(LoginPermissions permissions) {
-        return JsonMapper.getSerializer().q(permissions);
+        return JsonMapper.getSerializer().toJson(permissions);
     }
 
     /**

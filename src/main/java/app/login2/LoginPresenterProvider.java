@@ -2,9 +2,9 @@ package app.login2;
 
 import api.client.AccessService;
 
-import me.Provider;
+import javax.inject.Provider;
 
-import yc.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Classe de instanciação de Presenter

@@ -2,8 +2,8 @@ package app.menu;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 
-import app.mainthread.MainScheduler;
-import app.scheduler.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MenuBadgeUpdaterImpl implements MenuBadgeUpdater {
                 // Empty when no parent holds the item.
                 return menuItemListResult;
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
     //endregion
 

@@ -1,19 +1,19 @@
 package app.model;
 
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ServerResponse {
 
     /**
      * responseId is a primitive int, so it reads 0 when it has never been set.
      */
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private int responseId;
 
-    @c_2("resposta")
-    @a_2
+    @SerializedName("resposta")
+    @Expose
     private String responseText;
 
     public int getResponseId() {

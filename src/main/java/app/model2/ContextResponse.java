@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.ApiResponse;
-import app.json.Expose;
-import app.json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.util.StringUtils;
 
 public class ContextResponse extends ApiResponse {
 
   @Expose
-  @KeyName("conteudo")
+  @SerializedName("conteudo")
   private List<ContextProfile> contextProfiles;
 
   private List<User> users;

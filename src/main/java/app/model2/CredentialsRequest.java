@@ -2,8 +2,8 @@ package app.model2;
 
 import app.model.BaseModel;
 
-import app.json.Expose;
-import app.json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Its keys are capitalized, "Login" and "Senha", unlike the lowercase keys in LoginRequest.
@@ -11,11 +11,11 @@ import app.json.KeyName;
 public class CredentialsRequest extends BaseModel {
 
   @Expose
-  @KeyName("Login")
+  @SerializedName("Login")
   private String login;
 
   @Expose
-  @KeyName("Senha")
+  @SerializedName("Senha")
   private String password;
 
   public CredentialsRequest(String username, String password) {

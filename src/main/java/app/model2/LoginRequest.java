@@ -2,8 +2,8 @@ package app.model2;
 
 import android.os.Build;
 
-import app.json.Expose;
-import app.json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * appVersion is a fixed constant rather than read from the package, so it must be raised by hand
@@ -12,50 +12,50 @@ import app.json.KeyName;
 public class LoginRequest {
 
   @Expose
-  @KeyName("login")
+  @SerializedName("login")
   private String login;
 
   @Expose
-  @KeyName("customBaseURL")
+  @SerializedName("customBaseURL")
   private String customBaseUrl;
 
   @Expose
-  @KeyName("senha")
+  @SerializedName("senha")
   private String password;
 
   @Expose
-  @KeyName("novaSenha")
+  @SerializedName("novaSenha")
   private String newPassword;
 
   @Expose
-  @KeyName("contexto")
+  @SerializedName("contexto")
   private String context;
 
   @Expose
-  @KeyName("idDispositivo")
+  @SerializedName("idDispositivo")
   private String deviceId;
 
   @Expose
-  @KeyName("so")
+  @SerializedName("so")
   private String platform;
 
   @Expose
-  @KeyName("versaoSO")
+  @SerializedName("versaoSO")
   private String osVersion;
 
   @Expose
-  @KeyName("versaoApp")
+  @SerializedName("versaoApp")
   private final String appVersion = "10.0.11";
 
   @Expose
-  @KeyName("nomeApp")
+  @SerializedName("nomeApp")
   private String appName = "ACADEMICO_RESPONSAVEL_ALUNO";
 
   /**
    * No constructor sets this, so every request is sent as non-anonymous.
    */
   @Expose
-  @KeyName("isLoginAnonimo")
+  @SerializedName("isLoginAnonimo")
   private Boolean anonymousLogin = false;
 
   /**

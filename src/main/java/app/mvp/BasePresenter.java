@@ -1,13 +1,15 @@
 package app.mvp;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class BasePresenter {
 
-    private nd.a_2 disposables;
+    private CompositeDisposable disposables;
 
     // Creates a fresh container when none exists yet or the previous one was disposed
-    public nd.a_2 getDisposables() {
-        if (disposables == null || disposables.b())
-            disposables = new nd.a_2();
+    public CompositeDisposable getDisposables() {
+        if (disposables == null || disposables.isDisposed())
+            disposables = new CompositeDisposable();
         return disposables;
     }
 
@@ -15,6 +17,6 @@ public class BasePresenter {
      * Goes through getDisposables, so on a fresh presenter this acts on a new, empty container.
      */
     public void stop() {
-        getDisposables().f();
+        getDisposables().clear();
     }
 }

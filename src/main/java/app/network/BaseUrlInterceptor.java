@@ -7,15 +7,15 @@ import app.request.AppComponents;
 
 import java.io.IOException;
 
-import jf.a0_2;
-import jf.b0_2;
-import jf.s_2;
-import jf.t_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tf.c_2;
+import okio.Buffer;
 
 import v6.StringUtils;
 
@@ -23,7 +23,7 @@ import v6.StringUtils;
  * Rewrites each request's scheme and host from the logged-in user, internal flag headers, the
  * request body or a stored preference.
  */
-public class BaseUrlInterceptor implements t_2 {
+public class BaseUrlInterceptor implements Interceptor {
 
     private static String customUrlHeader = "HEADER_USE_CUSTOM_URL";
     private static String baseApiHeader = "HEADER_USE_BASE_API";
@@ -40,8 +40,8 @@ public class BaseUrlInterceptor implements t_2 {
     /**
      * Only "1" (any case) counts as set. "true" does not.
      */
-    private boolean readFlagHeader(t_2.a_2 chain, String header) {
-        String val = chain.a().c(header);
+    private boolean readFlagHeader(Interceptor.Chain chain, String header) {
+        String val = chain.request().header(header);
 
         if (StringUtils.isEmpty(val)) {
             return false;
@@ -53,8 +53,8 @@ public class BaseUrlInterceptor implements t_2 {
     /**
      * Accepts "true" in any case or "1". Anything else, or an empty value, is false.
      */
-    private Boolean parseBooleanHeader(t_2.a_2 chain, String header) {
-        String val = chain.a().c(header);
+    private Boolean parseBooleanHeader(Interceptor.Chain chain, String header) {
+        String val = chain.request().header(header);
 
         if (StringUtils.isNotEmpty(val)) {
             return Boolean.parseBoolean(val) || val.equalsIgnoreCase("1");
@@ -72,14 +72,14 @@ public class BaseUrlInterceptor implements t_2 {
     }
 
     // lê a url base customizada do corpo json da requisição.
-    private String fetchCustomBaseUrl(a0_2 body) {
+    private String fetchCustomBaseUrl(RequestBody body) {
         try {
-            c_2 buffer = new c_2();
+            Buffer buffer = new Buffer();
 
             if (body != null) {
-                body.h(buffer);
+                body.writeTo(buffer);
 
-                JSONObject data = new JSONObject(buffer.V());
+                JSONObject data = new JSONObject(buffer.readUtf8());
 
                 String nextUrl = BaseDao.getJsonString(data, "customBaseURL");
 
@@ -122,12 +122,12 @@ public class BaseUrlInterceptor implements t_2 {
      * The stored preference below overrides all of these for its paths.
      */
     @Override
-    public b0_2 a(t_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // obtem a url original. ajuda a fazer alguns replaces.
-        s_2 originalUrl = chain.a().h();
+        HttpUrl originalUrl = chain.request().url();
 
         // pega o path. ajuda a ignorar as base urls customizadas pontuais.
-        String path = originalUrl.h();
+        String path = originalUrl.encodedPath();
 
         // obtém o usuário logado.
         User user = apiConfig.getUser();
@@ -149,7 +149,7 @@ public class BaseUrlInterceptor implements t_2 {
 
             // The body is read only when HEADER_CAN_CHANGE_URL allows it.
             if (parseBooleanHeader(chain, canChangeUrlHeader)) {
-                customToUse = fetchCustomBaseUrl(chain.a().a());
+                customToUse = fetchCustomBaseUrl(chain.request().body());
             }
 
             if (StringUtils.isNotEmpty(customToUse)) {
@@ -183,22 +183,22 @@ public class BaseUrlInterceptor implements t_2 {
         // A user with no scheme of their own gets "https".
         String baseScheme2 = resolveScheme(baseUrl, baseScheme);
 
-        s_2 newUrl = originalUrl
-                .o()
-                .t(baseScheme2)
-                .h(baseUrl)
-                .f(path)
-                .c();
+        HttpUrl newUrl = originalUrl
+                .newBuilder()
+                .scheme(baseScheme2)
+                .host(baseUrl)
+                .encodedPath(path)
+                .build();
 
         // The flag headers are read above and removed here, so the server never receives them.
-        return chain.b(chain
-                .a()
-                .g()
-                .f(canChangeUrlHeader)
-                .f(customUrlHeader)
-                .f(baseApiHeader)
-                .g(newUrl)
-                .b());
+        return chain.proceed(chain
+                .request()
+                .newBuilder()
+                .removeHeader(canChangeUrlHeader)
+                .removeHeader(customUrlHeader)
+                .removeHeader(baseApiHeader)
+                .url(newUrl)
+                .build());
     }
 
 }

@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import jf.b0_2;
-import jf.t_2;
-import jf.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import v6.StringUtils;
 
@@ -21,7 +21,7 @@ import v6.StringUtils;
  * Adds the app's identity and session headers and applies per-request timeouts given through
  * internal headers.
  */
-public class HeaderInterceptor implements t_2 {
+public class HeaderInterceptor implements Interceptor {
 
     private AppComponents apiConfig;
 
@@ -33,8 +33,8 @@ public class HeaderInterceptor implements t_2 {
      * A non-numeric header value makes Integer.parseInt throw NumberFormatException. An absent or
      * empty value uses the fallback.
      */
-    private Integer readIntHeader(t_2.a_2 chain, String header, Integer fallback) {
-        String val = chain.a().c(header);
+    private Integer readIntHeader(Interceptor.Chain chain, String header, Integer fallback) {
+        String val = chain.request().header(header);
 
         int result;
 
@@ -53,7 +53,7 @@ public class HeaderInterceptor implements t_2 {
     }
 
     @Override
-    public b0_2 a(t_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         User user;
         if (apiConfig != null) {
             user = apiConfig.getUser();
@@ -63,7 +63,7 @@ public class HeaderInterceptor implements t_2 {
 
         // An empty token skips the auth headers further down.
         String token = user != null ? user.getToken() : "";
-        String path = chain.a().h().h();
+        String path = chain.request().url().encodedPath();
 
         // Timeouts are read before those headers are removed from the builder, and are applied in
         // seconds.
@@ -72,15 +72,15 @@ public class HeaderInterceptor implements t_2 {
         Integer writeTimeout = readIntHeader(chain, "HEADER_WRITE_TIMEOUT", Timeouts.WRITE_TIMEOUT);
 
         // os headers de timeout são apenas internos e não seguem para o servidor.
-        z_2.a_2 originalBuilder = chain.a()
-                .g()
-                .a("Sender", "APP_ANDROID")
-                .a("SenderVersion", "10.0.11")
-                .a("AppId", "YOUR_APP_ID")
-                .a("Accept-Languages", Locale.getDefault().toString())
-                .f("HEADER_CONNECT_TIMEOUT")
-                .f("HEADER_READ_TIMEOUT")
-                .f("HEADER_WRITE_TIMEOUT");
+        Request.Builder originalBuilder = chain.request()
+                .newBuilder()
+                .addHeader("Sender", "APP_ANDROID")
+                .addHeader("SenderVersion", "10.0.11")
+                .addHeader("AppId", "YOUR_APP_ID")
+                .addHeader("Accept-Languages", Locale.getDefault().toString())
+                .removeHeader("HEADER_CONNECT_TIMEOUT")
+                .removeHeader("HEADER_READ_TIMEOUT")
+                .removeHeader("HEADER_WRITE_TIMEOUT");
 
         String clientDomain = apiConfig.getClientDomain();
 
@@ -90,20 +90,20 @@ public class HeaderInterceptor implements t_2 {
                     .replaceAll("http://", "")
                     .replaceAll("https://", "");
 
-            originalBuilder.a("X-Dominio-Cliente", xDominioCliente);
+            originalBuilder.addHeader("X-Dominio-Cliente", xDominioCliente);
         }
 
         // The token goes out under two header names, X-Authorization and token.
         if (!TextUtils.isEmpty(token) && needsSessionHeaders(path)) {
-            originalBuilder.a("X-Authorization", token);
-            originalBuilder.a("token", token);
+            originalBuilder.addHeader("X-Authorization", token);
+            originalBuilder.addHeader("token", token);
         }
 
         return chain
-                .h(connectTimeout, TimeUnit.SECONDS)
-                .c(writeTimeout, TimeUnit.SECONDS)
-                .d(readTimeout, TimeUnit.SECONDS)
-                .b(originalBuilder.b());
+                .withConnectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .withWriteTimeout(writeTimeout, TimeUnit.SECONDS)
+                .withReadTimeout(readTimeout, TimeUnit.SECONDS)
+                .proceed(originalBuilder.build());
     }
 
 }

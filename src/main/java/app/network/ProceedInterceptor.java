@@ -2,17 +2,17 @@ package app.network;
 
 import java.io.IOException;
 
-import jf.b0_2;
-import jf.t_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Makes no change to the request it receives before passing it on.
  */
-public class ProceedInterceptor implements t_2 {
+public class ProceedInterceptor implements Interceptor {
 
     @Override
-    public b0_2 a(t_2.a_2 chain) throws IOException {
-        return chain.b(chain.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        return chain.proceed(chain.request());
     }
 
 }

@@ -47,7 +47,7 @@ public final class ProfilePicPermissions {
             $this$requestStoragePermission.onStoragePermissionGranted();
             return;
         }
-        FragmentActivity activity = $this$requestStoragePermission.A3();
+        FragmentActivity activity = $this$requestStoragePermission.getActivity();
         if (PermissionUtils.hasSelfPermissions(activity, (String[]) Arrays.copyOf(storagePermissions, storagePermissions.length))) {
             $this$requestStoragePermission.onStoragePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale($this$requestStoragePermission, (String[]) Arrays.copyOf(storagePermissions, storagePermissions.length))) {

@@ -1,7 +1,7 @@
 package app.permissions;
 
-import app.json.Expose;
-import app.json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The initializers run in declaration order, so every field starts as false. Each may only refer
@@ -10,39 +10,39 @@ import app.json.KeyName;
 public class ConversationPermissions {
 
     @Expose
-    @KeyName("permitidoConversa")
+    @SerializedName("permitidoConversa")
     private Boolean conversationAllowed = false;
 
     @Expose
-    @KeyName("permitidoCriarConversaAluno")
+    @SerializedName("permitidoCriarConversaAluno")
     private Boolean allowCreateConversationStudent = conversationAllowed;
 
     @Expose
-    @KeyName("permitidoCriarConversaUsuario")
+    @SerializedName("permitidoCriarConversaUsuario")
     private Boolean allowCreateConversationUser = allowCreateConversationStudent;
 
     @Expose
-    @KeyName("podeTrocarSenha")
+    @SerializedName("podeTrocarSenha")
     private Boolean canChangePassword = allowCreateConversationUser;
 
     @Expose
-    @KeyName("podeEditarPerfil")
+    @SerializedName("podeEditarPerfil")
     private Boolean canEditProfile = canChangePassword;
 
     @Expose
-    @KeyName("podeEnviarMensagem")
+    @SerializedName("podeEnviarMensagem")
     private Boolean canSendMessage = canEditProfile;
 
     @Expose
-    @KeyName("isEstouChegandoAtivo")
+    @SerializedName("isEstouChegandoAtivo")
     private Boolean arrivingActive = canSendMessage;
 
     @Expose
-    @KeyName("acessoExclusivoEstouChegando")
+    @SerializedName("acessoExclusivoEstouChegando")
     private Boolean exclusiveArrivingAccess = canSendMessage;
 
     @Expose
-    @KeyName("permitirCadastroAutorizados")
+    @SerializedName("permitirCadastroAutorizados")
     private Boolean allowRegisterAuthorized =canSendMessage;
 
     /**

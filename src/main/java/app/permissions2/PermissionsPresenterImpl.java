@@ -10,7 +10,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrack
 
 import java.util.List;
 
-import xe.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads permissions asynchronously. Every view call checks for null, because stop may clear the
@@ -22,7 +22,7 @@ public final class PermissionsPresenterImpl extends BasePresenter implements Per
     private List<? extends GpsUserPermission> permissions;
 
     public PermissionsPresenterImpl(EntranceService gpsTrackerService) {
-        g_2.f(gpsTrackerService, "gpsTrackerService");
+        Intrinsics.checkNotNullParameter(gpsTrackerService, "gpsTrackerService");
         this.service = gpsTrackerService;
     }
 
@@ -83,7 +83,7 @@ public final class PermissionsPresenterImpl extends BasePresenter implements Per
                 if (view4 == null) {
                     return;
                 }
-                g_2.c(t);
+                Intrinsics.checkNotNull(t);
                 view4.showError(t);
             }
         });

@@ -1,22 +1,22 @@
 package app.presenters;
 
-import nd.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ControllerHolder {
-    private a_2 controller;
+    private CompositeDisposable controller;
 
     /**
      * stop goes through getController, so if no live controller exists it creates a new one just
      * to stop it.
      */
     public void stop() {
-        getController().f();
+        getController().clear();
     }
 
     // A new instance replaces a missing or finished one
-    public a_2 getController() {
-        if (controller == null || controller.b())
-            controller = new a_2();
+    public CompositeDisposable getController() {
+        if (controller == null || controller.isDisposed())
+            controller = new CompositeDisposable();
         return controller;
     }
 }

@@ -15,7 +15,7 @@ import home.HomeData;
 
 import responses.ApiResponse;
 
-import xe.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads a new profile photo. It also acts as login listener, because the resulting HomeData
@@ -30,9 +30,9 @@ public final class ChangeProfilePicPresenterImpl extends BasePresenter implement
     private final LoginPresenter resourcesPresenter;
 
     public ChangeProfilePicPresenterImpl(User user, ProfilePhotoService service, LoginPresenter resourcesPresenter) {
-        g_2.f(user, "mUser");
-        g_2.f(service, "mService");
-        g_2.f(resourcesPresenter, "mResourcesPresenter");
+        Intrinsics.checkNotNullParameter(user, "mUser");
+        Intrinsics.checkNotNullParameter(service, "mService");
+        Intrinsics.checkNotNullParameter(resourcesPresenter, "mResourcesPresenter");
 
         this.user = user;
         this.service = service;
@@ -96,7 +96,7 @@ public final class ChangeProfilePicPresenterImpl extends BasePresenter implement
                     }
                     ChangeProfilePicView changeProfilePicView4 = ChangeProfilePicPresenterImpl.this.view;
                     if (changeProfilePicView4 != null) {
-                        g_2.c(exception);
+                        Intrinsics.checkNotNull(exception);
                         changeProfilePicView4.showError(exception);
                     }
                 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import permissions.dispatcher.PermissionUtils;
 
-import xe.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Storage permission flow for the profile photo fragment. Request code 1 links a request to its
@@ -31,8 +31,8 @@ public final class StoragePermissionHelper {
      * rationale to show is treated as never-ask-again.
      */
     public static final void onRequestPermissionsResult(ChangeProfilePicFragment changeProfilePicFragment, int code, int[] grantResults) {
-        g_2.f(changeProfilePicFragment, "<this>");
-        g_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(changeProfilePicFragment, "<this>");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (code == requestCode) {
             if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 changeProfilePicFragment.onStoragePermissionGranted();
@@ -45,12 +45,12 @@ public final class StoragePermissionHelper {
     }
 
     public static final void requestStoragePermission(ChangeProfilePicFragment changeProfilePicFragment) {
-        g_2.f(changeProfilePicFragment, "<this>");
+        Intrinsics.checkNotNullParameter(changeProfilePicFragment, "<this>");
         // From API 33 upward no request is made, and the fragment proceeds as if permission were
         // granted.
         if (Build.VERSION.SDK_INT > 32) {
             changeProfilePicFragment.onStoragePermissionGranted();
-        } else if (PermissionUtils.hasSelfPermissions(changeProfilePicFragment.A3(), Arrays.copyOf(permissions, permissions.length))) {
+        } else if (PermissionUtils.hasSelfPermissions(changeProfilePicFragment.getActivity(), Arrays.copyOf(permissions, permissions.length))) {
             changeProfilePicFragment.onStoragePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(changeProfilePicFragment, Arrays.copyOf(permissions, permissions.length))) {
             // The rationale gets a callback that holds the fragment weakly, so a pending dialog

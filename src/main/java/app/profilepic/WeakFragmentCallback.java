@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
 
-import xe.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers the rationale prompt. It holds the fragment weakly and does nothing once the fragment
@@ -18,7 +18,7 @@ final class WeakFragmentCallback implements PermissionRequest {
     private final WeakReference<ChangeProfilePicFragment> fragmentRef;
 
     public WeakFragmentCallback(ChangeProfilePicFragment changeProfilePicFragment) {
-        g_2.f(changeProfilePicFragment, "target");
+        Intrinsics.checkNotNullParameter(changeProfilePicFragment, "target");
         this.fragmentRef = new WeakReference<>(changeProfilePicFragment);
     }
 

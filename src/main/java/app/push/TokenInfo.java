@@ -1,7 +1,7 @@
 package app.push;
 
-import app.json.annotations.Expose;
-import app.json.annotations.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenInfo {
 
@@ -9,12 +9,12 @@ public class TokenInfo {
 
     @SuppressWarnings("unused")
     @Expose
-    @KeyName("tokenAutenticacao")
+    @SerializedName("tokenAutenticacao")
     private final String authToken;
 
     @SuppressWarnings("unused")
     @Expose
-    @KeyName("tokenPush")
+    @SerializedName("tokenPush")
     private final String pushToken;
 
     /**
@@ -22,12 +22,12 @@ public class TokenInfo {
      */
     @SuppressWarnings("unused")
     @Expose
-    @KeyName("contexto")
+    @SerializedName("contexto")
     private final String context;
 
     @SuppressWarnings("unused")
     @Expose
-    @KeyName("receberPush")
+    @SerializedName("receberPush")
     private final boolean receivePush;
 
     //endregion

@@ -2,8 +2,8 @@ package app.push;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
-import app.json.annotations.Expose;
-import app.json.annotations.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class TokenRegistry {
 
     @SuppressWarnings("unused")
     @Expose
-    @KeyName("tokens")
+    @SerializedName("tokens")
     private List<TokenInfo> tokens;
     //endregion
 

@@ -8,36 +8,36 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.s1_2;
 
-import json.Expose;
-import json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringUtils;
 
 public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2 {
 
 		@Expose
-		@KeyName("id")
+		@SerializedName("id")
 		private Integer attachmentId;
 		@Expose
-		@KeyName("ordem")
+		@SerializedName("ordem")
 		private Integer order;
 		@Expose
-		@KeyName("conteudo")
+		@SerializedName("conteudo")
 		private String content;
 		@Expose
-		@KeyName("url")
+		@SerializedName("url")
 		private String url;
 		@Expose
-		@KeyName("longitude")
+		@SerializedName("longitude")
 		private Float longitude;
 		@Expose
-		@KeyName("latitude")
+		@SerializedName("latitude")
 		private Float latitude;
 		@Expose
-		@KeyName("tipo")
+		@SerializedName("tipo")
 		private String type;
 		@Expose
-		@KeyName("arquivos")
+		@SerializedName("arquivos")
 		private RealmList<AttachmentFile> files;
 		private String sessionToken;
 

@@ -5,8 +5,8 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.y1_2;
 
-import json.Expose;
-import json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * File entry held in an Attachment2's files list. c and e read and write url, which maps to JSON
@@ -15,13 +15,13 @@ import json.KeyName;
 public class AttachmentFile extends RealmObject implements SessionKeyListener, y1_2 {
 
 		@Expose
-		@KeyName("id")
+		@SerializedName("id")
 		private Integer fileId;
 		@Expose
-		@KeyName("nome")
+		@SerializedName("nome")
 		private String fileName;
 		@Expose
-		@KeyName("openUrl")
+		@SerializedName("openUrl")
 		private String url;
 		/**
 		 * Carries no JSON mapping; set through setUserSessionKey.

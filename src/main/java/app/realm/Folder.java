@@ -8,8 +8,8 @@ import io.realm.w1_2;
 
 import java.util.List;
 
-import json.Expose;
-import json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Folder stored in Realm, holding its owner and its attachments as items. The public getters
@@ -23,70 +23,70 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		@Expose
-		@KeyName("id")
+		@SerializedName("id")
 		private Integer folderId;
 		@Expose
-		@KeyName("tipo")
+		@SerializedName("tipo")
 		private String folderType;
 		@Expose
-		@KeyName("podeAdicionarDocumentos")
+		@SerializedName("podeAdicionarDocumentos")
 		private Boolean canAddDocuments;
 		@Expose
-		@KeyName("podeAdicionarPastas")
+		@SerializedName("podeAdicionarPastas")
 		private Boolean canAddFolders;
 		@Expose
-		@KeyName("tipoConteudoRaiz")
+		@SerializedName("tipoConteudoRaiz")
 		private String rootContentType;
 		@Expose
-		@KeyName("ordem")
+		@SerializedName("ordem")
 		private Integer order;
 		@Expose
-		@KeyName("icone")
+		@SerializedName("icone")
 		private String icon;
 		@Expose
-		@KeyName("apresentacao")
+		@SerializedName("apresentacao")
 		private String presentation;
 		@Expose
-		@KeyName("nome")
+		@SerializedName("nome")
 		private String name;
 		@Expose
-		@KeyName("descricao")
+		@SerializedName("descricao")
 		private String description;
 		@Expose
-		@KeyName("sinalizarAtualizacoes")
+		@SerializedName("sinalizarAtualizacoes")
 		private Boolean notifyUpdates;
 		@Expose
-		@KeyName("status")
+		@SerializedName("status")
 		private String status;
 		@Expose
-		@KeyName("openUrlImagem")
+		@SerializedName("openUrlImagem")
 		private String imageUrl;
 		@Expose
-		@KeyName("palavrasChaves")
+		@SerializedName("palavrasChaves")
 		private String keywords;
 		@Expose
-		@KeyName("dataUltimaAlteracao")
+		@SerializedName("dataUltimaAlteracao")
 		private String lastChangeDate;
 		@Expose
-		@KeyName("podeEditar")
+		@SerializedName("podeEditar")
 		private Boolean canEdit;
 		@Expose
-		@KeyName("podeExcluir")
+		@SerializedName("podeExcluir")
 		private Boolean canDelete;
 		@Expose
-		@KeyName("idPastaPai")
+		@SerializedName("idPastaPai")
 		private Integer parentFolderId;
 		@Expose
-		@KeyName("novos")
+		@SerializedName("novos")
 		private Integer newCount;
 		@Expose
-		@KeyName("editados")
+		@SerializedName("editados")
 		private Integer editedCount;
 		@Expose
-		@KeyName("proprietario")
+		@SerializedName("proprietario")
 		private Owner owner;
 		@Expose
-		@KeyName("itens")
+		@SerializedName("itens")
 		private RealmList<Attachment2> items;
 		/**
 		 * extraCount has no JSON annotations and is set only through setExtraCount or Z; copy

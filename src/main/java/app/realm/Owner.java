@@ -5,8 +5,8 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.u1_2;
 
-import json.Expose;
-import json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Owner of a Folder. The interface accessors keep generic names: realmGet$name reads fullName
@@ -15,16 +15,16 @@ import json.KeyName;
 public class Owner extends RealmObject implements SessionKeyListener, u1_2 {
 
 		@Expose
-		@KeyName("id")
+		@SerializedName("id")
 		private Integer ownerId;
 		@Expose
-		@KeyName("nomeCompleto")
+		@SerializedName("nomeCompleto")
 		private String fullName;
 		@Expose
-		@KeyName("openFotoUrl")
+		@SerializedName("openFotoUrl")
 		private String imageUrl;
 		@Expose
-		@KeyName("souProprietario")
+		@SerializedName("souProprietario")
 		private Boolean isOwner;
 		/**
 		 * Not mapped from JSON; filled through setUserSessionKey.

@@ -4,11 +4,16 @@ import api.client.StudentClassesApi;
 import app.classes.model.ClassroomInfo;
 import app.classes.model.StudentListData;
 import callbacks.Callback;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
 
 public class ActivityRepository extends BaseRepository implements StudentClassesApi {
-    private final zf.n_2 serviceFactory;
+    private final Retrofit serviceFactory;
 
-    public ActivityRepository(zf.n_2 serviceFactory2) {
+    public ActivityRepository(Retrofit serviceFactory2) {
         this.serviceFactory = serviceFactory2;
     }
 
@@ -17,19 +22,19 @@ public class ActivityRepository extends BaseRepository implements StudentClasses
      * it and the caller must keep it.
      */
     @Override
-    public nd.b_2 fetchStudentClasses(ClassroomInfo classId, final Callback<StudentListData> callback) {
-        return this.serviceFactory.d(StudentClassesApi.StudentClassesService.class).requestStudentClasses(classId).E(ce.a_2.c()).w(md.a_2.c()).y().c(new ae.a_2<StudentListData>() {
+    public Disposable fetchStudentClasses(ClassroomInfo classId, final Callback<StudentListData> callback) {
+        return this.serviceFactory.create(StudentClassesApi.StudentClassesService.class).requestStudentClasses(classId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribeWith(new DisposableObserver<StudentListData>() {
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 callback.onError(new Exception(ex));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(StudentListData studentListData) {
+            public void onNext(StudentListData studentListData) {
                 dispatchResult(studentListData, callback);
             }
         });

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import api.client.EntranceService;
 import api.ApiResponse;
 import api.BaseModel;
-import gateway.RemoteGateway;
+import retrofit2.Retrofit;
 import app.gps.model.ClosedNoticesResponse;
 import app.gps.model.GpsStatusRequest;
 import app.gps.model.GpsSyncResponse;
@@ -39,10 +39,10 @@ import network.JsonRequest;
 import app.parser2.EntityParser;
 import app.request.AppComponents;
 import app.request.RequestManager;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import disposables.Observable;
-import observers.RequestObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import app.tracking.Authorization;
 import app.tracking.Proximity;
 import utils.DateUtils;
@@ -62,9 +62,9 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     private RequestManager client;
     private AppComponents prefs;
     private String baseUrl;
-    private RemoteGateway gateway;
+    private Retrofit gateway;
 
-    public ArrivalGpsRepository(RequestManager client, AppComponents prefs, RemoteGateway gateway, String baseUrl) {
+    public ArrivalGpsRepository(RequestManager client, AppComponents prefs, Retrofit gateway, String baseUrl) {
         this.client = client;
         this.prefs = prefs;
         this.baseUrl = baseUrl;
@@ -184,13 +184,13 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable confirmEntrance(String modal, final Callback<ApiResponse> callback) {
+    public Disposable confirmEntrance(String modal, final Callback<ApiResponse> callback) {
 
         return gateway.create(EntranceService.EntranceApi.class).changeModal(modal, new BaseModel(""))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<ApiResponse>() {
+                .subscribeWith(new DisposableObserver<ApiResponse>() {
                         @Override
                         public void onError(Throwable e) {
                             callback.onError(new Exception(e));
@@ -314,13 +314,13 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable fetchAuthorizations(final Callback<PermissionsResponse> callback) {
+    public Disposable fetchAuthorizations(final Callback<PermissionsResponse> callback) {
 
         return gateway.create(EntranceService.EntranceApi.class).fetchAuthorizations()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<PermissionsResponse>() {
+                .subscribeWith(new DisposableObserver<PermissionsResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         callback.onError(new Exception(e));
@@ -339,7 +339,7 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable startTracking(final User user, final List<SelectableItem> selectedItems,
+    public Disposable startTracking(final User user, final List<SelectableItem> selectedItems,
                                 Location currentLocation, final String modal, Boolean skipDistances,
                                    final DataCallback<NotificationListResponse, LocationCheckRequest> callback) {
 
@@ -354,10 +354,10 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
                 currentLocation, modal, skipDistances);
 
         return gateway.create(EntranceService.EntranceApi.class).startTracking(request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<NotificationListResponse>() {
+                .subscribeWith(new DisposableObserver<NotificationListResponse>() {
 
                     @Override
                     public void onComplete() {
@@ -378,13 +378,13 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable completeAuthorization(final Authorization authorization,
+    public Disposable completeAuthorization(final Authorization authorization,
                                         final DataCallback<ApiResponse, Authorization> callback) {
         return gateway.create(EntranceService.EntranceApi.class).completeAuthorization(authorization)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<ApiResponse>() {
+                .subscribeWith(new DisposableObserver<ApiResponse>() {
 
                     @Override
                     public void onComplete() {
@@ -416,12 +416,12 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable revokeAuthorization(Integer idClient, final Callback<ApiResponse> callback) {
+    public Disposable revokeAuthorization(Integer idClient, final Callback<ApiResponse> callback) {
         return gateway.create(EntranceService.EntranceApi.class).revokeAuthorization(idClient)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<ApiResponse>() {
+                .subscribeWith(new DisposableObserver<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         callback.onError(new Exception(e));
@@ -484,12 +484,12 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable fetchUsers(String search, final Callback<SingleContentResponse> callback) {
+    public Disposable fetchUsers(String search, final Callback<SingleContentResponse> callback) {
         return gateway.create(EntranceService.EntranceApi.class).fetchUsers(search)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<SingleContentResponse>() {
+                .subscribeWith(new DisposableObserver<SingleContentResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         callback.onError(new Exception(e));
@@ -509,13 +509,13 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable updateSituation(NoticeActionRequest request, final Callback<NotificationContentResponse> callback) {
+    public Disposable updateSituation(NoticeActionRequest request, final Callback<NotificationContentResponse> callback) {
 
         return gateway.create(EntranceService.EntranceApi.class).updateSituation(request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<NotificationContentResponse>() {
+                .subscribeWith(new DisposableObserver<NotificationContentResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         callback.onError(new Exception(e));
@@ -535,14 +535,14 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Observable fetchGates(final Callback<GpsSyncResponse> callback) {
+    public Disposable fetchGates(final Callback<GpsSyncResponse> callback) {
 
         return gateway.create(EntranceService.EntranceApi.class).fetchGates()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> attachEntrances(response))
                 .toObservable()
-                .subscribeWith(new RequestObserver<GpsSyncResponse>() {
+                .subscribeWith(new DisposableObserver<GpsSyncResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         callback.onError(new Exception(e));

@@ -11,9 +11,10 @@ import callbacks.DataCallback;
 import model.ApiResponse;
 import model.BaseModel;
 import util.StringUtils;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseRepository implements BaseApi {
-    private nd.a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     /**
      * A null callback drops the result. response must not be null, since hasErrors is called on
@@ -48,9 +49,9 @@ public abstract class BaseRepository implements BaseApi {
      * Replaces the container when it is null or when b() returns true; otherwise the same instance
      * is returned.
      */
-    public nd.a_2 getSubscriptions() {
-        if (this.subscriptions == null || this.subscriptions.b()) {
-            this.subscriptions = new nd.a_2();
+    public CompositeDisposable getSubscriptions() {
+        if (this.subscriptions == null || this.subscriptions.isDisposed()) {
+            this.subscriptions = new CompositeDisposable();
         }
         return this.subscriptions;
     }
@@ -95,6 +96,6 @@ public abstract class BaseRepository implements BaseApi {
 
     @Override
     public void release() {
-        getSubscriptions().f();
+        getSubscriptions().clear();
     }
 }

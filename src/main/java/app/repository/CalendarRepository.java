@@ -19,11 +19,16 @@ import app.request.AppComponents;
 import callbacks.Callback;
 import news.filter.EventFilter;
 import prefs.PrefKeys;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
 
 public class CalendarRepository extends BaseRepository implements AgendaService {
-    private final zf.n_2 serviceFactory;
+    private final Retrofit serviceFactory;
 
-    public CalendarRepository(zf.n_2 remoteGateway) {
+    public CalendarRepository(Retrofit remoteGateway) {
         this.serviceFactory = remoteGateway;
     }
 
@@ -72,21 +77,21 @@ public class CalendarRepository extends BaseRepository implements AgendaService 
 
     @Override
     public void fetchAgenda(EventFilter filter, final Callback<AgendaResponse> callback) {
-        nd.b_2 observable = this.serviceFactory.d(AgendaService.AgendaApi.class).fetchAgenda(filter).E(ce.a_2.c()).w(md.a_2.c()).y().c(new ae.a_2<AgendaResponse>() {
+        Disposable observable = this.serviceFactory.create(AgendaService.AgendaApi.class).fetchAgenda(filter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribeWith(new DisposableObserver<AgendaResponse>() {
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 callback.onError(new Exception(ex));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(AgendaResponse response) {
+            public void onNext(AgendaResponse response) {
                 dispatchResult(response, callback);
             }
         });
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
     }
 }

@@ -1,12 +1,15 @@
 package app.repository;
 
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
 /**
  * Each get() creates a new CalendarRepository with the provider's current value.
  */
-public final class CalendarRepositoryFactory implements me.a_2 {
-    private final me.a_2<zf.n_2> serviceFactoryProvider;
+public final class CalendarRepositoryFactory implements Provider {
+    private final Provider<Retrofit> serviceFactoryProvider;
 
-    public CalendarRepositoryFactory(me.a_2<zf.n_2> serviceFactoryProvider2) {
+    public CalendarRepositoryFactory(Provider<Retrofit> serviceFactoryProvider2) {
         this.serviceFactoryProvider = serviceFactoryProvider2;
     }
 
@@ -15,7 +18,7 @@ public final class CalendarRepositoryFactory implements me.a_2 {
         return new CalendarRepository(this.serviceFactoryProvider.get());
     }
 
-    public static CalendarRepositoryFactory create(me.a_2<zf.n_2> serviceFactoryProvider2) {
+    public static CalendarRepositoryFactory create(Provider<Retrofit> serviceFactoryProvider2) {
         return new CalendarRepositoryFactory(serviceFactoryProvider2);
     }
 }

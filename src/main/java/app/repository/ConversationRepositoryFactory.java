@@ -3,28 +3,29 @@ package app.repository;
 import android.content.Context;
 
 import retrofit2.Retrofit;
+import javax.inject.Provider;
 
 /**
  * Provider whose get() builds a new UserSessionManager from the two providers on every call.
  * Nothing is cached.
  */
 public final class ConversationRepositoryFactory
-    implements me.a_2<UserSessionManager>
+    implements Provider<UserSessionManager>
 {
 
-    private final me.a_2<Retrofit> remoteGateway;
+    private final Provider<Retrofit> remoteGateway;
 
-    private final me.a_2<Context> context;
+    private final Provider<Context> context;
 
     public ConversationRepositoryFactory (
-        me.a_2<Retrofit> remoteGateway, me.a_2<Context> context)
+        Provider<Retrofit> remoteGateway, Provider<Context> context)
     {
 
         this.remoteGateway = remoteGateway;
         this.context = context;
     }
 
-    public static ConversationRepositoryFactory create ( me.a_2<Retrofit> remoteGateway, me.a_2<Context> context)
+    public static ConversationRepositoryFactory create ( Provider<Retrofit> remoteGateway, Provider<Context> context)
     {
         return new ConversationRepositoryFactory(remoteGateway, context);
     }

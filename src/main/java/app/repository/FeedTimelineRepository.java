@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import api.client.FeedService;
-import gateway.RemoteGateway;
+import retrofit2.Retrofit;
 import log.Logger;
 import app.request.AppComponents;
-import schedulers.IoScheduler;
-import functions.Func;
-import mainthread.MainScheduler;
-import disposables.Observable;
-import observers.RequestObserver;
-import reactive.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Single;
 import app.sync.FeedStore;
 import sync.SyncCallback;
 import api.ApiResponse;
@@ -46,15 +46,15 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
     final FeedStore localStore;
     private Context context;
     private AppComponents prefs;
-    private final RemoteGateway gateway;
+    private final Retrofit gateway;
 
     @Override
-    public Observable searchFeed(final User user, MessageSearch searchParams, final Callback<MessageListResponse> callback) {
+    public Disposable searchFeed(final User user, MessageSearch searchParams, final Callback<MessageListResponse> callback) {
         return gateway.create(FeedService.FeedApi.class).searchFeed(searchParams)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<MessageListResponse>() {
+                .subscribeWith(new DisposableObserver<MessageListResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         callback.onError(new Exception(e));
@@ -73,12 +73,12 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
     }
 
     @Override
-    public Observable sendInteraction(InteractionsResponse interactions, final Callback<ApiResponse> callback) {
+    public Disposable sendInteraction(InteractionsResponse interactions, final Callback<ApiResponse> callback) {
         return gateway.create(FeedService.FeedApi.class).sendInteraction(interactions)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
-                .subscribeWith(new RequestObserver<ApiResponse>() {
+                .subscribeWith(new DisposableObserver<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         if (callback != null) callback.onError(new Exception(e));
@@ -114,7 +114,7 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
     }
 
     @Override
-    public Observable fetchLatestNews(final User user, Integer idCustomer, final Callback<FeedResponse>
+    public Disposable fetchLatestNews(final User user, Integer idCustomer, final Callback<FeedResponse>
             callback) {
         // A locally stored entry is returned without a network call. Only when it is missing is
         // the feed page fetched, with saving disabled.
@@ -156,7 +156,7 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
         prefs.putInt(cacheFeedKey, PrefKeys.FEED_NEW_ITEMS_COUNT_KEY, unreadCount);
     }
 
-    public FeedTimelineRepository(Context context, RemoteGateway gateway, FeedStore feedStore) {
+    public FeedTimelineRepository(Context context, Retrofit gateway, FeedStore feedStore) {
         // Keeps the application context so the repository never holds on to an Activity passed in.
         this.context = context.getApplicationContext();
         this.prefs = AppComponents.getInstance(this.context);
@@ -201,14 +201,14 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
     }
 
     @Override
-    public Observable fetchNewsPage(final User user, Integer customerId, final Boolean isInitial,
+    public Disposable fetchNewsPage(final User user, Integer customerId, final Boolean isInitial,
                                     final Callback<FeedResponse> callback) {
         // Builds a fresh request from the user's token and the customer id.
         StudentMessageRequest search = new StudentMessageRequest(user.getToken(), 0,
                 "10.0.11", customerId);
         return gateway.create(FeedService.FeedApi.class).fetchLatestNews(search)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
                 .subscribeWith(new TimelineObserver(this, isInitial, user, callback));
     }
@@ -230,7 +230,7 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
     }
 
     @Override
-    public Observable fetchNewsList(final User user, final StudentMessageRequest request, final Callback<FeedResponse> callback) {
+    public Disposable fetchNewsList(final User user, final StudentMessageRequest request, final Callback<FeedResponse> callback) {
         // Type 1 reads the newest cursor and type 2 the oldest. Any other type sends no date.
         String updateDate = null;
         if (request.getType() == 1)
@@ -247,9 +247,9 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
 
         Logger.e("retrieveTimeline");
         return gateway.create(FeedService.FeedApi.class).fetchLatestNews(request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .flatMap(new Func<FeedResponse, Single<FeedResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<FeedResponse, Single<FeedResponse>>() {
                     @Override
                     public Single<FeedResponse> apply(FeedResponse feedResponse) throws Exception {
                         // Sorting by FeedEntry's natural order must come first, because
@@ -272,7 +272,7 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
                     }
                 })
                 .toObservable()
-                .subscribeWith(new RequestObserver<FeedResponse>() {
+                .subscribeWith(new DisposableObserver<FeedResponse>() {
 
                     @Override
                     public void onComplete() {

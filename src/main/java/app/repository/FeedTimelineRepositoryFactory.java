@@ -2,8 +2,8 @@ package app.repository;
 
 import android.content.Context;
 
-import di.Provider;
-import gateway.RemoteGateway;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 import app.sync.FeedStore;
 
 /**
@@ -13,12 +13,12 @@ import app.sync.FeedStore;
 public final class FeedTimelineRepositoryFactory implements Provider<FeedTimelineRepository> {
 
     private final Provider<Context> contextProvider;
-    private final Provider<RemoteGateway> gatewayProvider;
+    private final Provider<Retrofit> gatewayProvider;
     private final Provider<FeedStore> localStoreProvider;
 
     public FeedTimelineRepositoryFactory(
             Provider<Context> contextProvider,
-            Provider<RemoteGateway> gatewayProvider,
+            Provider<Retrofit> gatewayProvider,
             Provider<FeedStore> localStoreProvider) {
         this.contextProvider = contextProvider;
         this.gatewayProvider = gatewayProvider;
@@ -27,7 +27,7 @@ public final class FeedTimelineRepositoryFactory implements Provider<FeedTimelin
 
     public static FeedTimelineRepositoryFactory create(
             Provider<Context> contextProvider,
-            Provider<RemoteGateway> gatewayProvider,
+            Provider<Retrofit> gatewayProvider,
             Provider<FeedStore> localStoreProvider) {
         return new FeedTimelineRepositoryFactory(
                 contextProvider, gatewayProvider, localStoreProvider);

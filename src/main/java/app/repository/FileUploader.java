@@ -10,17 +10,21 @@ import app.attachment.AttachmentData;
 import app.attachment.RemoteItem;
 import callbacks.Callback;
 import app.util.FileUtils;
-import kd.h_2;
+import io.reactivex.Single;
 import retrofit2.Retrofit;
-import jf.a0_2;
-import jf.u_2;
-import jf.v_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.FileData;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Uploads attachments as multipart parts through Retrofit. Images go to the endpoint that also
@@ -45,62 +49,62 @@ public class FileUploader extends BaseRepository implements FileUploadApi {
 
         final File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
 
-        return new AttachmentData(file, data, mUri, enabled, label, offset, limit, u_2.c("image/*"));
+        return new AttachmentData(file, data, mUri, enabled, label, offset, limit, MediaType.parse("image/*"));
     }
 
     public void uploadFile(final AttachmentData attachmentData, final Callback<RemoteItem> callback) {
 
         // Bytes win over the file. They are set only when no real path could be resolved for the
         // Uri.
-        final a0_2 requestFile = attachmentData.getBytes() != null
-                ? a0_2.f(attachmentData.getCallback(), attachmentData.getBytes())
-                : a0_2.c(attachmentData.getCallback(), attachmentData.getFile());
+        final RequestBody requestFile = attachmentData.getBytes() != null
+                ? RequestBody.create(attachmentData.getCallback(), attachmentData.getBytes())
+                : RequestBody.create(attachmentData.getCallback(), attachmentData.getFile());
 
-        final v_2.b_2 file =
-                v_2.b_2.b("file_name", attachmentData.getLabel(), requestFile);
+        final MultipartBody.Part file =
+                MultipartBody.Part.createFormData("file_name", attachmentData.getLabel(), requestFile);
 
         // The enabled flag picks both the type text sent and which endpoint is called below.
-        final a0_2 type = a0_2.d(v_2.j, attachmentData.getEnabled() ? typeImage : typeFile);
+        final RequestBody type = RequestBody.create(MultipartBody.FORM, attachmentData.getEnabled() ? typeImage : typeFile);
 
-        final a0_2 label = a0_2.d(v_2.j, attachmentData.getLabel());
+        final RequestBody label = RequestBody.create(MultipartBody.FORM, attachmentData.getLabel());
 
-        a0_2 pxW = null;
-        a0_2 pxH = null;
+        RequestBody pxW = null;
+        RequestBody pxH = null;
 
         // Dimension parts exist only for images; for other files they stay null and are not sent.
         if (attachmentData.getEnabled()) {
             // limit holds the width and offset the height, matching how uploadFile(Context, ...)
             // fills them.
-            pxW = a0_2.d(v_2.j, String.valueOf(attachmentData.getLimit()));
-            pxH = a0_2.d(v_2.j, String.valueOf(attachmentData.getOffset()));
+            pxW = RequestBody.create(MultipartBody.FORM, String.valueOf(attachmentData.getLimit()));
+            pxH = RequestBody.create(MultipartBody.FORM, String.valueOf(attachmentData.getOffset()));
         }
 
         final FileUploadApi.FileUploadService apiService = apiProvider.create(FileUploadApi.FileUploadService.class);
 
-        h_2<RemoteItem> observable = attachmentData.getEnabled() ?
+        Single<RemoteItem> observable = attachmentData.getEnabled() ?
                 apiService.uploadFileWithDimensions(file, label, type, pxH, pxW) :
                 apiService.uploadFileWithType(file, label, type);
 
-        observable = observable.E(ce.a_2.c()).w(md.a_2.c());
+        observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        final nd.b_2 request = observable.y().c(new ae.a_2<RemoteItem>() {
+        final Disposable request = observable.toObservable().subscribeWith(new DisposableObserver<RemoteItem>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 callback.onError(new Exception(e));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(RemoteItem remoteItem) {
+            public void onNext(RemoteItem remoteItem) {
                 dispatchResult(remoteItem, callback);
             }
         });
 
-        getSubscriptions().a(request);
+        getSubscriptions().add(request);
     }
 
     @Override
@@ -108,7 +112,7 @@ public class FileUploader extends BaseRepository implements FileUploadApi {
 
         // Resolving the path and reading bytes happen inside the Callable, off the calling code
         // path.
-        final h_2 fileSource = h_2.p(new Callable<AttachmentData>() {
+        final Single fileSource = Single.fromCallable(new Callable<AttachmentData>() {
             @Override
             public AttachmentData call() throws Exception {
                 final FileData fileData = FileUtils.getFileData(context, uri);
@@ -140,22 +144,22 @@ public class FileUploader extends BaseRepository implements FileUploadApi {
             }
         });
 
-        final h_2<AttachmentData> observable =
-                fileSource.E(ce.a_2.b()).w(md.a_2.c());
+        final Single<AttachmentData> observable =
+                fileSource.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
-        final nd.b_2 request = observable.y().c(new ae.a_2<AttachmentData>() {
+        final Disposable request = observable.toObservable().subscribeWith(new DisposableObserver<AttachmentData>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 callback.onError(new Exception(e));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(AttachmentData item) {
+            public void onNext(AttachmentData item) {
 
                 // A null result is reported as a plain error with no message.
                 if (item == null) {
@@ -170,6 +174,6 @@ public class FileUploader extends BaseRepository implements FileUploadApi {
             }
         });
 
-        getSubscriptions().a(request);
+        getSubscriptions().add(request);
     }
 }

@@ -1,19 +1,20 @@
 package app.repository;
 
 import retrofit2.Retrofit;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FileUploader from the Retrofit the provider returns at that moment.
  */
-public final class FileUploaderFactory implements me.a_2 {
+public final class FileUploaderFactory implements Provider {
 
-    private final me.a_2<Retrofit> apiProvider;
+    private final Provider<Retrofit> apiProvider;
 
-    public FileUploaderFactory(me.a_2<Retrofit> apiProvider) {
+    public FileUploaderFactory(Provider<Retrofit> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static FileUploaderFactory create(me.a_2<Retrofit> apiProvider) {
+    public static FileUploaderFactory create(Provider<Retrofit> apiProvider) {
         return new FileUploaderFactory(apiProvider);
     }
 

@@ -7,6 +7,11 @@ import app.push.PushTokenBase;
 import app.push.TokenRegistry;
 import app.request.AppComponents;
 import callbacks.Callback;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
 
 /**
  * Registers push tokens with the server and reports the outcome through the given callback.
@@ -14,18 +19,18 @@ import callbacks.Callback;
 public class ItemsRepository extends BaseRepository implements PushTokenService {
 
     private final AppComponents session;
-    private final zf.n_2 client;
+    private final Retrofit client;
 
     public ItemsRepository(
             AppComponents session,
-            zf.n_2 client
+            Retrofit client
     ) {
         this.session = session;
         this.client = client;
     }
 
     @Override
-    public nd.b_2 registerPushToken(
+    public Disposable registerPushToken(
             Boolean forceSync,
             final Callback<PushTokenBase> callback
     ) {
@@ -35,29 +40,29 @@ public class ItemsRepository extends BaseRepository implements PushTokenService 
         String sessionKey = session.getSessionKey();
 
         return client
-                .d(PushTokenService.PushTokenApi.class)
+                .create(PushTokenService.PushTokenApi.class)
                 .registerPushToken(new TokenRegistry(
                         tokenList,
                         sessionKey,
                         forceSync
                 )).
-                E(ce.a_2.c())
-                .w(md.a_2.c())
-                .y()
-                .c(
-                    new ae.a_2<PushTokenBase>() {
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toObservable()
+                .subscribeWith(
+                    new DisposableObserver<PushTokenBase>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             // The original throwable is kept as the cause of the wrapped
                             // exception.
                             callback.onError(new Exception(throwable));
                         }
 
                         @Override
-                        public void d() { }
+                        public void onComplete() { }
 
                         @Override
-                        public void c(PushTokenBase pushToken) {
+                        public void onNext(PushTokenBase pushToken) {
                             dispatchResult(pushToken, callback);
                         }
                     }

@@ -13,12 +13,17 @@ import model.ApiResponse;
 import message.model.FeedResponse;
 import app.chat.model.ConversationSummary;
 import prefs.PrefKeys;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
 
 public class NewsPostRepository extends BaseRepository implements PostService {
     private AppComponents preferences;
-    private zf.n_2 serviceFactory;
+    private Retrofit serviceFactory;
 
-    public NewsPostRepository(zf.n_2 serviceFactory2, AppComponents preferences2) {
+    public NewsPostRepository(Retrofit serviceFactory2, AppComponents preferences2) {
         this.serviceFactory = serviceFactory2;
         this.preferences = preferences2;
     }
@@ -34,9 +39,9 @@ public class NewsPostRepository extends BaseRepository implements PostService {
 
     @Override
     public void publishNews(NewsToPostRequest jsonObject, final Callback<ApiResponse> callback) {
-        nd.b_2 observable =  this.serviceFactory.d(PostService.PostApi.class).publishNews(jsonObject).E(ce.a_2.c()).w(md.a_2.c()).y().c(new ae.a_2<ApiResponse>() {
+        Disposable observable =  this.serviceFactory.create(PostService.PostApi.class).publishNews(jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribeWith(new DisposableObserver<ApiResponse>() {
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 // Any failure clears the flag before the callback runs. A socket timeout becomes
                 // an AppException with status "408" and the timeout message; everything else is
                 // wrapped.
@@ -49,18 +54,18 @@ public class NewsPostRepository extends BaseRepository implements PostService {
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(ApiResponse response) {
+            public void onNext(ApiResponse response) {
                 // Set before dispatchResult, so the flag is true even when the response itself
                 // carries errors.
                 saveNewsPostedFlag(Boolean.valueOf(true));
                 dispatchResult(response, callback);
             }
         });
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
     }
 
     /**
@@ -72,21 +77,21 @@ public class NewsPostRepository extends BaseRepository implements PostService {
 
     @Override
     public void fetchSentNews(ConversationSummary jsonObject, final Callback<FeedResponse> callback) {
-        nd.b_2 observable = this.serviceFactory.d(PostService.PostApi.class).fetchSentNews(jsonObject).E(ce.a_2.c()).w(md.a_2.c()).y().c(new ae.a_2<FeedResponse>() {
+        Disposable observable = this.serviceFactory.create(PostService.PostApi.class).fetchSentNews(jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribeWith(new DisposableObserver<FeedResponse>() {
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 callback.onError(new Exception(ex));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(FeedResponse response) {
+            public void onNext(FeedResponse response) {
                 dispatchResult(response, callback);
             }
         });
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
     }
 }

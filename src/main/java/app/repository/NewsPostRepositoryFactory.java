@@ -1,16 +1,18 @@
 package app.repository;
 
 import app.request.AppComponents;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
  * Each get() builds a new NewsPostRepository from fresh provider values; nothing is cached between
  * calls.
  */
-public final class NewsPostRepositoryFactory implements me.a_2 {
-    private final me.a_2<AppComponents> preferencesProvider;
-    private final me.a_2<zf.n_2> serviceFactoryProvider;
+public final class NewsPostRepositoryFactory implements Provider {
+    private final Provider<AppComponents> preferencesProvider;
+    private final Provider<Retrofit> serviceFactoryProvider;
 
-    public NewsPostRepositoryFactory(me.a_2<zf.n_2> serviceFactoryProvider2, me.a_2<AppComponents> preferencesProvider2) {
+    public NewsPostRepositoryFactory(Provider<Retrofit> serviceFactoryProvider2, Provider<AppComponents> preferencesProvider2) {
         this.serviceFactoryProvider = serviceFactoryProvider2;
         this.preferencesProvider = preferencesProvider2;
     }
@@ -23,7 +25,7 @@ public final class NewsPostRepositoryFactory implements me.a_2 {
     /**
      * Same wiring as the constructor, offered as a static entry point.
      */
-    public static NewsPostRepositoryFactory create(me.a_2<zf.n_2> serviceFactoryProvider2, me.a_2<AppComponents> preferencesProvider2) {
+    public static NewsPostRepositoryFactory create(Provider<Retrofit> serviceFactoryProvider2, Provider<AppComponents> preferencesProvider2) {
         return new NewsPostRepositoryFactory(serviceFactoryProvider2, preferencesProvider2);
     }
 }

@@ -1,6 +1,8 @@
 package app.repository;
 
-class PreloadCallback implements q7.p_2.b_2<Boolean> {
+import com.android.volley.Response;
+
+class PreloadCallback implements Response.Listener<Boolean> {
     final ResourcesResponseHandler handler;
 
     PreloadCallback(ResourcesResponseHandler handler) {
@@ -11,7 +13,7 @@ class PreloadCallback implements q7.p_2.b_2<Boolean> {
      * The flag is ignored; the callback gets whatever cachedResources holds when preloading ends.
      */
     @Override
-    public void o(Boolean success) {
-        handler.callback.o(handler.repository.cachedResources);
+    public void onResponse(Boolean success) {
+        handler.callback.onResponse(handler.repository.cachedResources);
     }
 }

@@ -10,10 +10,14 @@ import app.model2.LoginRequest;
 import app.request.AppComponents;
 import app.sync.SyncCallback;
 import app.util.StringUtils;
-import kd.h_2;
+import io.reactivex.Single;
 import retrofit2.Retrofit;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Login and profile lookups. The last profile list stored by a lookup is kept in profiles for
@@ -38,23 +42,23 @@ public class ProfileRepository extends BaseRepository
      * cleared on each one.
      */
     private void loadProfilesFromService(final app.request2.LoginRequest loginRequest,
-                                         h_2<ContextResponse> single,
+                                         Single<ContextResponse> single,
                                          final Callback<ContextResponse> callback,
                                          final boolean updateForce) {
 
         final String baseScheme = schemeFromCredentials(loginRequest);
         final String baseApi = baseApiFromCredentials(loginRequest);
 
-        single = single.E(ce.a_2.c()).w(md.a_2.c());
+        single = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        nd.b_2 request = single.y().c(new ae.a_2<ContextResponse>() {
+        Disposable request = single.toObservable().subscribeWith(new DisposableObserver<ContextResponse>() {
             @Override
-            public void d() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(ContextResponse response) {
+            public void onNext(ContextResponse response) {
                 profiles = response.getContextProfiles();
 
                 for (ContextProfile contextProfile : profiles) {
@@ -79,7 +83,7 @@ public class ProfileRepository extends BaseRepository
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 profiles = null;
                 callback.onError(new Exception(e));
             }
@@ -87,7 +91,7 @@ public class ProfileRepository extends BaseRepository
 
         release();
 
-        getSubscriptions().a(request);
+        getSubscriptions().add(request);
     }
 
     private String baseApiFromRequest(final LoginRequest loginRequest) {
@@ -141,33 +145,33 @@ public class ProfileRepository extends BaseRepository
 
         final AccessService.AccessApi apiService = apiProvider.create(AccessService.AccessApi.class);
 
-        nd.b_2 request2;
+        Disposable request2;
 
-        h_2<ContextResponse> observable = asNewLogin ? apiService.listContexts(request) : apiService.recoverPassword(request);
+        Single<ContextResponse> observable = asNewLogin ? apiService.listContexts(request) : apiService.recoverPassword(request);
 
-        observable = observable.E(ce.a_2.c()).w(md.a_2.c());
+        observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         request2 =
-                observable.y().c(new ae.a_2<ContextResponse>() {
+                observable.toObservable().subscribeWith(new DisposableObserver<ContextResponse>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         profiles = null;
                         callback.onError(new Exception(e));
                     }
 
                     @Override
-                    public void d() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void c(ContextResponse response) {
+                    public void onNext(ContextResponse response) {
                         profiles = response.getContextProfiles();
                         dispatchResult(response, callback);
                     }
                 });
 
-        getSubscriptions().a(request2);
+        getSubscriptions().add(request2);
     }
 
     /**
@@ -198,7 +202,7 @@ public class ProfileRepository extends BaseRepository
 
         final AccessService.AccessApi apiService = apiProvider.create(AccessService.AccessApi.class);
 
-        h_2<ContextResponse> observable = apiService.loginWithPhone(loginRequest);
+        Single<ContextResponse> observable = apiService.loginWithPhone(loginRequest);
 
         loadProfilesFromService(loginRequest, observable, callback, true);
     }
@@ -213,28 +217,28 @@ public class ProfileRepository extends BaseRepository
 
         final AccessService.AccessApi apiService = apiProvider.create(AccessService.AccessApi.class);
 
-        h_2<ContextResponse> observable = apiService.requestPhoneCode(loginRequest);
-        observable = observable.E(ce.a_2.c()).w(md.a_2.c());
-        final nd.b_2 request = observable.y().c(new ae.a_2<ContextResponse>() {
+        Single<ContextResponse> observable = apiService.requestPhoneCode(loginRequest);
+        observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        final Disposable request = observable.toObservable().subscribeWith(new DisposableObserver<ContextResponse>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 callback.onError(new Exception(e));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(ContextResponse response) {
+            public void onNext(ContextResponse response) {
                 dispatchResult(response, callback);
             }
         });
 
         release();
 
-        getSubscriptions().a(request);
+        getSubscriptions().add(request);
     }
 
     /**
@@ -251,22 +255,22 @@ public class ProfileRepository extends BaseRepository
 
         final AccessService.AccessApi apiService = apiProvider.create(AccessService.AccessApi.class);
 
-        h_2<ContextResponse> single = apiService.loginWithPassword(loginRequest);
+        Single<ContextResponse> single = apiService.loginWithPassword(loginRequest);
 
         final String baseScheme = schemeFromRequest(loginRequest);
 
         final String baseApi = baseApiFromRequest(loginRequest);
 
-        single = single.E(ce.a_2.c()).w(md.a_2.c());
+        single = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        nd.b_2 request = single.y().c(new ae.a_2<ContextResponse>() {
+        Disposable request = single.toObservable().subscribeWith(new DisposableObserver<ContextResponse>() {
             @Override
-            public void d() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(ContextResponse response) {
+            public void onNext(ContextResponse response) {
                 // Only the first profile gets the scheme and base API. An empty list is passed on
                 // as is.
                 if (response.getContextProfiles().size() > 0) {
@@ -278,7 +282,7 @@ public class ProfileRepository extends BaseRepository
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 callback.onError(new Exception(e));
             }
         });
@@ -292,7 +296,7 @@ public class ProfileRepository extends BaseRepository
 
         final AccessService.AccessApi apiService = apiProvider.create(AccessService.AccessApi.class);
 
-        final h_2<ContextResponse> observable = apiService.login(loginRequest);
+        final Single<ContextResponse> observable = apiService.login(loginRequest);
 
         loadProfilesFromService(loginRequest, observable, callback, false);
     }
@@ -309,24 +313,24 @@ public class ProfileRepository extends BaseRepository
         final AccessService.AccessApi apiService = apiProvider.create(AccessService.AccessApi.class);
 
         // The request is built only from the code and the phone.
-        h_2<ContextResponse> single = apiService.fetchUserInfo(new app.request2.LoginRequest(code, phone));
+        Single<ContextResponse> single = apiService.fetchUserInfo(new app.request2.LoginRequest(code, phone));
 
-        single = single.E(ce.a_2.c()).w(md.a_2.c());
+        single = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        nd.b_2 request = single.y().c(new ae.a_2<ContextResponse>() {
+        Disposable request = single.toObservable().subscribeWith(new DisposableObserver<ContextResponse>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 profiles = null;
                 callback.onError(new Exception(e));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(ContextResponse response) {
+            public void onNext(ContextResponse response) {
                 profiles = response.getContextProfiles();
 
                 dispatchResult(response, callback);
@@ -335,6 +339,6 @@ public class ProfileRepository extends BaseRepository
 
         release();
 
-        getSubscriptions().a(request);
+        getSubscriptions().add(request);
     }
 }

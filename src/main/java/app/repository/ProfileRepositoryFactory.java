@@ -2,22 +2,23 @@ package app.repository;
 
 import app.request.AppComponents;
 import retrofit2.Retrofit;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ProfileRepository from both providers. Repositories from separate calls
  * keep separate profile lists, so getContexts() only reflects lookups made on the same instance.
  */
-public final class ProfileRepositoryFactory implements me.a_2 {
+public final class ProfileRepositoryFactory implements Provider {
 
-    private final me.a_2<Retrofit> apiProvider;
-    private final me.a_2<AppComponents> sessionProvider;
+    private final Provider<Retrofit> apiProvider;
+    private final Provider<AppComponents> sessionProvider;
 
-    public ProfileRepositoryFactory(me.a_2<Retrofit> apiProvider, me.a_2<AppComponents> sessionProvider) {
+    public ProfileRepositoryFactory(Provider<Retrofit> apiProvider, Provider<AppComponents> sessionProvider) {
         this.apiProvider = apiProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static ProfileRepositoryFactory create(me.a_2<Retrofit> apiProvider, me.a_2<AppComponents> sessionProvider) {
+    public static ProfileRepositoryFactory create(Provider<Retrofit> apiProvider, Provider<AppComponents> sessionProvider) {
         return new ProfileRepositoryFactory(apiProvider, sessionProvider);
     }
 

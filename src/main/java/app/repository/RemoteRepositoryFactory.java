@@ -1,20 +1,21 @@
 package app.repository;
 
 import retrofit2.Retrofit;
+import javax.inject.Provider;
 
 /**
  * Provider whose get() returns a new RemoteRepository on every call.
  */
-public final class RemoteRepositoryFactory implements me.a_2<RemoteRepository> {
+public final class RemoteRepositoryFactory implements Provider<RemoteRepository> {
 
-    private final me.a_2<Retrofit> remoteGateway;
+    private final Provider<Retrofit> remoteGateway;
 
-    public RemoteRepositoryFactory (me.a_2<Retrofit> remoteGateway)
+    public RemoteRepositoryFactory (Provider<Retrofit> remoteGateway)
     {
         this.remoteGateway = remoteGateway;
     }
 
-    public static RemoteRepositoryFactory create (me.a_2<Retrofit> remoteGateway)
+    public static RemoteRepositoryFactory create (Provider<Retrofit> remoteGateway)
     {
         return new RemoteRepositoryFactory(remoteGateway);
     }

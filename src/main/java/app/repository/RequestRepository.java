@@ -4,11 +4,17 @@ import api.client.UserClassesApi;
 import callbacks.Callback;
 import requests.MessageTypeRequest;
 import requests.TeamsResponse;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
+import io.reactivex.Single;
 
 public class RequestRepository extends BaseRepository implements UserClassesApi {
-    private zf.n_2 serviceFactory;
+    private Retrofit serviceFactory;
 
-    public RequestRepository(zf.n_2 serviceFactory2) {
+    public RequestRepository(Retrofit serviceFactory2) {
         this.serviceFactory = serviceFactory2;
     }
 
@@ -16,27 +22,27 @@ public class RequestRepository extends BaseRepository implements UserClassesApi 
      * Exposes the chain before the final subscription so callers can compose it; fetchUserClasses
      * builds on it.
      */
-    public kd.h_2<TeamsResponse> buildRequest(MessageTypeRequest request) {
-        return this.serviceFactory.d(UserClassesApi.UserClassesService.class).requestUserClasses(request).E(ce.a_2.c()).w(md.a_2.c());
+    public Single<TeamsResponse> buildRequest(MessageTypeRequest request) {
+        return this.serviceFactory.create(UserClassesApi.UserClassesService.class).requestUserClasses(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The returned handle is not added to getSubscriptions; the caller keeps it.
      */
     @Override
-    public nd.b_2 fetchUserClasses(MessageTypeRequest request, final Callback<TeamsResponse> callback) {
-        return buildRequest(request).y().c(new ae.a_2<TeamsResponse>() {
+    public Disposable fetchUserClasses(MessageTypeRequest request, final Callback<TeamsResponse> callback) {
+        return buildRequest(request).toObservable().subscribeWith(new DisposableObserver<TeamsResponse>() {
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 callback.onError(new Exception(ex));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(TeamsResponse response) {
+            public void onNext(TeamsResponse response) {
                 dispatchResult(response, callback);
             }
         });

@@ -43,11 +43,20 @@ import callbacks.ErrorListener;
 import home.HomeData;
 import network.ApiRequest;
 import prefs.PrefKeys;
-import app.http.u_2;
+import com.android.volley.VolleyError;
 import task.async.AsyncWork;
 import task.async.AsyncWorkTask;
 import util.ImageLoader;
 import util.StringUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
+import com.android.volley.Response;
 
 /**
  * Caches the home resources for one token in memory and keeps the raw response in per-user
@@ -58,10 +67,10 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
     HomeData cachedResources;
     private String cachedToken;
     private AsyncTask loadTask;
-    private zf.n_2 serviceFactory;
-    private nd.a_2 subscriptions2;
+    private Retrofit serviceFactory;
+    private CompositeDisposable subscriptions2;
 
-    public ResourceRepository(zf.n_2 rf, Context ctx) {
+    public ResourceRepository(Retrofit rf, Context ctx) {
         this.context = ctx;
         this.serviceFactory = rf;
         // Starts with no cached token, so findCached misses until a response has been stored.
@@ -81,9 +90,9 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * subscriptions2, not the base field.
      */
     @Override
-    public nd.a_2 getSubscriptions() {
-        if (this.subscriptions2 == null || this.subscriptions2.b()) {
-            this.subscriptions2 = new nd.a_2();
+    public CompositeDisposable getSubscriptions() {
+        if (this.subscriptions2 == null || this.subscriptions2.isDisposed()) {
+            this.subscriptions2 = new CompositeDisposable();
         }
         return this.subscriptions2;
     }
@@ -118,8 +127,8 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
     }
 
     // Loads the id card and client images in the background before reporting back
-    public void preloadImages(HomeData data, q7.p_2.b_2<Boolean> callback) {
-        getSubscriptions().a(kd.h_2.p(new Callable<Boolean>() {
+    public void preloadImages(HomeData data, Response.Listener<Boolean> callback) {
+        getSubscriptions().add(Flowable.fromCallable(new Callable<Boolean>() {
             @Override
                 public Boolean call() {
                   // A failure on one image is printed and the loop moves on. call() returns TRUE
@@ -135,18 +144,18 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
                   }
                   return Boolean.TRUE;
                 }
-        }).E(ce.a_2.c()).w(md.a_2.c()).F(new ae.b_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSubscriber<Boolean>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(Boolean group) {
-                callback.o(group);
+            public void onNext(Boolean group) {
+                callback.onResponse(group);
             }
         }));
     }
@@ -172,14 +181,14 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
 
             JSONObject params = RequestJson.withToken(user.getToken());
             RequestManager requestManager = RequestManager.getInstance(this.context);
-            ApiRequest request = new ApiRequest(1, "https://school.example/api/usuario/dispositivo/confirmarLimpezaCache", user.getBaseUrl(), user.getToken(), params, new q7.p_2.b_2<JSONObject>() {
+            ApiRequest request = new ApiRequest(1, "https://school.example/api/usuario/dispositivo/confirmarLimpezaCache", user.getBaseUrl(), user.getToken(), params, new Response.Listener<JSONObject>() {
                 @Override
-                public void o(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     Log.i("onResponse", "sucesso");
                 }
-            }, new q7.p_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     errorListener.onFailure(error);
                 }
             });
@@ -201,7 +210,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
         // Cancels the running profile load and the request under this tag before the subscriptions
         // are handled.
         RequestManager.getInstance(this.context).cancel("/api/usuario/BuscarParametroCadastroExterno");
-        getSubscriptions().f();
+        getSubscriptions().clear();
     }
 
     /**
@@ -289,19 +298,19 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      */
     @Override
     public void fetchLoginPermissions(final String partnerKey, final Callback<LoginPermissions> callback) {
-        nd.b_2 observable = this.serviceFactory.d(AppConfigService.AppConfigApi.class).fetchAppConfig(partnerKey).E(ce.a_2.c()).w(md.a_2.c()).y().c(new ae.a_2<LoginPermissions>() {
+        Disposable observable = this.serviceFactory.create(AppConfigService.AppConfigApi.class).fetchAppConfig(partnerKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribeWith(new DisposableObserver<LoginPermissions>() {
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 callback.onError(new Exception(ex));
 
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(LoginPermissions response) {
+            public void onNext(LoginPermissions response) {
                 if (response.hasErrors()) {
                     callback.onError(new AppException(response.getStatus(), response.getMessage(), -1));
                     return;
@@ -310,7 +319,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
                 dispatchResult(response, callback);
             }
         });
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
     }
 
     /**
@@ -333,7 +342,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * does, and listener is not called.
      */
     @Override
-    public void fetchMenuItems(User user, Integer rootItemId, final q7.p_2.b_2<List<MenuItem>> listener, final ErrorListener errorListener) {
+    public void fetchMenuItems(User user, Integer rootItemId, final Response.Listener<List<MenuItem>> listener, final ErrorListener errorListener) {
         JSONObject params;
         try {
             params = buildRequestBody(user, rootItemId);
@@ -341,18 +350,18 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
             errorListener.onFailure(e);
             return;
         }
-        ApiRequest request = new ApiRequest(1, "https://school.example/api/menu/recuperar-sub-menus", params, new q7.p_2.b_2<JSONObject>() {
+        ApiRequest request = new ApiRequest(1, "https://school.example/api/menu/recuperar-sub-menus", params, new Response.Listener<JSONObject>() {
             @Override
-            public void o(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
-                    listener.o(MenuItemParser.parseMenuItemsResponse(response));
+                    listener.onResponse(MenuItemParser.parseMenuItemsResponse(response));
                 } catch (JSONException | AppException e) {
                     errorListener.onFailure(e);
                 }
             }
-        }, new q7.p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 errorListener.onFailure(error);
             }
         });
@@ -364,7 +373,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * preloads images before calling listener.
      */
     @Override
-    public void fetchHomeData(User user, final q7.p_2.b_2<HomeData> listener, final ErrorListener errorListener) {
+    public void fetchHomeData(User user, final Response.Listener<HomeData> listener, final ErrorListener errorListener) {
         JSONObject params;
         String token = user.getToken();
         try {
@@ -372,9 +381,9 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
         } catch (JSONException e) {
             return;
         }
-        ApiRequest request = new ApiRequest(1, "https://school.example/api/recurso/recuperar-todos-recursos", user.getBaseUrl(), user.getToken(), params, new ResourcesResponseHandler(this, errorListener, user, token, listener), new q7.p_2.a_2() {
+        ApiRequest request = new ApiRequest(1, "https://school.example/api/recurso/recuperar-todos-recursos", user.getBaseUrl(), user.getToken(), params, new ResourcesResponseHandler(this, errorListener, user, token, listener), new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 errorListener.onFailure(error);
             }
         });
@@ -388,14 +397,14 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * AsyncWork. onSuccess receives null when nothing is stored or the stored data reports errors.
      */
     @Override
-    public void fetchProfileData(final User user, final q7.p_2.b_2<HomeData> onSuccess, final ErrorListener onError) {
+    public void fetchProfileData(final User user, final Response.Listener<HomeData> onSuccess, final ErrorListener onError) {
         // A new call cancels the previous load so only the latest one stays running.
         if (this.loadTask != null) {
             this.loadTask.cancel(true);
         }
         HomeData resources = findCached(user.getToken());
         if (resources != null) {
-            onSuccess.o(resources);
+            onSuccess.onResponse(resources);
         } else {
             Log.d("resources cache", user.getUserInternalKey());
             AsyncWork loader = new AsyncWork() {
@@ -477,12 +486,12 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
                 public void onResult(Object result) {
                     if (result != null) {
                         if (result instanceof HomeData) {
-                            onSuccess.o((HomeData) result);
+                            onSuccess.onResponse((HomeData) result);
                         } else if (result instanceof Exception) {
                             onError.onFailure((Exception) result);
                         }
                     } else {
-                        onSuccess.o(null);
+                        onSuccess.onResponse(null);
                     }
                 }
             };

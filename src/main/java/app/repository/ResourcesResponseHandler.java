@@ -5,19 +5,20 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import callbacks.ErrorListener;
 import app.dao.ResourceDao;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * On success it caches the response, stores it and updates the user. The caller's callback runs
  * only after the image preload reports back.
  */
-class ResourcesResponseHandler implements q7.p_2.b_2<JSONObject> {
+class ResourcesResponseHandler implements Response.Listener<JSONObject> {
     final ResourceRepository repository;
     final ErrorListener errorListener;
     final User user;
     final String token;
-    final q7.p_2.b_2 callback;
+    final Response.Listener callback;
 
-    ResourcesResponseHandler(ResourceRepository repository, ErrorListener errorListener, User user, String token, q7.p_2.b_2 callback) {
+    ResourcesResponseHandler(ResourceRepository repository, ErrorListener errorListener, User user, String token, Response.Listener callback) {
         this.repository = repository;
         this.errorListener = errorListener;
         this.user = user;
@@ -26,7 +27,7 @@ class ResourcesResponseHandler implements q7.p_2.b_2<JSONObject> {
     }
 
     @Override
-    public void o(JSONObject response) {
+    public void onResponse(JSONObject response) {
         repository.cachedResources = ResourceDao.parseResource(response.toString());
         if (repository.cachedResources.hasErrors()) {
             errorListener.onFailure(repository.buildError(repository.cachedResources));

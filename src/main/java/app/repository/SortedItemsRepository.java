@@ -6,11 +6,17 @@ import api.client.AttachmentService;
 import callbacks.Callback;
 import app.models.requests.MessageRequest;
 import app.models.requests.AttachmentsRequest;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
+import io.reactivex.functions.Function;
 
 public class SortedItemsRepository extends BaseRepository implements AttachmentService {
-    private final zf.n_2 serviceFactory;
+    private final Retrofit serviceFactory;
 
-    public SortedItemsRepository(zf.n_2 mServiceFactory) {
+    public SortedItemsRepository(Retrofit mServiceFactory) {
         this.serviceFactory = mServiceFactory;
     }
 
@@ -20,30 +26,30 @@ public class SortedItemsRepository extends BaseRepository implements AttachmentS
      */
     @Override
     public void fetchAttachments(MessageRequest request, final Callback<AttachmentsRequest> callback) {
-        nd.b_2 observable = this.serviceFactory.d(AttachmentService.AttachmentApi.class).fetchAttachments(request).E(ce.a_2.c()).v(new pd.e_2<AttachmentsRequest, AttachmentsRequest>() {
+        Disposable observable = this.serviceFactory.create(AttachmentService.AttachmentApi.class).fetchAttachments(request).subscribeOn(Schedulers.io()).map(new Function<AttachmentsRequest, AttachmentsRequest>() {
             @Override
-            public AttachmentsRequest a(AttachmentsRequest attachmentsRequest) throws Exception {
+            public AttachmentsRequest apply(AttachmentsRequest attachmentsRequest) throws Exception {
                 if (attachmentsRequest != null) {
                     Collections.sort(attachmentsRequest.getAttachments());
                 }
                 return attachmentsRequest;
             }
-        }).w(md.a_2.c()).y().c(new ae.a_2<AttachmentsRequest>() {
+        }).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribeWith(new DisposableObserver<AttachmentsRequest>() {
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 callback.onError(new Exception(ex));
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
             }
 
             @Override
-            public void c(AttachmentsRequest response) {
+            public void onNext(AttachmentsRequest response) {
                 dispatchResult(response, callback);
             }
         });
         // The handle is kept in getSubscriptions, so release works on it.
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
     }
 }

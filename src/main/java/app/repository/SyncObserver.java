@@ -3,12 +3,13 @@ package app.repository;
 import app.auth.AuthSession;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import callbacks.Callback;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Folder-count observer. A session with errors is dispatched without storing. Otherwise the items
  * are stored first, and dispatch waits for the store to finish.
  */
-class SyncObserver extends ae.a_2<AuthSession> {
+class SyncObserver extends DisposableObserver<AuthSession> {
     final SyncRepository repository;
     final Callback callback;
     final User user;
@@ -20,17 +21,17 @@ class SyncObserver extends ae.a_2<AuthSession> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         this.callback.onError(new Exception(e));
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void c(AuthSession session) {
+    public void onNext(AuthSession session) {
         if(session.hasErrors()){
             repository.dispatchResult(session, callback);
         } else {

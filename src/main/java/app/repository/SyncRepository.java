@@ -20,6 +20,10 @@ import prefs.PrefKeys;
 import retrofit2.Retrofit;
 
 import java.util.Calendar;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Folder counts, documents and folder details through Retrofit. The folder-count date is kept per
@@ -44,14 +48,14 @@ public class SyncRepository
         // The server is asked for counts since this date. See getLastSyncDate for the fallback.
         data.setTimestamp(getLastSyncDate(user));
 
-        nd.b_2 observable = retrofit.create(FolderService.FolderApi.class)
+        Disposable observable = retrofit.create(FolderService.FolderApi.class)
                 .fetchFolderCounts(data)
-                .E(ce.a_2.c())
-                .w(md.a_2.c())
-                .y()
-                .c(new SyncObserver(this, callback, user));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toObservable()
+                .subscribeWith(new SyncObserver(this, callback, user));
 
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
 
     }
 
@@ -91,60 +95,60 @@ public class SyncRepository
     @Override
     public void fetchDocument(TokenHolder data, final Callback<DocumentResponse> callback) {
 
-        nd.b_2 observable = retrofit.create(FolderService.FolderApi.class)
+        Disposable observable = retrofit.create(FolderService.FolderApi.class)
                 .fetchDocument(data)
-                .E(ce.a_2.c())
-                .w(md.a_2.c())
-                .y()
-               .c(new ae.a_2<DocumentResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toObservable()
+               .subscribeWith(new DisposableObserver<DocumentResponse>() {
                    @Override
-                   public void a(Throwable e) {
+                   public void onError(Throwable e) {
                        callback.onError(new Exception(e));
                    }
 
                    @Override
-                   public void d() {
+                   public void onComplete() {
 
                    }
 
                    @Override
-                   public void c(DocumentResponse data) {
+                   public void onNext(DocumentResponse data) {
                         dispatchResult(data, callback);
                    }
                });
 
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
 
     }
 
     @Override
     public void fetchFolder(final ActionRequest request,final DataCallback<DetailsResponse, ActionRequest> callback) {
 
-        nd.b_2 observable = retrofit.create(FolderService.FolderApi.class)
+        Disposable observable = retrofit.create(FolderService.FolderApi.class)
                 .fetchFolder(request)
-                .E(ce.a_2.c())
-                .w(md.a_2.c())
-                .y()
-                .c(new ae.a_2<DetailsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toObservable()
+                .subscribeWith(new DisposableObserver<DetailsResponse>() {
                     @Override
-                    public void d() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void c(DetailsResponse data) {
+                    public void onNext(DetailsResponse data) {
                         dispatchResultWithArgs(data, request, callback);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Errors reach the callback wrapped in an Exception. Completion is
                         // ignored.
                         callback.onError(new Exception(e));
                     }
                 });
 
-        getSubscriptions().a(observable);
+        getSubscriptions().add(observable);
 
     }
 

@@ -2,24 +2,25 @@ package app.repository;
 
 import app.request.AppComponents;
 import retrofit2.Retrofit;
+import javax.inject.Provider;
 
 /**
  * Provider whose get() returns a new SyncRepository on every call. Each one gets its own
  * DBSyncStore.
  */
-public final class SyncRepositoryFactory implements me.a_2<SyncRepository> {
-    private final me.a_2<AppComponents> storage;
+public final class SyncRepositoryFactory implements Provider<SyncRepository> {
+    private final Provider<AppComponents> storage;
 
-    private final me.a_2<Retrofit> remoteGateway;
+    private final Provider<Retrofit> remoteGateway;
 
-    public SyncRepositoryFactory (me.a_2<AppComponents> storage, me.a_2<Retrofit> remoteGateway)
+    public SyncRepositoryFactory (Provider<AppComponents> storage, Provider<Retrofit> remoteGateway)
     {
         this.storage = storage;
         this.remoteGateway = remoteGateway;
     }
 
     public static SyncRepositoryFactory create (
-        me.a_2<AppComponents> storage, me.a_2<Retrofit> remoteGateway)
+        Provider<AppComponents> storage, Provider<Retrofit> remoteGateway)
     {
         return new SyncRepositoryFactory(storage, remoteGateway);
     }

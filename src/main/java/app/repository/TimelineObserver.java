@@ -3,14 +3,14 @@ package app.repository;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
 import callbacks.Callback;
-import observers.RequestObserver;
+import io.reactivex.observers.DisposableObserver;
 import message.model.FeedResponse;
 
 /**
  * Handles fetchNewsPage results. When saveLocally is set, entries are written to the store first
  * and dispatched only after the write succeeds.
  */
-class TimelineObserver extends RequestObserver<FeedResponse> {
+class TimelineObserver extends DisposableObserver<FeedResponse> {
 
     final FeedTimelineRepository repository;
     final Boolean saveLocally;

@@ -1,8 +1,8 @@
 package app.request2;
 
 import base.BaseModel;
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The ids carry the serialized-name annotations; fileName has none and is only read back through
@@ -10,12 +10,12 @@ import qc.c_2;
  */
 public final class AttachmentRequest extends BaseModel {
 
-    @a_2
-    @c_2("idUsuario")
+    @Expose
+    @SerializedName("idUsuario")
     private final Integer userId;
 
-    @a_2
-    @c_2("idArquivo")
+    @Expose
+    @SerializedName("idArquivo")
     private final Integer fileId;
 
     private final String fileName;

@@ -2,66 +2,66 @@ package app.request2;
 
 import android.os.Build;
 
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringUtils;
 
 public final class LoginRequest {
-    @a_2
-    @c_2("telefone")
+    @Expose
+    @SerializedName("telefone")
     private final String phone;
 
-    @a_2
-    @c_2("contexto")
+    @Expose
+    @SerializedName("contexto")
     private final String context;
 
-    @a_2
-    @c_2("login")
+    @Expose
+    @SerializedName("login")
     private final String login;
 
-    @a_2
-    @c_2("senha")
+    @Expose
+    @SerializedName("senha")
     private final String password;
 
-    @a_2
-    @c_2("idDispositivo")
+    @Expose
+    @SerializedName("idDispositivo")
     private final String deviceId;
 
-    @a_2
-    @c_2("so")
+    @Expose
+    @SerializedName("so")
     private final String osName;
 
-    @a_2
-    @c_2("versaoSO")
+    @Expose
+    @SerializedName("versaoSO")
     private final String osVersion;
 
-    @a_2
-    @c_2("versaoApp")
+    @Expose
+    @SerializedName("versaoApp")
     private final String appVersion;
 
-    @a_2
-    @c_2("nomeApp")
+    @Expose
+    @SerializedName("nomeApp")
     private final String appName;
 
-    @a_2
-    @c_2("pais")
+    @Expose
+    @SerializedName("pais")
     private final String country;
 
-    @a_2
-    @c_2("codigo")
+    @Expose
+    @SerializedName("codigo")
     private final String code;
 
-    @a_2
-    @c_2("token")
+    @Expose
+    @SerializedName("token")
     private final String token;
 
-    @a_2
-    @c_2("customBaseURL")
+    @Expose
+    @SerializedName("customBaseURL")
     private final String customBaseUrl;
 
-    @a_2
-    @c_2("isLoginAnonimo")
+    @Expose
+    @SerializedName("isLoginAnonimo")
     private final Boolean anonymousLogin;
 
     /**

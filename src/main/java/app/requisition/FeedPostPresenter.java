@@ -19,6 +19,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.FileData;
 
 import callbacks.Callback;
+import io.reactivex.disposables.Disposable;
 import io.realm.OrderedRealmCollection;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -70,7 +71,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
             return;
         }
 
-        getDisposables().a(postService.fetchComments(user, currentEntry, callback));
+        getDisposables().add(postService.fetchComments(user, currentEntry, callback));
     }
 
     /**
@@ -172,7 +173,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
             return;
         }
 
-        nd.b_2 observable = postService.fetchRequestDetails(
+        Disposable observable = postService.fetchRequestDetails(
                 new IdRequest(user.getToken(), currentEntry.getId()),
                 user.getUserInternalKey(),
                 new Callback<RequestsListResponse>() {
@@ -194,7 +195,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
                     }
                 });
 
-        getDisposables().a(observable);
+        getDisposables().add(observable);
     }
 
     @Override
@@ -226,7 +227,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
             return;
         }
 
-        nd.b_2 observable = postService.fetchStandardReplies(
+        Disposable observable = postService.fetchStandardReplies(
                 new ChannelRequest(user.getToken(), currentEntry.getRequest().getId()),
                 new Callback<DefaultAnswersResponse>() {
                     @Override
@@ -244,7 +245,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
                     }
                 });
 
-        getDisposables().a(observable);
+        getDisposables().add(observable);
     }
 
     @Override
@@ -368,7 +369,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
             return;
         }
 
-        getDisposables().a(postService.fetchComments(user, currentEntry, new Callback<CommentsResponse>() {
+        getDisposables().add(postService.fetchComments(user, currentEntry, new Callback<CommentsResponse>() {
                     @Override
                     public void onSuccess(CommentsResponse result) {
                         if (view != null) {

@@ -1,5 +1,8 @@
 package app.requisition;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import api.client.FeedService;
 import api.client.SolicitationService;
 import app.sync.ChildStore;
@@ -9,23 +12,23 @@ import app.sync.EventStore;
  * Provider that asks the module for a new presenter on every get(), reading each of its four
  * providers each time.
  */
-public final class FeedPostPresenterFactory implements me.a_2<BaseRepository> {
+public final class FeedPostPresenterFactory implements Provider<BaseRepository> {
   private final RequisitionModule module;
 
-  private final me.a_2<SolicitationService> sessionProvider;
+  private final Provider<SolicitationService> sessionProvider;
 
-  private final me.a_2<EventStore> repositoryProvider;
+  private final Provider<EventStore> repositoryProvider;
 
-  private final me.a_2<ChildStore> feedRepositoryProvider;
+  private final Provider<ChildStore> feedRepositoryProvider;
 
-  private final me.a_2<FeedService> feedServiceProvider;
+  private final Provider<FeedService> feedServiceProvider;
 
   public FeedPostPresenterFactory(
       RequisitionModule module,
-      me.a_2<SolicitationService> sessionProvider,
-      me.a_2<EventStore> repositoryProvider,
-      me.a_2<ChildStore> feedRepositoryProvider,
-      me.a_2<FeedService> feedServiceProvider) {
+      Provider<SolicitationService> sessionProvider,
+      Provider<EventStore> repositoryProvider,
+      Provider<ChildStore> feedRepositoryProvider,
+      Provider<FeedService> feedServiceProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
@@ -42,10 +45,10 @@ public final class FeedPostPresenterFactory implements me.a_2<BaseRepository> {
 
   public static FeedPostPresenterFactory create(
       RequisitionModule module,
-      me.a_2<SolicitationService> sessionProvider,
-      me.a_2<EventStore> repositoryProvider,
-      me.a_2<ChildStore> feedRepositoryProvider,
-      me.a_2<FeedService> feedServiceProvider) {
+      Provider<SolicitationService> sessionProvider,
+      Provider<EventStore> repositoryProvider,
+      Provider<ChildStore> feedRepositoryProvider,
+      Provider<FeedService> feedServiceProvider) {
     return new FeedPostPresenterFactory(
         module,
         sessionProvider,
@@ -61,8 +64,8 @@ public final class FeedPostPresenterFactory implements me.a_2<BaseRepository> {
       ChildStore messageRepository,
       FeedService feedService) {
     // The ChildStore from feedRepositoryProvider is passed where the parameter is named
-    // messageRepository. The module's result goes through yc.b_2.c together with the null-return
+    // messageRepository. The module's result goes through Preconditions.checkNotNull together with the null-return
     // message.
-    return yc.b_2.c(module.provideFeedRepository(postService, repository, messageRepository, feedService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFeedRepository(postService, repository, messageRepository, feedService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

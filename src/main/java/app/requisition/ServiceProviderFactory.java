@@ -1,5 +1,8 @@
 package app.requisition;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import api.client.FileUploadApi;
 import app.filepicker.FilePickerPresenter;
 
@@ -7,14 +10,14 @@ import app.filepicker.FilePickerPresenter;
  * Provider that asks the module for a file picker presenter on every get(), built from the upload
  * API.
  */
-public final class ServiceProviderFactory implements me.a_2<FilePickerPresenter> {
+public final class ServiceProviderFactory implements Provider<FilePickerPresenter> {
   private final RequisitionModule module;
 
-  private final me.a_2<FileUploadApi> serviceProvider;
+  private final Provider<FileUploadApi> serviceProvider;
 
   public ServiceProviderFactory(
       RequisitionModule module,
-      me.a_2<FileUploadApi> serviceProvider) {
+      Provider<FileUploadApi> serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
@@ -26,7 +29,7 @@ public final class ServiceProviderFactory implements me.a_2<FilePickerPresenter>
 
   public static ServiceProviderFactory create(
       RequisitionModule module,
-      me.a_2<FileUploadApi> serviceProvider) {
+      Provider<FileUploadApi> serviceProvider) {
     return new ServiceProviderFactory(module, serviceProvider);
   }
 
@@ -34,6 +37,6 @@ public final class ServiceProviderFactory implements me.a_2<FilePickerPresenter>
       RequisitionModule module,
       FileUploadApi fileUploadApi) {
     // This uses the same null-return message as the other provider methods of this module.
-    return yc.b_2.c(module.provideFilePickerPresenter(fileUploadApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFilePickerPresenter(fileUploadApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -59,7 +59,7 @@ public class ClientSelectFragment extends SimpleChooseObjFragment<ReqClient> {
     }
 
     protected void setupAdapter(List<ReqClient> data) {
-        adapter = new SelectableItemsAdapter<>(A3(), data, this);
+        adapter = new SelectableItemsAdapter<>(getActivity(), data, this);
         mRecyclerView.setAdapter(adapter);
     }
 

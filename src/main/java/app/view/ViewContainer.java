@@ -1,13 +1,15 @@
 package app.view;
 
-import app.render.RenderState;
+import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
 
 import java.util.ArrayList;
 
-public class ViewContainer extends LayoutNode {
+public class ViewContainer extends ConstraintWidget {
 
 
-    protected ArrayList<LayoutNode> children = new ArrayList<>();
+    protected ArrayList<ConstraintWidget> children = new ArrayList<>();
 
     /**
      * Lays out this level first, then recurses into every child container, nested screens
@@ -15,13 +17,13 @@ public class ViewContainer extends LayoutNode {
      */
     public void layoutTree() {
 
-        layoutChildren();
+        updateDrawPosition();
 
         if (this.children == null) return;
 
         for (int i = 0, size = children.size(); i < size; i++) {
 
-            LayoutNode child = children.get(i);
+            ConstraintWidget child = children.get(i);
 
             if (child instanceof ViewContainer) {
 
@@ -34,44 +36,44 @@ public class ViewContainer extends LayoutNode {
 
 
     @Override
-    public void layoutChildren() {
+    public void updateDrawPosition() {
 
-        super.layoutChildren();
+        super.updateDrawPosition();
 
         if (this.children == null) return;
 
         for (int i = 0, size = children.size(); i < size; i++) {
 
-            LayoutNode child = children.get(i);
+            ConstraintWidget child = children.get(i);
 
             // Children start at this container's outer origin here, while setPosition places them
             // at the inner origin.
-            child.setPosition(getX(), getY());
+            child.setOffset(getDrawX(), getDrawY());
 
             // nested screens are not laid out from here
-            if (!(child instanceof ScreenNode)) child.layoutChildren();
+            if (!(child instanceof ConstraintWidgetContainer)) child.updateDrawPosition();
         }
     }
 
 
     /**
-     * Walks to the root and keeps overwriting the match, so the outermost ScreenNode on the path
+     * Walks to the root and keeps overwriting the match, so the outermost ConstraintWidgetContainer on the path
      * wins, this node included; null if there is none.
      */
-    public ScreenNode findScreen() {
+    public ConstraintWidgetContainer findScreen() {
 
-        ScreenNode screen = null;
+        ConstraintWidgetContainer screen = null;
 
-        LayoutNode node = this.getParent();
+        ConstraintWidget node = this.getParent();
 
-        if (this instanceof ScreenNode) {
+        if ((ConstraintWidget) this instanceof ConstraintWidgetContainer) {
 
-            screen = (ScreenNode) this;
+            screen = (ConstraintWidgetContainer) (ConstraintWidget) this;
         }
 
         while (node != null) {
-            LayoutNode parent = node.getParent();
-            if (node instanceof ScreenNode) screen = (ScreenNode) node;
+            ConstraintWidget parent = node.getParent();
+            if (node instanceof ConstraintWidgetContainer) screen = (ConstraintWidgetContainer) node;
 
             node = parent;
         }
@@ -80,7 +82,7 @@ public class ViewContainer extends LayoutNode {
     }
 
 
-    public void addChild(LayoutNode child) {
+    public void addChild(ConstraintWidget child) {
 
         children.add(child);
 
@@ -96,31 +98,31 @@ public class ViewContainer extends LayoutNode {
 
 
     @Override
-    public void setPosition(int x, int y) {
+    public void setOffset(int x, int y) {
 
-        super.setPosition(x, y);
+        super.setOffset(x, y);
 
         for (int i = 0, size = children.size(); i < size; i++) {
 
-            LayoutNode child = children.get(i);
-            child.setPosition(getInnerX(), getInnerY());
+            ConstraintWidget child = children.get(i);
+            child.setOffset(getRootX(), getRootY());
         }
     }
 
 
     @Override
-    public void render(RenderState state) {
+    public void resetSolverVariables(Cache state) {
 
-        super.render(state);
+        super.resetSolverVariables(state);
 
         for (int i = 0, size = children.size(); i < size; i++) {
 
-            LayoutNode child = children.get(i);
-            child.render(state);
+            ConstraintWidget child = children.get(i);
+            child.resetSolverVariables(state);
         }
     }
 
-    public void removeChild(LayoutNode node) {
+    public void removeChild(ConstraintWidget node) {
 
         children.remove(node);
         node.setParent(null);
@@ -137,11 +139,11 @@ public class ViewContainer extends LayoutNode {
 
 
     @Override
-    public void clearChildren() {
+    public void reset() {
 
         children.clear();
 
-        super.clearChildren();
+        super.reset();
     }
 
 

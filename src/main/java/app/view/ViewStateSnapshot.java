@@ -1,5 +1,8 @@
 package app.view;
 
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
@@ -16,30 +19,30 @@ public class ViewStateSnapshot {
     private ArrayList<ChildState> childStates = new ArrayList<>();
 
 
-    public ViewStateSnapshot(LayoutNode view) {
+    public ViewStateSnapshot(ConstraintWidget view) {
 
-        left = view.getLeft();
-        top = view.getTop();
-        right = view.getRight();
-        bottom = view.getBottom();
+        left = view.getX();
+        top = view.getY();
+        right = view.getWidth();
+        bottom = view.getHeight();
 
-        ArrayList<NodeHandle> boundReferences = view.getHandles();
+        ArrayList<ConstraintAnchor> boundReferences = view.getAnchors();
         // The list of handles is fixed here; save and restore only revisit these, never handles
         // added to the node afterwards.
         for (int i = 0, size = boundReferences.size(); i < size; ++i) {
 
-            NodeHandle handle = boundReferences.get(i);
+            ConstraintAnchor handle = boundReferences.get(i);
             childStates.add(new ChildState(handle));
         }
     }
 
 
-    public void restore(LayoutNode view) {
+    public void restore(ConstraintWidget view) {
 
-        view.setLeft(left);
-        view.setTop(top);
-        view.setRight(right);
-        view.setBottom(bottom);
+        view.setX(left);
+        view.setY(top);
+        view.setWidth(right);
+        view.setHeight(bottom);
 
         for (int i = 0, size = childStates.size(); i < size; ++i) {
 
@@ -52,12 +55,12 @@ public class ViewStateSnapshot {
      * Updates the stored bounds and each captured handle in place; no ChildState is added or
      * removed.
      */
-    public void save(LayoutNode view) {
+    public void save(ConstraintWidget view) {
 
-        left = view.getLeft();
-        top = view.getTop();
-        right = view.getRight();
-        bottom = view.getBottom();
+        left = view.getX();
+        top = view.getY();
+        right = view.getWidth();
+        bottom = view.getHeight();
 
         for (int i = 0, size = childStates.size(); i < size; ++i) {
 
@@ -68,56 +71,56 @@ public class ViewStateSnapshot {
 
     static class ChildState {
 
-        private NodeHandle source;
+        private ConstraintAnchor source;
 
-        private NodeHandle current;
+        private ConstraintAnchor current;
         private int index;
-        private NodeHandle.ReferenceType referenceType;
+        private ConstraintAnchor.Strength referenceType;
         private int order;
 
         // constructors
 
 
-        public ChildState(NodeHandle source) {
+        public ChildState(ConstraintAnchor source) {
 
             this.source = source;
 
-            current = source.getCurrent();
+            current = source.getTarget();
 
-            index = source.getIndex();
-            referenceType = source.getReferenceType();
-            order = source.getOrder();
+            index = source.getMargin();
+            referenceType = source.getStrength();
+            order = source.getConnectionCreator();
         }
 
 
-        public void restore(LayoutNode view) {
+        public void restore(ConstraintWidget view) {
 
             // The handle is found again by id on the node passed in, so the values are applied to
             // that node's current handle.
-            NodeHandle handle = view.findHandle(source.getId());
-            handle.apply(current, index, referenceType, order);
+            ConstraintAnchor handle = view.getAnchor(source.getType());
+            handle.connect(current, index, referenceType, order);
         }
 
 
-        public void refresh(LayoutNode view) {
+        public void refresh(ConstraintWidget view) {
 
             // A handle no longer found by id resets the state to null current, zero index and
             // order, and STRONG.
-            source = view.findHandle(source.getId());
+            source = view.getAnchor(source.getType());
 
             if (source != null) {
 
-                current = source.getCurrent();
+                current = source.getTarget();
 
-                index = source.getIndex();
-                referenceType = source.getReferenceType();
-                order = source.getOrder();
+                index = source.getMargin();
+                referenceType = source.getStrength();
+                order = source.getConnectionCreator();
 
             } else {
 
                 current = null;
                 index = 0;
-                referenceType = NodeHandle.ReferenceType.STRONG;
+                referenceType = ConstraintAnchor.Strength.STRONG;
                 order = 0;
             }
         }

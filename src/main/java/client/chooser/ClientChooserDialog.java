@@ -30,19 +30,19 @@ public class ClientChooserDialog extends OptionsDialog {
         args.putInt("POSITIVE_BTN_MESSAGE_RES", positiveRes);
         args.putInt("NEGATIVE_BUTTON_MESSAGE_RES", negativeRes);
 
-        clientsChooserDialog.G5(args);
+        clientsChooserDialog.setArguments(args);
 
         return clientsChooserDialog;
     }
 
 
     @Override
-    public Dialog c6(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         readArguments();
         // The adapter keeps the list set at this point. Calling setClients later does not change
         // an adapter that is already built.
-        adapter = new ClientsAdapter(A3(), clients);
+        adapter = new ClientsAdapter(getActivity(), clients);
 
         return super
                 .createBuilder(adapter, new DialogInterface.OnClickListener() {
@@ -54,7 +54,7 @@ public class ClientChooserDialog extends OptionsDialog {
                         if (callback != null)
                             callback.onOptionSelected(identifier, which);
                     }
-                }).a();
+                }).create();
     }
 
 

@@ -55,7 +55,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         //Get the orientation from layoutManager
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-            orientation = ((LinearLayoutManager) parent.getLayoutManager()).r2();
+            orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         } else {
             // Any other layout manager throws on the first offset or draw pass.
             throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
@@ -75,7 +75,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // skip views without a position and, unless enabled, the first item
-        final int itemPosition = parent.h0(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == RecyclerView.NO_POSITION || (itemPosition == 0 && !drawFirstItem)) {
             return;
         }
@@ -88,12 +88,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // set size of divider for each view
         if (orientation == VERTICAL_LIST) {
 
-            // The offset goes above the item, which is where k draws the divider (child top minus
+            // The offset goes above the item, which is where onDrawOver draws the divider (child top minus
             // top margin minus size).
             outRect.top = divider.getIntrinsicHeight();
 
-            // Only the item at state.b() - 1 gets extra space after it, for the trailing divider.
-            if (drawLastDivider && (itemPosition == (state.b() - 1))){
+            // Only the item at state.getItemCount() - 1 gets extra space after it, for the trailing divider.
+            if (drawLastDivider && (itemPosition == (state.getItemCount() - 1))){
                 outRect.bottom = outRect.top;
             }
 
@@ -101,18 +101,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             outRect.left = divider.getIntrinsicWidth();
 
-            if (drawLastDivider && (itemPosition == (state.b() - 1))){
+            if (drawLastDivider && (itemPosition == (state.getItemCount() - 1))){
                 outRect.right = outRect.left;
             }
         }
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 
         // we don't want the divider to be drawn if the Drawable is null
         if (divider == null) {
-            super.k(canvas, parent, state);
+            super.onDrawOver(canvas, parent, state);
             return;
         }
 
@@ -164,10 +164,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         //draw divider for the last item
         if (drawLastDivider && childCount > 0) {
-            // Drawn only when the last attached child is item state.b() - 1, just past its bottom
+            // Drawn only when the last attached child is item state.getItemCount() - 1, just past its bottom
             // or right margin.
             final View child = parent.getChildAt(childCount - 1);
-            if (parent.h0(child) == state.b() - 1) {
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
 
                 final RecyclerView.LayoutParams pos = (RecyclerView.LayoutParams) child.getLayoutParams();
                 if (resolvedOrientation == RecyclerView.HORIZONTAL) {

@@ -29,7 +29,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.i0(view) + 1; //this makes the first (0) become 1
+        int position = parent.getChildLayoutPosition(view) + 1; //this makes the first (0) become 1
 
         int bottom = spacing;
         int left, right;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Swipe-left callback. The listener decides per position whether swiping is allowed and receives
- * the swipe. It must be non-null, because C, E and v all dereference it through the listener
+ * the swipe. It must be non-null, because onSwiped, getSwipeDirs and onChildDraw all dereference it through the listener
  * calls.
  */
 public class SwipeDeleteCallback  extends ItemTouchHelper.SimpleCallback {
@@ -40,23 +40,23 @@ public class SwipeDeleteCallback  extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
-        listener.onItemSwiped(viewHolder.j());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onItemSwiped(viewHolder.getLayoutPosition());
 
     }
 
     @Override
-    public int E(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         // Returning 0 clears all movement flags for this holder, so it cannot be swiped.
-        if(!listener.isSwipeable(viewHolder.j())) return 0;
+        if(!listener.isSwipeable(viewHolder.getLayoutPosition())) return 0;
 
-        return super.E(recyclerView, viewHolder);
+        return super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     public void setIcon(Drawable icon) {
@@ -65,11 +65,11 @@ public class SwipeDeleteCallback  extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View itemView = viewHolder.itemView;
 
         // get position
-        int position = viewHolder.j();
+        int position = viewHolder.getLayoutPosition();
 
         if (position == RecyclerView.NO_POSITION){
             return;
@@ -99,7 +99,7 @@ public class SwipeDeleteCallback  extends ItemTouchHelper.SimpleCallback {
         icon.setBounds(left, top, right, bottom);
         icon.draw(c);
 
-        // Custom drawing is issued before super.v.
-        super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        // Custom drawing is issued before super.onChildDraw.
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * While item animations run, fills the gap between translated children with the divider, then
- * calls super.i.
+ * calls super.onDraw.
  */
 public class TranslationDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -24,7 +24,7 @@ public class TranslationDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         if (!initialized){
             initialize();
@@ -41,10 +41,10 @@ public class TranslationDividerDecoration extends RecyclerView.ItemDecoration {
             View under = null;
 
             // get child views
-            int lmChildCount = parent.getLayoutManager().K();
+            int lmChildCount = parent.getLayoutManager().getChildCount();
             // above ends as the last child moved up, and under stays the first child moved down.
             for (int i = 0; i < lmChildCount; i++) {
-                View view =  parent.getLayoutManager().J(i);
+                View view =  parent.getLayoutManager().getChildAt(i);
                 if (view.getTranslationY() < 0){
                     above = view;
                 }else if (view.getTranslationY() > 0){
@@ -94,7 +94,7 @@ public class TranslationDividerDecoration extends RecyclerView.ItemDecoration {
             divider.draw(c);
 
         }
-        super.i(c, parent, state);
+        super.onDraw(c, parent, state);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class NewPermissionComponent implements NewPermissionInjector {
     private void initialize(final PermissionModule permissionModule,
                             final AppComponent appComponent) {
         this.gpsTrackerServiceProvider = new GpsTrackerServiceProvider(appComponent);
-        this.presenterProvider = yc.a_2.a(GpsRepositoryFactory.create(permissionModule, gpsTrackerServiceProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(GpsRepositoryFactory.create(permissionModule, gpsTrackerServiceProvider));
     }
 
     private NewPermissionFragment injectFragment(NewPermissionFragment instance) {

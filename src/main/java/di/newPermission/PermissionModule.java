@@ -12,7 +12,7 @@ public final class PermissionModule {
      * Each call builds a new GpsTrackerPresenterImpl around the given service.
      */
     public final GpsTrackerPresenter provideGpsRepository(EntranceService gpsTrackerService) {
-        Intrinsics.f(gpsTrackerService, "gpsTrackerService");
+        Intrinsics.checkNotNullParameter(gpsTrackerService, "gpsTrackerService");
         return new GpsTrackerPresenterImpl(gpsTrackerService);
     }
 }

@@ -34,8 +34,8 @@ public final class ScheduleMessageComponent implements ScheduleMessageInjector {
                             final AppComponent appComponent) {
         // presenterProvider is set first because the adapter factory captures it and hands its
         // presenter to createAdapter.
-        this.presenterProvider = yc.a_2.a(SchedulePresenterFactory.create(scheduleMessageModule));
-        this.adapterProvider = yc.a_2.a(ScheduleMessageAdapterFactory.create(scheduleMessageModule, presenterProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(SchedulePresenterFactory.create(scheduleMessageModule));
+        this.adapterProvider = dagger.internal.DoubleCheck.provider(ScheduleMessageAdapterFactory.create(scheduleMessageModule, presenterProvider));
     }
 
     private ScheduleMessageFragment injectScheduleMessageFragment(ScheduleMessageFragment instance) {

@@ -19,13 +19,13 @@ public final class ScheduleMessageModule {
     private final ItemClickListener dependency;
 
     public ScheduleMessageModule(NewsToPostRequest mNewsToPostRequest, ItemClickListener dependency) {
-        Intrinsics.f(mNewsToPostRequest, "mNewsToPostRequest");
+        Intrinsics.checkNotNullParameter(mNewsToPostRequest, "mNewsToPostRequest");
         this.newsToPostRequest = mNewsToPostRequest;
         this.dependency = dependency;
     }
 
     public final ScheduleMessageAdapter createAdapter(ScheduleMessageView presenter) {
-        Intrinsics.f(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
 
         // The adapter gets whichever presenter the caller passes in, plus the stored listener.
         return new ScheduleMessageAdapter(presenter, dependency);

@@ -12,7 +12,7 @@ import app.mvp.BasePresenter;
 import app.request.AppComponents;
 import app.sync.FeedStore;
 import app.sync.SyncCallback;
-import async.RequestHandle;
+import io.reactivex.disposables.Disposable;
 import callbacks.Callback;
 import io.realm.OrderedRealmCollection;
 import message.model.FeedResponse;
@@ -172,7 +172,7 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
         // Read once so both callbacks report the type the request was built with.
         final int requestType = request.getType();
 
-        RequestHandle requestHandle = feedService.fetchNewsList(
+        Disposable requestHandle = feedService.fetchNewsList(
                 user,
                 request,
                 new Callback<FeedResponse>() {

@@ -79,7 +79,7 @@ public final class DaggerProfilePicPermissionComponent implements ProfilePicPerm
 
 
         this.profileServiceProvider =
-                yc.a_2.a(ProfileServiceFactory.create(permissionProfilePicModule, profileServiceSupplier, cacheManagerSupplier, uploadFilesServiceSupplier));
+                dagger.internal.DoubleCheck.provider(ProfileServiceFactory.create(permissionProfilePicModule, profileServiceSupplier, cacheManagerSupplier, uploadFilesServiceSupplier));
 
 
         this.gpsTrackerServiceSupplier =
@@ -99,11 +99,11 @@ public final class DaggerProfilePicPermissionComponent implements ProfilePicPerm
         // Takes profileServiceProvider, not the Retrofit supplier, so the module receives a built
         // ProfilePhotoService.
         this.gpsPermissionPresenterProvider =
-                yc.a_2.a(GpsPermissionPresenterFactory.create(permissionProfilePicModule, profileServiceProvider, gpsTrackerServiceSupplier, resourcesPresenterProvider));
+                dagger.internal.DoubleCheck.provider(GpsPermissionPresenterFactory.create(permissionProfilePicModule, profileServiceProvider, gpsTrackerServiceSupplier, resourcesPresenterProvider));
 
 
         this.uploadRepositoryProvider =
-                yc.a_2.a(UploadRepositoryFactory.create(permissionProfilePicModule, uploadFilesServiceSupplier));
+                dagger.internal.DoubleCheck.provider(UploadRepositoryFactory.create(permissionProfilePicModule, uploadFilesServiceSupplier));
     }
 
     private AddPermissionProfilePicFragment injectAddPermissionProfilePicFragment(

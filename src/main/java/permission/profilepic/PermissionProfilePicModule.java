@@ -17,7 +17,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrack
 
 import retrofit2.Retrofit;
 
-import xe.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the user, the permission and the context, fixed at construction and shared by every object
@@ -30,9 +30,9 @@ public final class PermissionProfilePicModule {
     private Context context;
 
     public PermissionProfilePicModule(User user, GpsUserPermission gpsUserPermission, Context context) {
-        g_2.f(user, "user");
-        g_2.f(gpsUserPermission, "gpsUserPermission");
-        g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(gpsUserPermission, "gpsUserPermission");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.user = user;
         this.gpsUserPermission = gpsUserPermission;
         this.context = context;
@@ -42,14 +42,14 @@ public final class PermissionProfilePicModule {
      * The context comes from this module, not from the graph.
      */
     public final ProfilePhotoService provideProfileService(Retrofit retrofit, AppComponents cacheManager, FileUploadApi uploadFilesService) {
-        g_2.f(retrofit, "retrofit");
-        g_2.f(cacheManager, "cacheManager");
-        g_2.f(uploadFilesService, "uploadFilesService");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
+        Intrinsics.checkNotNullParameter(uploadFilesService, "uploadFilesService");
         return new ProfilePhotoServiceImpl(retrofit, this.context, cacheManager, uploadFilesService);
     }
 
     public final FilePickerPresenter provideUploadRepository(FileUploadApi uploadFilesService) {
-        g_2.f(uploadFilesService, "uploadFilesService");
+        Intrinsics.checkNotNullParameter(uploadFilesService, "uploadFilesService");
         return new FilePickerPresenterImpl(uploadFilesService);
     }
 
@@ -58,9 +58,9 @@ public final class PermissionProfilePicModule {
      * and user first, then profileService, resourcesPresenter and gpsTrackerService.
      */
     public final ProfileImageView provideGpsPermissionPresenter(ProfilePhotoService profileService, EntranceService gpsTrackerService, LoginPresenter resourcesPresenter) {
-        g_2.f(profileService, "profileService");
-        g_2.f(gpsTrackerService, "gpsTrackerService");
-        g_2.f(resourcesPresenter, "resourcesPresenter");
+        Intrinsics.checkNotNullParameter(profileService, "profileService");
+        Intrinsics.checkNotNullParameter(gpsTrackerService, "gpsTrackerService");
+        Intrinsics.checkNotNullParameter(resourcesPresenter, "resourcesPresenter");
         return new ProfileImagePresenter(this.gpsUserPermission, this.user, profileService, resourcesPresenter, gpsTrackerService);
     }
 }

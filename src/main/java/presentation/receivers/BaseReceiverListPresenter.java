@@ -4,7 +4,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 
 import java.util.List;
 
-import kd.n_2;
+import io.reactivex.Single;
 
 import app.presenters.ControllerHolder;
 
@@ -30,7 +30,7 @@ public abstract class BaseReceiverListPresenter extends ControllerHolder impleme
     protected final void setReceivers(List<? extends Receiver> receivers) {
         // Both fields get the same list, so the view shows everything until filter() replaces the
         // filtered list.
-        this.filteredReceivers = this.receivers = xe.o_2.b(receivers);
+        this.filteredReceivers = this.receivers = kotlin.jvm.internal.TypeIntrinsics.asMutableList(receivers);
 
         if (view != null) {
             view.onReceiversChanged();
@@ -75,14 +75,14 @@ public abstract class BaseReceiverListPresenter extends ControllerHolder impleme
 
     @Override
     public void removeAt(int position) {
-        getController().f();
+        getController().clear();
 
         final Receiver receiver = get(position);
         if (receivers != null) {
-            xe.o_2.a(receivers).remove(receiver);
+            kotlin.jvm.internal.TypeIntrinsics.asMutableCollection(receivers).remove(receiver);
         }
         if (filteredReceivers != null) {
-            xe.o_2.a(filteredReceivers).remove(receiver);
+            kotlin.jvm.internal.TypeIntrinsics.asMutableCollection(filteredReceivers).remove(receiver);
         }
 
         if (view != null) {
@@ -108,20 +108,20 @@ public abstract class BaseReceiverListPresenter extends ControllerHolder impleme
     }
 
     @Override
-    public n_2<String> getReceiverNames() {
+    public Single<String> getReceiverNames() {
         // Null until receivers are set, so callers must handle null.
         if (receivers == null) {
             return null;
         }
 
         // Reads the full list, so selected receivers hidden by the filter still count.
-        return kd.h_2.u(receivers)
-                .l(FlattenReceiversForNames.INSTANCE::d)
-                .k(IsSelectedMapper.INSTANCE::d)
-                .L()
-                .b(ReceiverNameMapper.INSTANCE::d)
-                .e(ce.a_2.c())
-                .c(md.a_2.c());
+        return io.reactivex.Flowable.just(receivers)
+                .<Receiver>flatMap(FlattenReceiversForNames.INSTANCE::invoke)
+                .filter(IsSelectedMapper.INSTANCE::invoke)
+                .toList()
+                .map(ReceiverNameMapper.INSTANCE::invoke)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -133,22 +133,22 @@ public abstract class BaseReceiverListPresenter extends ControllerHolder impleme
 
         // Matches against the full list, so new text replaces the last result instead of narrowing
         // it.
-        getController().e(kd.h_2.u(receivers)
-                .l(FlattenReceivers.INSTANCE::d)
-                .k(new NameMatchFilter(filter)::d)
-                .L()
-                .e(ce.a_2.c())
-                .c(md.a_2.c())
-                .f(new ae.c_2<List<? extends Receiver>>() {
+        getController().addAll(io.reactivex.Flowable.just(receivers)
+                .flatMap(FlattenReceivers.INSTANCE::invoke)
+                .filter(new NameMatchFilter(filter)::invoke)
+                .toList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<? extends Receiver>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The view may be unset by the time the result arrives.
                         if (getView() != null) getView().onLoadFailed();
                     }
 
                     @Override
-                    public void c(List<? extends Receiver> receivers) {
-                        BaseReceiverListPresenter.this.setFilteredReceivers(xe.o_2.b(receivers));
+                    public void onSuccess(List<? extends Receiver> receivers) {
+                        BaseReceiverListPresenter.this.setFilteredReceivers(kotlin.jvm.internal.TypeIntrinsics.asMutableList(receivers));
 
                         if (getView() != null) getView().refresh();
                     }

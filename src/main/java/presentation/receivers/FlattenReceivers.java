@@ -4,12 +4,12 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 
 import java.util.List;
 
-import we.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Used by filter() on the full receiver list, ahead of name matching.
  */
-final class FlattenReceivers extends xe.h_2 implements l_2<List<Receiver>, kd.k_2<? extends Receiver>> {
+final class FlattenReceivers extends kotlin.jvm.internal.Lambda<org.reactivestreams.Publisher<? extends Receiver>> implements Function1<List<Receiver>, org.reactivestreams.Publisher<? extends Receiver>> {
     public static final FlattenReceivers INSTANCE = new FlattenReceivers();
 
     FlattenReceivers() {
@@ -17,7 +17,7 @@ final class FlattenReceivers extends xe.h_2 implements l_2<List<Receiver>, kd.k_
     }
 
     @Override
-    public final kd.k_2<? extends Receiver> d(List<Receiver> receivers) {
-        return kd.h_2.q(receivers);
+    public final org.reactivestreams.Publisher<? extends Receiver> invoke(List<Receiver> receivers) {
+        return io.reactivex.Flowable.fromIterable(receivers);
     }
 }

@@ -4,13 +4,13 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 
 import java.util.List;
 
-import we.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same body as FlattenReceivers; getReceiverNames() uses it on the full list before picking the
  * selected receivers.
  */
-final class FlattenReceiversForNames extends xe.h_2 implements l_2<List<Receiver>, kd.k_2<? extends Receiver>> {
+final class FlattenReceiversForNames extends kotlin.jvm.internal.Lambda<org.reactivestreams.Publisher<? extends Receiver>> implements Function1<List<Receiver>, org.reactivestreams.Publisher<? extends Receiver>> {
     public static final FlattenReceiversForNames INSTANCE = new FlattenReceiversForNames();
 
     FlattenReceiversForNames() {
@@ -18,7 +18,7 @@ final class FlattenReceiversForNames extends xe.h_2 implements l_2<List<Receiver
     }
 
     @Override
-    public final kd.k_2<? extends Receiver> d(List<Receiver> receivers) {
-        return kd.h_2.q(receivers);
+    public final org.reactivestreams.Publisher<? extends Receiver> invoke(List<Receiver> receivers) {
+        return io.reactivex.Flowable.fromIterable(receivers);
     }
 }

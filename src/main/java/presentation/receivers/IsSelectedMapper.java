@@ -2,12 +2,12 @@ package presentation.receivers;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
 
-import we.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * For getReceiverNames(), a receiver counts only while its selected flag is set.
  */
-final class IsSelectedMapper extends xe.h_2 implements l_2<Receiver, Boolean> {
+final class IsSelectedMapper extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<Receiver, Boolean> {
     public static final IsSelectedMapper INSTANCE = new IsSelectedMapper();
 
     IsSelectedMapper() {
@@ -15,7 +15,7 @@ final class IsSelectedMapper extends xe.h_2 implements l_2<Receiver, Boolean> {
     }
 
     @Override
-    public final Boolean d(Receiver receiver) {
+    public final Boolean invoke(Receiver receiver) {
         Boolean selected = receiver.selected;
 
         return selected;

@@ -2,12 +2,12 @@ package presentation.receivers;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
 
-import we.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the text of one filter() call and tests each receiver's name against it.
  */
-final class NameMatchFilter extends xe.h_2 implements l_2<Receiver, Boolean> {
+final class NameMatchFilter extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<Receiver, Boolean> {
     final CharSequence sequence;
 
     NameMatchFilter(CharSequence sequence) {
@@ -16,10 +16,10 @@ final class NameMatchFilter extends xe.h_2 implements l_2<Receiver, Boolean> {
     }
 
     @Override
-    public final Boolean d(Receiver receiver) {
+    public final Boolean invoke(Receiver receiver) {
         String name = receiver.name;
         // The filter text is required to be non-null here
-        xe.g_2.c(sequence);
-        return df.c_2.k(name, sequence, true);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(sequence);
+        return kotlin.text.StringsKt.contains(name, sequence, true);
     }
 }

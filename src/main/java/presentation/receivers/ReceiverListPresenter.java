@@ -2,7 +2,7 @@ package presentation.receivers;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
 
-import kd.n_2;
+import io.reactivex.Single;
 
 import app.presenters.Presenter;
 
@@ -21,7 +21,7 @@ public interface ReceiverListPresenter extends Presenter<ReceiverListView> {
 
     void toggleSelection(int position);
 
-    n_2<String> getReceiverNames();
+    Single<String> getReceiverNames();
 
     void loadReceivers();
 

@@ -8,13 +8,13 @@ import json.TeamJson;
 
 import receivers.ReceiverList;
 
-import we.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps the collected receivers in a ReceiverList and serializes it with TeamJson into the value
  * getReceiverNames() yields.
  */
-final class ReceiverNameMapper extends xe.h_2 implements l_2<List<Receiver>, String> {
+final class ReceiverNameMapper extends kotlin.jvm.internal.Lambda<String> implements Function1<List<Receiver>, String> {
     public static final ReceiverNameMapper INSTANCE = new ReceiverNameMapper();
 
     ReceiverNameMapper() {
@@ -22,7 +22,7 @@ final class ReceiverNameMapper extends xe.h_2 implements l_2<List<Receiver>, Str
     }
 
     @Override
-    public final String d(List<Receiver> list) {
+    public final String invoke(List<Receiver> list) {
         ReceiverList receiverList = new ReceiverList(list);
         return TeamJson.serialize(receiverList);
     }

@@ -32,20 +32,20 @@ public final class StudentReceiverPresenter extends BaseReceiverListPresenter {
         // Missing data or a missing student list gives an empty list, so the view still gets
         // onReceiversChanged.
         if (studentData != null && studentData.getStudents() != null) {
-            getController().e(kd.h_2.u(studentData.getStudents())
-                    .l(StudentsFlattener.INSTANCE::d)
-                    .v(StudentToReceiverMapper.INSTANCE::d)
-                    .L()
-                    .e(ce.a_2.c())
-                    .c(md.a_2.c())
-                    .f(new ae.c_2<List<? extends Receiver>>() {
+            getController().addAll(io.reactivex.Flowable.just(studentData.getStudents())
+                    .flatMap(StudentsFlattener.INSTANCE::invoke)
+                    .map(StudentToReceiverMapper.INSTANCE::invoke)
+                    .toList()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<? extends Receiver>>() {
                         @Override
-                        public void c(List<? extends Receiver> receivers) {
+                        public void onSuccess(List<? extends Receiver> receivers) {
                             setReceivers(receivers);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // Conversion failures go to onLoadFailed, while fetch errors go to
                             // showError through notifyError.
                             if (getView() != null) getView().onLoadFailed();
@@ -75,7 +75,7 @@ public final class StudentReceiverPresenter extends BaseReceiverListPresenter {
             return;
         }
 
-        getController().a(
+        getController().add(
                 service.fetchStudentClasses(
                         new ClassroomInfo(user.getToken(), teamId),
                         new Callback<StudentListData>() {

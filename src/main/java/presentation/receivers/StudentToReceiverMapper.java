@@ -3,13 +3,13 @@ package presentation.receivers;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Student;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
 
-import we.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Converts one Student with Receiver.studentToRecipient; onStudentsLoaded() applies it to every
  * fetched student.
  */
-final class StudentToReceiverMapper extends xe.h_2 implements l_2<Student, Receiver> {
+final class StudentToReceiverMapper extends kotlin.jvm.internal.Lambda<Receiver> implements Function1<Student, Receiver> {
     public static final StudentToReceiverMapper INSTANCE = new StudentToReceiverMapper();
 
     StudentToReceiverMapper() {
@@ -17,7 +17,7 @@ final class StudentToReceiverMapper extends xe.h_2 implements l_2<Student, Recei
     }
 
     @Override
-    public final Receiver d(Student student) {
+    public final Receiver invoke(Student student) {
         return Receiver.studentToRecipient(student);
     }
 }

@@ -4,12 +4,12 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Student;
 
 import java.util.List;
 
-import we.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Used by onStudentsLoaded() on the fetched student list, before each student is converted.
  */
-final class StudentsFlattener extends xe.h_2 implements l_2<List<Student>, kd.k_2<? extends Student>> {
+final class StudentsFlattener extends kotlin.jvm.internal.Lambda<org.reactivestreams.Publisher<? extends Student>> implements Function1<List<Student>, org.reactivestreams.Publisher<? extends Student>> {
     public static final StudentsFlattener INSTANCE = new StudentsFlattener();
 
     StudentsFlattener() {
@@ -17,7 +17,7 @@ final class StudentsFlattener extends xe.h_2 implements l_2<List<Student>, kd.k_
     }
 
     @Override
-    public final kd.k_2<? extends Student> d(List<Student> students) {
-        return kd.h_2.q(students);
+    public final org.reactivestreams.Publisher<? extends Student> invoke(List<Student> students) {
+        return io.reactivex.Flowable.fromIterable(students);
     }
 }

@@ -7,20 +7,20 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrack
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification;
 
-import df.c_2;
+import kotlin.text.StringsKt;
 
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import kd.h_2;
-import kd.n_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import md.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.presenters.ControllerHolder;
 
@@ -51,12 +51,12 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
      * @return the observable which emits the notifications that pass all filters
      */
 
-    private h_2<GpsNotification> filterNotifications(List<? extends GpsNotification> notifications, String modal, String status, String
+    private Flowable<GpsNotification> filterNotifications(List<? extends GpsNotification> notifications, String modal, String status, String
             teamGradeName, String name) {
-        h_2<GpsNotification> obs = h_2.q(notifications);
+        Flowable<GpsNotification> obs = Flowable.fromIterable(notifications);
 
         // A notification matches when its effective status equals the requested status exactly.
-        final class StatusMatchPredicate extends Lambda implements Function1<GpsNotification, Boolean> {
+        final class StatusMatchPredicate extends Lambda<Boolean> implements Function1<GpsNotification, Boolean> {
 
             StatusMatchPredicate() {
                 super(1);
@@ -91,21 +91,21 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
         final Function1 statusPredicate = new StatusMatchPredicate();
         // Predicates are attached in this order. Modal and status always apply; team grade and
         // name apply only when their filter value is non-null.
-        h_2<GpsNotification> obs1 = obs.k(o -> applyStatusPredicate(statusPredicate, o));
+        Flowable<GpsNotification> obs1 = obs.filter(o -> applyStatusPredicate(statusPredicate, o));
 
         // Notifications with neither a user nor a client are excluded whatever the other filters
         // say.
         final Function1 hasRecipientPredicate = HasRecipientPredicate.INSTANCE;
-        h_2<GpsNotification> obs2 = obs1.k(o -> applyHasRecipientPredicate(hasRecipientPredicate, o));
+        Flowable<GpsNotification> obs2 = obs1.filter(o -> applyHasRecipientPredicate(hasRecipientPredicate, o));
 
         final Function1 modalPredicate = new ModalMatchPredicate(modal);
-        h_2<GpsNotification> obs3 = obs2.k(o -> applyModalPredicate(modalPredicate, o));
+        Flowable<GpsNotification> obs3 = obs2.filter(o -> applyModalPredicate(modalPredicate, o));
 
         final Function1 teamGradePredicate = new TeamGradeMatchPredicate(teamGradeName);
-        h_2<GpsNotification> obs4 = obs3.k(o -> applyTeamGradePredicate(teamGradePredicate, o));
+        Flowable<GpsNotification> obs4 = obs3.filter(o -> applyTeamGradePredicate(teamGradePredicate, o));
 
         final Function1 namePredicate = new NameMatchPredicate(name);
-        h_2<GpsNotification> obs5 = obs4.k(o -> applyNamePredicate(namePredicate, o));
+        Flowable<GpsNotification> obs5 = obs4.filter(o -> applyNamePredicate(namePredicate, o));
         Intrinsics.checkNotNullExpressionValue(obs5, "private fun getFilterObs\u2026}\n                }\n    }");
 
         return obs5;
@@ -114,7 +114,7 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
     /**
      * @return the observable which returns the team grade name of the notification
      */
-    private static h_2 teamGradeObservable(GpsNotification notification) {
+    private static Flowable teamGradeObservable(GpsNotification notification) {
         // Yields the client's team grade name, or an empty string when there is no client.
         Intrinsics.checkNotNullParameter((Object)notification, "t");
         String teamGradeName;
@@ -128,11 +128,11 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
             teamGradeName = "";
         }
 
-        return h_2.u(teamGradeName);
+        return Flowable.just(teamGradeName);
     }
 
     @Override
-    public n_2<List<GpsNotification>> filter(List<? extends GpsNotification>
+    public Single<List<GpsNotification>> filter(List<? extends GpsNotification>
                                                      notifications,
                                                     String modal,
                                                     String status,
@@ -143,10 +143,10 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
         Intrinsics.checkNotNullParameter(notifications, "notifications");
         Intrinsics.checkNotNullParameter(modal, "modal");
         Intrinsics.checkNotNullParameter(status, "status");
-        n_2<List<GpsNotification>> result = this.filterNotifications(notifications, modal, status, teamGradeName, name)
-                .N(this.getComparator(modal))
-                .e(ce.a_2.c())
-                .c(a_2.c());
+        Single<List<GpsNotification>> result = this.filterNotifications(notifications, modal, status, teamGradeName, name)
+                .toSortedList(this.getComparator(modal))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "getFilterObservable(noti\u2026dSchedulers.mainThread())");
 
         return result;
@@ -172,39 +172,39 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
     }
 
     @Override
-    public n_2<List<String>> teamGradeNames(List<? extends GpsNotification> notifications) {
+    public Single<List<String>> teamGradeNames(List<? extends GpsNotification> notifications) {
         // Collects team grade names from the notifications, skipping blank ones.
         Intrinsics.checkNotNullParameter((Object)notifications, "notifications");
-        h_2 no_pred = h_2.q(notifications)
-                .l(o -> teamGradeObservable((GpsNotification)o));
+        Flowable no_pred = Flowable.fromIterable(notifications)
+                .flatMap(o -> teamGradeObservable((GpsNotification)o));
         final Function1 notBlankPredicate = NotBlankPredicate.INSTANCE;
-        h_2 set_maybe = no_pred.k(o -> applyNotBlankPredicate(notBlankPredicate, o)).e();
-        n_2 list_single = set_maybe.L();
+        Flowable set_maybe = no_pred.filter(o -> applyNotBlankPredicate(notBlankPredicate, o)).distinct();
+        Single list_single = set_maybe.toList();
 
-        n_2 result = list_single.e(ce.a_2.c()).c(a_2.c());
+        Single result = list_single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "fromIterable(notificatio\u2026dSchedulers.mainThread())");
-        return (n_2)result;
+        return (Single)result;
     }
 
     @Override
-    public n_2<Long> count(List<? extends GpsNotification>
+    public Single<Long> count(List<? extends GpsNotification>
                                    notifications, String modal, String status, String teamGradeName, String name) {
         Intrinsics.checkNotNullParameter((Object)notifications, "notifications");
         Intrinsics.checkNotNullParameter((Object)modal, "modal");
         Intrinsics.checkNotNullParameter((Object)status, "status");
         // Applies the same filters as filter() but does not sort.
-        n_2 single_observable = this.filterNotifications(notifications, modal, status, teamGradeName, name).c();
-        n_2 revert = single_observable.e(ce.a_2.c()).c(a_2.c());
+        Single single_observable = this.filterNotifications(notifications, modal, status, teamGradeName, name).count();
+        Single revert = single_observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         Intrinsics.checkNotNullExpressionValue(revert, "getFilterObservable(noti\u2026dSchedulers.mainThread())");
-        return (n_2)revert;
+        return (Single)revert;
     }
 
     /**
      * Rejects blank team grade names, including the empty string used when a notification has no
      * client.
      */
-    static final class NotBlankPredicate extends Lambda implements Function1<String, Boolean> {
+    static final class NotBlankPredicate extends Lambda<Boolean> implements Function1<String, Boolean> {
         public static final NotBlankPredicate INSTANCE = new NotBlankPredicate();
 
         NotBlankPredicate() {
@@ -222,7 +222,7 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
      * A null nameFilter accepts everything. Otherwise the lower-cased name is compared with the
      * lower-cased filter.
      */
-    static final class NameMatchPredicate extends Lambda implements Function1<GpsNotification, Boolean> {
+    static final class NameMatchPredicate extends Lambda<Boolean> implements Function1<GpsNotification, Boolean> {
         final String nameFilter;
 
         NameMatchPredicate(String nameFilter) {
@@ -255,7 +255,7 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
                         name = name.toLowerCase();
                         Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String).toLowerCase()");
 
-                        flag = c_2.l(lowerString, name, false, 2, null);
+                        flag = StringsKt.contains(lowerString, name, false);
 
                         return flag;
                     }
@@ -273,7 +273,7 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
      * A null teamGrade accepts everything. Otherwise it requires a client whose team grade name
      * equals it exactly.
      */
-    static final class TeamGradeMatchPredicate extends Lambda implements Function1<GpsNotification, Boolean> {
+    static final class TeamGradeMatchPredicate extends Lambda<Boolean> implements Function1<GpsNotification, Boolean> {
         final String teamGrade;
 
         TeamGradeMatchPredicate(String teamGrade) {
@@ -309,7 +309,7 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
     /**
      * Requires the notification's modal to equal the requested modal exactly.
      */
-    static final class ModalMatchPredicate extends Lambda implements Function1<GpsNotification, Boolean> {
+    static final class ModalMatchPredicate extends Lambda<Boolean> implements Function1<GpsNotification, Boolean> {
         final String modal;
 
         ModalMatchPredicate(String _modal) {
@@ -331,7 +331,7 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
     /**
      * Accepts notifications that have a user, a client, or both.
      */
-    static final class HasRecipientPredicate extends Lambda implements Function1<GpsNotification, Boolean> {
+    static final class HasRecipientPredicate extends Lambda<Boolean> implements Function1<GpsNotification, Boolean> {
 
         static final HasRecipientPredicate INSTANCE = new HasRecipientPredicate();
 

@@ -5,7 +5,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrack
 
 import java.util.List;
 
-import kd.n_2;
+import io.reactivex.Single;
 
 /**
  * Filters and counts GPS notifications by modal, status, team grade and name. setEntrances
@@ -13,17 +13,17 @@ import kd.n_2;
  */
 public interface NotificationFilter {
 
-    n_2<List<GpsNotification>> filter(List<? extends GpsNotification>
+    Single<List<GpsNotification>> filter(List<? extends GpsNotification>
                                               notifications,
                                              String modal,
                                              String status,
                                              String teamGradeName,
                                              String nameFilter);
 
-    n_2<List<String>> teamGradeNames(List<? extends GpsNotification> notifications);
+    Single<List<String>> teamGradeNames(List<? extends GpsNotification> notifications);
 
     void setEntrances(List<? extends Entrance> entrances);
 
-    n_2<Long> count(List<? extends GpsNotification>
+    Single<Long> count(List<? extends GpsNotification>
                             notifications, String modal, String status, String teamGradeName, String nameFilterString);
 }

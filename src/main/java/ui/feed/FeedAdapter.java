@@ -98,7 +98,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         public void onClick(View view) {
             // Clicks are ignored when the adapter was built without a listener.
             if (FeedAdapter.this.listener != null) {
-                FeedAdapter.this.listener.onItemClick(view, m());
+                FeedAdapter.this.listener.onItemClick(view, getAdapterPosition());
             }
         }
     }
@@ -238,8 +238,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         // The icon is tinted with R.color.white. If tinting returns null, the previous image
         // stays.
         int cinza = R.color.white;
-        Drawable mDrawableSelected = u.a_2.e(activity, drawable);
-        Drawable el = StringUtils.tintDrawable(mDrawableSelected, u.a_2.c(activity, cinza));
+        Drawable mDrawableSelected = androidx.core.content.ContextCompat.getDrawable(activity, drawable);
+        Drawable el = StringUtils.tintDrawable(mDrawableSelected, androidx.core.content.ContextCompat.getColor(activity, cinza));
         if (el != null) {
             iconItem.setImageDrawable(el);
         }

@@ -20,7 +20,7 @@ public abstract class ListItemViewHolder extends RecyclerView.ViewHolder impleme
   @Override public void onClick(View v) {
     // Clicks are ignored when no listener was given.
     if (listener != null) {
-      listener.onItemClick(v, m());
+      listener.onItemClick(v, getAdapterPosition());
     }
   }
 }

@@ -450,7 +450,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 @Override
                 public void execute(Realm realm) {
                     realm.where(FeedEntry.class).r("userSessionToken", user.getUserInternalKey()).z().i();
-                    dg.a_2.e("Clear Feed database");
+                    timber.log.Timber.d("Clear Feed database");
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -680,7 +680,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
     public void close() {
         super.close();
 
-        dg.a_2.e("ConnectionClosed");
+        timber.log.Timber.d("ConnectionClosed");
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.chat.repository;
 
-import me.a_2;
+import javax.inject.Provider;
 
 /**
  * A single shared provider, but get() builds a new repository on every call.
  */
-public final class FeedEntryRepositoryProvider implements a_2 {
+public final class FeedEntryRepositoryProvider implements Provider {
 
 
     private static final FeedEntryRepositoryProvider instance = new FeedEntryRepositoryProvider();

@@ -102,7 +102,7 @@ public class LastUpdateRepository extends BaseRealmRepository<Interaction> imple
         }catch (Exception e){
             closeAndReportError(realm, e, callback);
             // The error is logged after the callback has already been told.
-            dg.a_2.d(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.repository;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton whose get() builds a new repository on every call.

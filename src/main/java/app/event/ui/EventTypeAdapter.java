@@ -17,7 +17,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import java.util.List;
 
-import app.compat.ColorStateListFallback;
+import androidx.core.content.ContextCompat;
 import app.graphics.DrawableUtils;
 import app.util.StringUtils;
 
@@ -60,7 +60,7 @@ public class EventTypeAdapter extends ArrayAdapter<EventType> {
         viewHolder.help.setText(eventType.getHelp());
 
         String hexaColor = eventType.getColor();
-        Drawable circularBackground = ColorStateListFallback.getDrawable(getContext(), R.drawable.circular_background_white);
+        Drawable circularBackground = ContextCompat.getDrawable(getContext(), R.drawable.circular_background_white);
         // Types with no color use defaultColor. Any other type's color is parsed from its hex
         // string.
         int color = defaultColor;

@@ -53,7 +53,7 @@ public class EventTypePickerDialog extends OptionsDialog implements AdapterView.
                             callback.onOptionSelected(identifier, which);
                         }
                     }
-                }).a();
+                }).create();
 
         // Keep the list's own click handler so it can be called after the selection is shown
         listener = dialog.getListView().getOnItemClickListener();

@@ -63,7 +63,7 @@ public class DetailModule {
         return new EventRepository(context);
     }
 
-    AttachmentService createAttachmentRepository(zf.n_2 gateway) {
+    AttachmentService createAttachmentRepository(retrofit2.Retrofit gateway) {
         return new SortedItemsRepository(gateway);
     }
 

@@ -27,7 +27,7 @@ import feed.answer.FeedItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.h_2;
+import io.reactivex.Flowable;
 
 import message.model.FeedResponse;
 
@@ -119,13 +119,13 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
      * it ends with them.
      */
     private void openImages(String url, View shared) {
-        nd.b_2 disposable =
-                h_2
-                        .p(() -> buildImageUrls(url))
-                        .E(ce.a_2.b())
-                        .w(md.a_2.c())
-                        .B(x -> showImageGallery(shared, x));
-        getDisposables().a(disposable);
+        io.reactivex.disposables.Disposable disposable =
+                Flowable
+                        .fromCallable(() -> buildImageUrls(url))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(x -> showImageGallery(shared, x));
+        getDisposables().add(disposable);
     }
 
     private boolean openVideoDescriptor(FileDescriptor descriptor) {
@@ -375,7 +375,7 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
             view.hideProgress();
             view.setLoading(true);
 
-            getDisposables().a(entryMapper.fetchNewsPage(
+            getDisposables().add(entryMapper.fetchNewsPage(
                     user, entry.getId(),
                     Boolean.TRUE, createAnswerCallback()
             ));
@@ -492,7 +492,7 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
             }
         }
 
-        dg.a_2.e("OnClickListener");
+        timber.log.Timber.d("OnClickListener");
     }
 
     @Override

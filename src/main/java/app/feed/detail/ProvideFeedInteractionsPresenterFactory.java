@@ -5,7 +5,7 @@ import app.feed.FeedPresenter;
 
 import interactions.InteractionsManager;
 
-public final class ProvideFeedInteractionsPresenterFactory implements me.a_2 {
+public final class ProvideFeedInteractionsPresenterFactory implements javax.inject.Provider {
 
     /**
      * Proxies {@link DetailModule#createFeedInteractionsPresenter(InteractionsManager, LoginPresenter)}.
@@ -15,6 +15,6 @@ public final class ProvideFeedInteractionsPresenterFactory implements me.a_2 {
                                                                  LoginPresenter userPresenter) {
         // The login presenter is passed as the session argument. The user comes from the module,
         // not from this call.
-        return yc.b_2.c(instance.createFeedInteractionsPresenter(interactionsManager, userPresenter), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(instance.createFeedInteractionsPresenter(interactionsManager, userPresenter), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,7 +6,7 @@ import api.client.DocumentService;
 import app.request.AppComponents;
 import app.request.RequestManager;
 
-public final class ProvideFileLoaderFactory implements me.a_2 {
+public final class ProvideFileLoaderFactory implements javax.inject.Provider {
 
     /**
      * Proxies {@link DetailModule#createFileLoader(RequestManager, AppComponents, ActivityService)}.
@@ -17,6 +17,6 @@ public final class ProvideFileLoaderFactory implements me.a_2 {
                                                     ActivityService entryLoader) {
         // Arguments keep the module's order. The module itself passes session before
         // requestManager to DocumentRepository.
-        return yc.b_2.c(instance.createFileLoader(requestManager, session, entryLoader), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(instance.createFileLoader(requestManager, session, entryLoader), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

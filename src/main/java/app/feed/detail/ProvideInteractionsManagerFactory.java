@@ -9,7 +9,7 @@ import app.sync.ScheduleStore;
 
 import interactions.InteractionsManager;
 
-public final class ProvideInteractionsManagerFactory implements me.a_2 {
+public final class ProvideInteractionsManagerFactory implements javax.inject.Provider {
 
     /**
      * Proxies {@link DetailModule#createInteractionsManager(SolicitationService, ChildStore, FeedService, FeedStore, ScheduleStore)}.
@@ -20,6 +20,6 @@ public final class ProvideInteractionsManagerFactory implements me.a_2 {
                                                                  ScheduleStore lastUpdates) {
         // Arguments go to the module in declared order, and it passes them unchanged to
         // InteractionsManagerImpl. Reordering one signature means changing all three.
-        return yc.b_2.c(instance.createInteractionsManager(requestManager, childRepository, entryMapper, entryRepository, lastUpdates), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(instance.createInteractionsManager(requestManager, childRepository, entryMapper, entryRepository, lastUpdates), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.ApiResponse;
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AttachmentsRequest extends ApiResponse {
 
-    @a_2
-    @c_2("conteudo")
+    @Expose
+    @SerializedName("conteudo")
     public List<FileDescriptor> attachments;
 
     public AttachmentsRequest(List<FileDescriptor> attachments) {

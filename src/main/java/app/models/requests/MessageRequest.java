@@ -1,12 +1,12 @@
 package app.models.requests;
 
 import base.BaseModel;
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageRequest extends BaseModel {
-    @a_2
-    @c_2("idMensagem")
+    @Expose
+    @SerializedName("idMensagem")
     public Integer messageId;
 
     /**

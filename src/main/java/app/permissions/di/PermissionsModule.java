@@ -27,8 +27,8 @@ public final class PermissionsModule {
     private final Context context;
 
     public PermissionsModule(ItemClickListener itemClickListener, Context context) {
-        Intrinsics.f(itemClickListener, "onItemClickListener");
-        Intrinsics.f(context, "mContext");
+        Intrinsics.checkNotNullParameter(itemClickListener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(context, "mContext");
 
         listener = itemClickListener;
         this.context = context;
@@ -39,7 +39,7 @@ public final class PermissionsModule {
      * wrapper.
      */
     public PermissionsPresenter providePresenter(EntranceService gpsTrackerService) {
-        Intrinsics.f(gpsTrackerService, "gpsTrackerService");
+        Intrinsics.checkNotNullParameter(gpsTrackerService, "gpsTrackerService");
         return new PermissionsPresenterImpl(gpsTrackerService);
     }
 
@@ -47,7 +47,7 @@ public final class PermissionsModule {
      * The adapter is bound to the given presenter and to the listener passed at construction.
      */
     public PermissionsAdapter providePermissionsAdapter(PermissionsPresenter presenter) {
-        Intrinsics.f(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         return new PermissionsAdapter(presenter, listener);
     }
 }

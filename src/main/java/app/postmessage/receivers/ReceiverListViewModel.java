@@ -10,7 +10,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 import presentation.receivers.BaseReceiverListPresenter;
 
-import stream.NameStream;
+import io.reactivex.Single;
 
 /**
  * Presenter for the post-message receiver list; it shows the receivers passed in at construction,
@@ -27,7 +27,7 @@ public final class ReceiverListViewModel extends BaseReceiverListPresenter imple
     }
 
     @Override
-    public NameStream<String> getReceiverNames() {
+    public Single<String> getReceiverNames() {
         // toggleSelectAll runs on every call, before the base class builds the names.
         super.toggleSelectAll();
         return super.getReceiverNames();

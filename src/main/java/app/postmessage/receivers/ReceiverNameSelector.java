@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Secondary sort key: orders receivers of the same type by name. A null name sorts first.
  */
-final class ReceiverNameSelector extends Lambda implements Function1<Receiver, Comparable<?>> {
+final class ReceiverNameSelector extends Lambda<Comparable<?>> implements Function1<Receiver, Comparable<?>> {
     public static final ReceiverNameSelector INSTANCE = new ReceiverNameSelector();
 
     ReceiverNameSelector() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Primary sort key: groups receivers by typeRecipient. With compareBy, a null type sorts before
  * any non-null one.
  */
-final class ReceiverTypeSelector extends Lambda implements Function1<Receiver, Comparable<?>> {
+final class ReceiverTypeSelector extends Lambda<Comparable<?>> implements Function1<Receiver, Comparable<?>> {
     public static final ReceiverTypeSelector INSTANCE = new ReceiverTypeSelector();
 
     ReceiverTypeSelector() {

@@ -39,8 +39,8 @@ public final class ChangeProfilePicModule {
      * @param context The context passed to the profile service
      */
     public ChangeProfilePicModule(User user, Context context) {
-        Intrinsics.f(user, "user");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.user = user;
         this.context = context;
     }
@@ -50,8 +50,8 @@ public final class ChangeProfilePicModule {
      * component.
      */
     public ChangeProfilePicPresenter providePresenter(ProfilePhotoService profileService, LoginPresenter resourcesPresenter) {
-        Intrinsics.f(profileService, "profileService");
-        Intrinsics.f(resourcesPresenter, "resourcesPresenter");
+        Intrinsics.checkNotNullParameter(profileService, "profileService");
+        Intrinsics.checkNotNullParameter(resourcesPresenter, "resourcesPresenter");
         return new ChangeProfilePicPresenterImpl(user, profileService, resourcesPresenter);
     }
 
@@ -59,9 +59,9 @@ public final class ChangeProfilePicModule {
      * Combines the app-wide Retrofit, cache manager and upload API with this module's context.
      */
     public ProfilePhotoService provideProfileService(Retrofit retrofit, CacheManager cacheManager, FileUploadApi uploadFilesService) {
-        Intrinsics.f(retrofit, "retrofit");
-        Intrinsics.f(cacheManager, "cacheManager");
-        Intrinsics.f(uploadFilesService, "uploadFilesService");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
+        Intrinsics.checkNotNullParameter(uploadFilesService, "uploadFilesService");
 
         return new ProfilePhotoServiceImpl(retrofit, context, cacheManager, uploadFilesService);
     }
@@ -70,7 +70,7 @@ public final class ChangeProfilePicModule {
      * Uses only the upload API, not the user or the context.
      */
     public FilePickerPresenter provideUploadPresenter(FileUploadApi uploadFilesService) {
-        Intrinsics.f(uploadFilesService, "uploadFilesService");
+        Intrinsics.checkNotNullParameter(uploadFilesService, "uploadFilesService");
         return new FilePickerPresenterImpl(uploadFilesService);
     }
 

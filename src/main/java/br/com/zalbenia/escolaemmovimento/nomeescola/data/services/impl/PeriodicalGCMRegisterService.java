@@ -21,13 +21,13 @@ import logging.Logger;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import work.WorkService;
+import androidx.core.app.JobIntentService;
 
 /**
  * Polls every 2000 ms until a user is logged in and a token is obtained. It then stops the timer
  * and registers the token with the server.
  */
-public class PeriodicalGCMRegisterService extends WorkService {
+public class PeriodicalGCMRegisterService extends JobIntentService {
 
     public PushTokenService registrationRepository;
     String registrationId = null;

@@ -15,7 +15,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
 import callbacks.ErrorListener;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class ConversationIntentService extends IntentService {
                 new Intent("ConversationIntentService.BROADCAST_ACTION")
                         .putExtra("ConversationIntentService.STATUS_REQUEST", status);
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
     }
 
 }

@@ -19,11 +19,11 @@ import message.model.StudentMessageRequest;
 
 import javax.inject.Inject;
 
-import rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The service is its own fetch callback. onSuccess broadcasts "0" and onError broadcasts "-1".
@@ -101,7 +101,7 @@ public class FeedIntentService extends IntentService implements Callback<FeedRes
                 new Intent("FeedIntentService.BROADCAST_ACTION")
                         .putExtra("FeedIntentService.STATUS_REQUEST", status);
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
     }
 
 }

@@ -15,7 +15,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details
 
 import records.ChildRecord;
 
-import work.WorkService;
+import androidx.core.app.JobIntentService;
 
 import interactions.InteractionsPresenter;
 
@@ -25,7 +25,7 @@ import interactions.InteractionsView;
  * All view callbacks are empty. The service only triggers loadInteractions and reports nothing
  * itself.
  */
-public class InteractionsIntentService extends WorkService implements InteractionsView {
+public class InteractionsIntentService extends JobIntentService implements InteractionsView {
 
     public InteractionsPresenter presenter;
     private Context appContext;

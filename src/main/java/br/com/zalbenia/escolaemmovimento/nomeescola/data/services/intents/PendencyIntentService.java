@@ -17,7 +17,7 @@ import callbacks.ErrorListener;
 
 import prefs.PrefKeys;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.sql.Timestamp;
 import java.util.List;
@@ -66,6 +66,6 @@ public class PendencyIntentService extends IntentService implements ErrorListene
                 new Intent("PendencyIntentService.BROADCAST_ACTION")
                         .putExtra("PendencyIntentService.STATUS_REQUEST", status);
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
     }
 }

@@ -17,7 +17,7 @@ import callbacks.Callback;
 
 import javax.inject.Inject;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Fetches requests for the logged-in user's internal key. It broadcasts "0" on success and "-1" on
@@ -67,6 +67,6 @@ public class RequisitionIntentService extends IntentService {
                 new Intent("RequisitionIntentService.BROADCAST_ACTION")
                         .putExtra("RequisitionIntentService.STATUS_REQUEST", status);
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
     }
 }

@@ -21,9 +21,9 @@ import javax.inject.Inject;
 
 import app.attachment.RemoteItem;
 
-import q0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import vf.g_2;
+import org.parceler.Parcels;
 
 import callbacks.Callback;
 
@@ -112,7 +112,7 @@ public class SendMessageIntentService extends IntentService implements Callback<
         // Put even when null, so the key is always present next to the status.
         intent.putExtra("EXTRA_EXCEPTION", ex);
 
-        a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private Boolean storeAttachment(RemoteItem remoteItem, Attachment attachment) {
@@ -154,13 +154,13 @@ public class SendMessageIntentService extends IntentService implements Callback<
 
     @Override
     public void onSuccess(ApiResponse response) {
-        dg.a_2.e("send Message: Success");
+        timber.log.Timber.d("send Message: Success");
         broadcastStatus(0, null);
     }
 
     @Override
     public void onError(final Exception ex) {
-        dg.a_2.c("send Message: Error");
+        timber.log.Timber.e("send Message: Error");
 
         releaseResources();
 
@@ -179,14 +179,14 @@ public class SendMessageIntentService extends IntentService implements Callback<
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        dg.a_2.e("Send Message");
+        timber.log.Timber.d("Send Message");
 
         // A null intent sends nothing and broadcasts no status.
         if (intent == null) {
             return;
         }
 
-        newsToPost = g_2.a(intent.getExtras().getParcelable("EXTRA_NEWS_TO_POST"));
+        newsToPost = Parcels.unwrap(intent.getExtras().getParcelable("EXTRA_NEWS_TO_POST"));
 
         // With no attachments the post is published at once. Otherwise publishing waits for the
         // last storeAttachment.

@@ -18,11 +18,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import q0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.attachment.RemoteItem;
 
-import vf.g_2;
+import org.parceler.Parcels;
 
 import api.request.RequestsListResponse;
 
@@ -62,7 +62,7 @@ public class SendRequisitionIntentService extends IntentService {
 
         intent.putExtra("EXTRA_EXCEPTION", ex);
 
-        a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     // sends one request per client, calling itself again until the client list is empty
@@ -121,7 +121,7 @@ public class SendRequisitionIntentService extends IntentService {
     }
 
     public void handleSendError(final Exception ex) {
-        dg.a_2.e("send Message: Error");
+        timber.log.Timber.d("send Message: Error");
 
         releaseResources();
 
@@ -129,7 +129,7 @@ public class SendRequisitionIntentService extends IntentService {
     }
 
     public void handleSendSuccess(final RequestsListResponse response) {
-        dg.a_2.e("send Message: Success");
+        timber.log.Timber.d("send Message: Success");
 
         broadcastResult(response, 0, null);
     }
@@ -154,11 +154,11 @@ public class SendRequisitionIntentService extends IntentService {
             return;
         }
 
-        deliverChannel = g_2.a(intent.getExtras().getParcelable("EXTRA_DELIVER_CHANNEL"));
-        attachment = g_2.a(intent.getExtras().getParcelable("EXTRA_ATTACHMENT"));
+        deliverChannel = Parcels.unwrap(intent.getExtras().getParcelable("EXTRA_DELIVER_CHANNEL"));
+        attachment = Parcels.unwrap(intent.getExtras().getParcelable("EXTRA_ATTACHMENT"));
         description = intent.getExtras().getString("EXTRA_DESCRIPTION");
 
-        user = g_2.a(intent.getExtras().getParcelable("EXTRA_USER"));
+        user = Parcels.unwrap(intent.getExtras().getParcelable("EXTRA_USER"));
 
         // getInt yields 0 when the key is absent.
         attendantId = intent.getExtras().getInt("EXTRA_ATTENDANT_ID");

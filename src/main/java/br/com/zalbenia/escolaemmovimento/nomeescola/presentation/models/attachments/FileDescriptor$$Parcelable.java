@@ -3,16 +3,16 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachm
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vf.CircularReferenceException;
-import vf.ParcelIdentityMap;
-import vf.ParcelableWrapper;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for FileDescriptor. The order of values in write must match read exactly, because
  * the parcel holds no field names.
  */
 public class FileDescriptor$$Parcelable
-    implements Parcelable, ParcelableWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor>
+    implements Parcelable, ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor>
 {
   private br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor fileDescriptor;
 
@@ -28,19 +28,19 @@ public class FileDescriptor$$Parcelable
 
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.fileDescriptor, parcel, flags, new ParcelIdentityMap());
+    write(this.fileDescriptor, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor fileDescriptor$$2, Parcel parcel, int flags, ParcelIdentityMap identityMap)
+  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor fileDescriptor$$2, Parcel parcel, int flags, IdentityCollection identityMap)
   {
     // Each instance already written in this parcel is emitted only as its id. On reading, that id
     // returns the earlier instance instead of a copy.
-    int identity = identityMap.getId(fileDescriptor$$2);
+    int identity = identityMap.getKey(fileDescriptor$$2);
     if (identity != -1)
     {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.register(fileDescriptor$$2));
+      parcel.writeInt(identityMap.put(fileDescriptor$$2));
       parcel.writeString(fileDescriptor$$2.getOrientation());
       parcel.writeString(fileDescriptor$$2.getFileName());
       // Nullable Integer encoding: -1 alone means null, otherwise 1 followed by the value.
@@ -76,19 +76,19 @@ public class FileDescriptor$$Parcelable
     }
   }
 
-  public static br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor read(Parcel parcel, ParcelIdentityMap identityMap)
+  public static br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor read(Parcel parcel, IdentityCollection identityMap)
   {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity))
+    if (identityMap.containsKey(identity))
     {
-      if (identityMap.isBeingBuilt(identity)) {
-        throw new CircularReferenceException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor) identityMap.get(identity);
     }
     // The new instance is registered before any field is read, and fields are read in the same
     // order write emits them.
-    int key = identityMap.nextId();
+    int key = identityMap.reserve();
     br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor fileDescriptor$$2 = new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor();
     identityMap.put(key, fileDescriptor$$2);
     fileDescriptor$$2.setOrientation(parcel.readString());
@@ -121,7 +121,7 @@ public class FileDescriptor$$Parcelable
     {
       // Each top-level read starts a fresh identity map, so ids never refer across separate
       // parcels.
-      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor$$Parcelable[] newArray(int size)

@@ -8,8 +8,8 @@ import io.realm.y0_2;
 
 import org.parceler.Parcel;
 
-import qc.Expose;
-import qc.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import v6.StringUtils;
 
@@ -34,60 +34,60 @@ public class FileDescriptor extends RealmObject implements Comparable<FileDescri
     public static final String VIDEO_SOURCE_AMAZON="AMAZON";
 
     @Expose
-    @KeyName("id")
+    @SerializedName("id")
     private Integer id;
 
     @Expose
-    @KeyName("nome")
+    @SerializedName("nome")
     public String fileName;
 
     @Expose
-    @KeyName("idDocumento")
+    @SerializedName("idDocumento")
     public Integer idDocument;
 
     @Expose
-    @KeyName("descricao")
+    @SerializedName("descricao")
     public String description;
 
     @Expose
-    @KeyName("icone")
+    @SerializedName("icone")
     public String fontAwesomeIcon;
 
     @Expose
-    @KeyName("tipo")
+    @SerializedName("tipo")
     private Integer type;
 
     @Expose
-    @KeyName("urlImagemIcone")
+    @SerializedName("urlImagemIcone")
     public String urlIconImage;
 
     @Expose
-    @KeyName("duracao")
+    @SerializedName("duracao")
     private String duration;
 
     @Expose
-    @KeyName("fonteVideo")
+    @SerializedName("fonteVideo")
     private String videoSource;
 
 
     @Expose
-    @KeyName("extensaoArquivo")
+    @SerializedName("extensaoArquivo")
     public String fileExtension;
 
     @Expose
-    @KeyName("urlMiniatura")
+    @SerializedName("urlMiniatura")
     private String urlThumbnail;
 
     @Expose
-    @KeyName("url")
+    @SerializedName("url")
     public String fileUrl;
 
     @Expose
-    @KeyName("tipoDescritivo")
+    @SerializedName("tipoDescritivo")
     public String fileType;
 
     @Expose
-    @KeyName("orientacao")
+    @SerializedName("orientacao")
     public String orientation;
 
     public FileDescriptor(String fileDescription, String fileUrl, String fileType, String fileExtension, String fileName) {

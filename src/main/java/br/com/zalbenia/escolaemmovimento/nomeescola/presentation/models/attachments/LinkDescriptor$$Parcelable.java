@@ -3,16 +3,16 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachm
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vf.CircularReferenceException;
-import vf.ParcelIdentityMap;
-import vf.ParcelableWrapper;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Only url, description and client are written. The flat client fields travel only through the
  * Client that getClient builds from them.
  */
 public class LinkDescriptor$$Parcelable
-    implements Parcelable, ParcelableWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor>
+    implements Parcelable, ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor>
 {
   private br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor linkDescriptor;
 
@@ -28,16 +28,16 @@ public class LinkDescriptor$$Parcelable
 
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.linkDescriptor, parcel, flags, new ParcelIdentityMap());
+    write(this.linkDescriptor, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor linkDescriptor$$2, Parcel parcel, int flags, ParcelIdentityMap identityMap)
+  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor linkDescriptor$$2, Parcel parcel, int flags, IdentityCollection identityMap)
   {
-    int identity = identityMap.getId(linkDescriptor$$2);
+    int identity = identityMap.getKey(linkDescriptor$$2);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.register(linkDescriptor$$2));
+      parcel.writeInt(identityMap.put(linkDescriptor$$2));
       parcel.writeString(linkDescriptor$$2.getUrl());
       parcel.writeString(linkDescriptor$$2.getDescription());
       // getClient() builds a Client when none is set, so a client entry is written for every link.
@@ -45,13 +45,13 @@ public class LinkDescriptor$$Parcelable
     }
   }
 
-  public static br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor read(Parcel parcel, ParcelIdentityMap identityMap)
+  public static br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor read(Parcel parcel, IdentityCollection identityMap)
   {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity))
+    if (identityMap.containsKey(identity))
     {
-      if (identityMap.isBeingBuilt(identity)) {
-        throw new CircularReferenceException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor) identityMap.get(identity);
     }
@@ -60,7 +60,7 @@ public class LinkDescriptor$$Parcelable
     br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor linkDescriptor$$2 = null;
     // The key is reserved before the Client is read, so the link gets the lower id and the
     // Client's ids follow. This matches the order in which write registered them.
-    int key = identityMap.nextId();
+    int key = identityMap.reserve();
     String url1 = parcel.readString();
     String description1 = parcel.readString();
     br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client client1 = br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client$$Parcelable.read(parcel, identityMap);
@@ -79,7 +79,7 @@ public class LinkDescriptor$$Parcelable
   {
     public br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor$$Parcelable.read(parcel, new ParcelIdentityMap()));
+      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     public br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.LinkDescriptor$$Parcelable[] newArray(int size)

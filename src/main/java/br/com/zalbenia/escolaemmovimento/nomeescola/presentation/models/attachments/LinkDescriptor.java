@@ -4,8 +4,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
 
 import org.parceler.Parcel;
 
-import qc.Expose;
-import qc.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * idClient, nameClient and descriptionClient feed getClient only when no Client object was set.
@@ -14,27 +14,27 @@ import qc.KeyName;
 public class LinkDescriptor {
 
     @Expose
-    @KeyName("url")
+    @SerializedName("url")
     private String url;
 
     @Expose
-    @KeyName("descricao")
+    @SerializedName("descricao")
     private String description;
 
     @Expose
-    @KeyName("cliente")
+    @SerializedName("cliente")
     private Client client;
 
     @Expose
-    @KeyName("idCliente")
+    @SerializedName("idCliente")
     private String idClient;
 
     @Expose
-    @KeyName("nomeCliente")
+    @SerializedName("nomeCliente")
     private String nameClient;
 
     @Expose
-    @KeyName("descricaoCliente")
+    @SerializedName("descricaoCliente")
     private String descriptionClient;
 
     public LinkDescriptor(String url, String description, Client client) {

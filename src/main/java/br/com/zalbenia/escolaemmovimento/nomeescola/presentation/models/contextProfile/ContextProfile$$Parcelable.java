@@ -2,9 +2,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.context
 
 import android.os.Parcelable;
 
-import vf.IdentityCollection;
-import vf.ParcelerRuntimeException;
-import vf.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parceler wrapper for ContextProfile. write and read must handle the same fields in the same

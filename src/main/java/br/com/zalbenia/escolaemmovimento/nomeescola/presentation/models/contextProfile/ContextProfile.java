@@ -4,8 +4,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
 import org.parceler.Parcel;
 
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import v6.StringUtils;
 

@@ -2,9 +2,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrac
 
 import android.os.Parcelable;
 
-import vf.IdentityCollection;
-import vf.ParcelerRuntimeException;
-import vf.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parceler wrapper for Entrance. The order in write is the wire format, and read must consume the

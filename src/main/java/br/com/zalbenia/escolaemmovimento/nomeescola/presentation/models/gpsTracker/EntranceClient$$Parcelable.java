@@ -3,9 +3,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrac
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vf.a_2;
-import vf.e_2;
-import vf.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one EntranceClient for Android Parcel transfer. Parcel values carry no names, so write and
@@ -13,13 +13,13 @@ import vf.f_2;
  * only one of them misreads every value after it.
  */
 public class EntranceClient$$Parcelable
-    implements Parcelable, e_2<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient>
+    implements Parcelable, ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient>
 {
 
     private EntranceClient entranceClient$$0;
 
     /**
-     * Each createFromParcel starts with a new a_2, so identity ints are only resolved within the
+     * Each createFromParcel starts with a new IdentityCollection, so identity ints are only resolved within the
      * one parcel being read.
      */
     public static final Parcelable.Creator<EntranceClient$$Parcelable> CREATOR = new Parcelable.Creator<EntranceClient$$Parcelable>() {
@@ -27,7 +27,7 @@ public class EntranceClient$$Parcelable
 
         @Override
         public EntranceClient$$Parcelable createFromParcel(android.os.Parcel source) {
-            return new EntranceClient$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient$$Parcelable.read(source, new a_2()));
+            return new EntranceClient$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient$$Parcelable.read(source, new IdentityCollection()));
         }
 
         @Override
@@ -48,20 +48,20 @@ public class EntranceClient$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient$$Parcelable.write(entranceClient$$0, parcel, flags, new a_2());
+        br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient$$Parcelable.write(entranceClient$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * If c returns anything other than -1, only that int is written and the fields are skipped.
      * read handles the same int through its identity branch.
      */
-    public static void write(EntranceClient entranceClient$$1, android.os.Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.c(entranceClient$$1);
+    public static void write(EntranceClient entranceClient$$1, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(entranceClient$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(entranceClient$$1));
+        parcel.writeInt(identityMap.put(entranceClient$$1));
         // This class's own fields come first, then the inherited Client fields. read follows this
         // sequence line for line.
         parcel.writeString(entranceClient$$1.teamName);
@@ -98,19 +98,19 @@ public class EntranceClient$$Parcelable
     /**
      * The first int is always the identity written by write, read before any field.
      */
-    public static EntranceClient read(android.os.Parcel parcel, a_2 identityMap) {
+    public static EntranceClient read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return identityMap.b(identity);
+            return identityMap.get(identity);
         }
         // The empty instance is stored before its fields are read, and stored again under the
         // parcel's identity once all fields are filled.
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         EntranceClient entranceClient$$3 = new EntranceClient();
-        identityMap.f(reservation, entranceClient$$3);
+        identityMap.put(reservation, entranceClient$$3);
         entranceClient$$3.teamName = parcel.readString();
         entranceClient$$3.entrance = br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.Entrance$$Parcelable.read(parcel, identityMap);
         entranceClient$$3.teamGradeName = parcel.readString();
@@ -137,7 +137,7 @@ public class EntranceClient$$Parcelable
         entranceClient$$3.regId = parcel.readString();
         entranceClient$$3.id = parcel.readString();
         entranceClient$$3.shortName = parcel.readString();
-        identityMap.f(identity, entranceClient$$3);
+        identityMap.put(identity, entranceClient$$3);
         return entranceClient$$3;
     }
 

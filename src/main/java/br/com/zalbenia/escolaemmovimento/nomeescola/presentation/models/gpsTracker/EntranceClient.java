@@ -6,8 +6,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
 
 import org.parceler.Parcel;
 
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parceled by EntranceClient$$Parcelable, which writes each field by name, this class's and
@@ -17,12 +17,12 @@ import qc.c_2;
 @Parcel
 public class EntranceClient extends Client {
 
-    @a_2
-    @c_2("turma")
+    @Expose
+    @SerializedName("turma")
     public String teamName;
 
-    @a_2
-    @c_2("serie")
+    @Expose
+    @SerializedName("serie")
     public String teamGradeName;
 
     public Entrance entrance;

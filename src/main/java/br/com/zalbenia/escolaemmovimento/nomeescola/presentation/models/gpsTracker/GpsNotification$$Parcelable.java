@@ -8,16 +8,16 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client$$
 
 import java.util.ArrayList;
 
-import vf.a_2;
-import vf.e_2;
-import vf.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one GpsNotification for Android Parcel transfer. write and read must handle the same
  * values in the same order; each nullable value also has a marker int in front of it.
  */
 public class GpsNotification$$Parcelable
-    implements Parcelable, e_2<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification>
+    implements Parcelable, ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification>
 {
 
     private GpsNotification gpsNotification$$0;
@@ -27,7 +27,7 @@ public class GpsNotification$$Parcelable
 
         @Override
         public GpsNotification$$Parcelable createFromParcel(android.os.Parcel source) {
-            return new GpsNotification$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification$$Parcelable.read(source, new a_2()));
+            return new GpsNotification$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification$$Parcelable.read(source, new IdentityCollection()));
         }
 
         @Override
@@ -48,20 +48,20 @@ public class GpsNotification$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification$$Parcelable.write(gpsNotification$$0, parcel, flags, new a_2());
+        br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification$$Parcelable.write(gpsNotification$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Uses getters, which store defaults for distance, status, released and modal on the object
      * being written. Writing therefore changes that notification.
      */
-    public static void write(GpsNotification gpsNotification$$1, android.os.Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.c(gpsNotification$$1);
+    public static void write(GpsNotification gpsNotification$$1, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(gpsNotification$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(gpsNotification$$1));
+        parcel.writeInt(identityMap.put(gpsNotification$$1));
         // A nullable Integer is written as -1 for null, or as 1 followed by the value. read treats
         // any negative marker as null.
         if (gpsNotification$$1.getIdClient() == null) {
@@ -136,19 +136,19 @@ public class GpsNotification$$Parcelable
     /**
      * The first int is always the identity written by write.
      */
-    public static GpsNotification read(android.os.Parcel parcel, a_2 identityMap) {
+    public static GpsNotification read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return identityMap.b(identity);
+            return identityMap.get(identity);
         }
         // The instance is stored before nested reads, and stored again under the parcel's identity
         // at the end.
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         GpsNotification gpsNotification$$3 = new GpsNotification();
-        identityMap.f(reservation, gpsNotification$$3);
+        identityMap.put(reservation, gpsNotification$$3);
         // The marker is read first. The value int is read only when the marker is non-negative,
         // keeping the stream aligned with write.
         int idClient$$6 = parcel.readInt();
@@ -190,7 +190,7 @@ public class GpsNotification$$Parcelable
         gpsNotification$$3.setStatus(parcel.readString());
         gpsNotification$$3.setAproximateArrivalTime(parcel.readString());
 
-        identityMap.f(identity, gpsNotification$$3);
+        identityMap.put(identity, gpsNotification$$3);
         return gpsNotification$$3;
     }
 

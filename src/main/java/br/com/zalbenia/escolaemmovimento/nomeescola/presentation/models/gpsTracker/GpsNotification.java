@@ -10,8 +10,8 @@ import java.util.Locale;
 
 import org.parceler.Parcel;
 
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import v6.l_2;
 
@@ -32,66 +32,66 @@ public class GpsNotification {
     public static final String CANCEL = "CANCELADO";
     public static final String IN_PROGRESS = "EM_ANDAMENTO";
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("idCliente")
+    @Expose
+    @SerializedName("idCliente")
     private Integer idClient;
 
-    @a_2
-    @c_2("idPortaria")
+    @Expose
+    @SerializedName("idPortaria")
     private Integer idEntrance;
 
-    @a_2
-    @c_2("distancia")
+    @Expose
+    @SerializedName("distancia")
     private Integer distance;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("dataCriacao")
+    @Expose
+    @SerializedName("dataCriacao")
     private String criationDate;
 
-    @a_2
-    @c_2("horaAproximadaChegada")
+    @Expose
+    @SerializedName("horaAproximadaChegada")
     private String aproximateArrivalTime;
 
-    @a_2
-    @c_2("proprioUsuario")
+    @Expose
+    @SerializedName("proprioUsuario")
     private Boolean isOwnUser;
 
     private boolean hasSentNotification;
     private boolean notify;
     private boolean useInternalCall;
 
-    @a_2
-    @c_2("usuariosAutorizados")
+    @Expose
+    @SerializedName("usuariosAutorizados")
     private List<Client> authorizedUsers;
 
-    @a_2
-    @c_2("cliente")
+    @Expose
+    @SerializedName("cliente")
     private EntranceClient client;
 
-    @a_2
-    @c_2("usuario")
+    @Expose
+    @SerializedName("usuario")
     private EntranceClient user;
 
     private boolean changingStatus;
 
-    @a_2
-    @c_2("modal")
+    @Expose
+    @SerializedName("modal")
     private String modal;
 
-    @a_2
-    @c_2("liberado")
+    @Expose
+    @SerializedName("liberado")
     private Boolean released;
 
-    @a_2
-    @c_2("entrance")
+    @Expose
+    @SerializedName("entrance")
     public Entrance entrance;
 
     public Integer getId(){ return id;}

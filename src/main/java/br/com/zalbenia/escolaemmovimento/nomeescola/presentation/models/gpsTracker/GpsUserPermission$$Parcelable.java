@@ -3,16 +3,16 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrac
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vf.a_2;
-import vf.e_2;
-import vf.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one GpsUserPermission for Android Parcel transfer. Order is reference, student, id, type,
  * user; read must match it exactly, since Parcel values carry no names.
  */
 public class GpsUserPermission$$Parcelable
-    implements Parcelable, e_2<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermission>
+    implements Parcelable, ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermission>
 {
 
     private GpsUserPermission gpsUserPermission$$0;
@@ -22,7 +22,7 @@ public class GpsUserPermission$$Parcelable
 
         @Override
         public GpsUserPermission$$Parcelable createFromParcel(android.os.Parcel source) {
-            return new GpsUserPermission$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermission$$Parcelable.read(source, new a_2()));
+            return new GpsUserPermission$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermission$$Parcelable.read(source, new IdentityCollection()));
         }
 
         @Override
@@ -43,19 +43,19 @@ public class GpsUserPermission$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermission$$Parcelable.write(gpsUserPermission$$0, parcel, flags, new a_2());
+        br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermission$$Parcelable.write(gpsUserPermission$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * If c returns anything other than -1, only that int is written and no fields follow.
      */
-    public static void write(GpsUserPermission gpsUserPermission$$1, android.os.Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.c(gpsUserPermission$$1);
+    public static void write(GpsUserPermission gpsUserPermission$$1, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(gpsUserPermission$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(gpsUserPermission$$1));
+        parcel.writeInt(identityMap.put(gpsUserPermission$$1));
         parcel.writeString(gpsUserPermission$$1.reference);
         br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermissionStudent$$Parcelable.write(gpsUserPermission$$1.student, parcel, flags, identityMap);
         // Null id is written as -1. Otherwise 1 is written, then the value. read takes any
@@ -73,26 +73,26 @@ public class GpsUserPermission$$Parcelable
     /**
      * The first int is always the identity written by write.
      */
-    public static GpsUserPermission read(android.os.Parcel parcel, a_2 identityMap) {
+    public static GpsUserPermission read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return identityMap.b(identity);
+            return identityMap.get(identity);
         }
         // The empty instance is stored before student and user are read, then stored again under
         // the parcel's identity.
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         GpsUserPermission gpsUserPermission$$3 = new GpsUserPermission();
-        identityMap.f(reservation, gpsUserPermission$$3);
+        identityMap.put(reservation, gpsUserPermission$$3);
         gpsUserPermission$$3.reference = parcel.readString();
         gpsUserPermission$$3.student = br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermissionStudent$$Parcelable.read(parcel, identityMap);
         int id$$0 = parcel.readInt();
         gpsUserPermission$$3.id = id$$0 < 0 ? null : parcel.readInt();
         gpsUserPermission$$3.type = parcel.readString();
         gpsUserPermission$$3.user = br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermissionUser$$Parcelable.read(parcel, identityMap);
-        identityMap.f(identity, gpsUserPermission$$3);
+        identityMap.put(identity, gpsUserPermission$$3);
         return gpsUserPermission$$3;
     }
 

@@ -4,8 +4,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
 import org.parceler.Parcel;
 
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parceled by GpsUserPermission$$Parcelable, which reads and writes the public fields directly.
@@ -16,24 +16,24 @@ public class GpsUserPermission {
     public static final String TEMPORARY = "TEMPORARIO";
     public static final String PERMANENT = "PERMANENTE";
 
-    @a_2
-    @c_2("referencia")
+    @Expose
+    @SerializedName("referencia")
     public String reference;
 
-    @a_2
-    @c_2("cliente")
+    @Expose
+    @SerializedName("cliente")
     public GpsUserPermissionStudent student;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
 
-    @a_2
-    @c_2("tipo")
+    @Expose
+    @SerializedName("tipo")
     public String type;
 
-    @a_2
-    @c_2("usuario")
+    @Expose
+    @SerializedName("usuario")
     public GpsUserPermissionUser user;
 
     public static String getTEMPORARY() {

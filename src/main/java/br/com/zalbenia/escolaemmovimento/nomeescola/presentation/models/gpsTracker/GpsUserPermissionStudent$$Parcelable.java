@@ -3,9 +3,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrac
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelLoopException;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class GpsUserPermissionStudent$$Parcelable
     implements Parcelable, ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermissionStudent> {
@@ -18,21 +18,21 @@ public class GpsUserPermissionStudent$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(student, parcel, flags, new ParcelIdentityMap());
+    write(student, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Fields go out as imageUrl, name, id, shortName and must be read back in exactly that order,
    * since the parcel holds no field names.
    */
-  public static void write(GpsUserPermissionStudent student, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identityKey = identityMap.getId(student);
+  public static void write(GpsUserPermissionStudent student, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identityKey = identityMap.getKey(student);
     // An instance already written under this map is sent as its key alone, so shared references
     // read back as one object.
     if (identityKey != -1) {
       parcel.writeInt(identityKey);
     } else {
-      parcel.writeInt(identityMap.putNew(student));
+      parcel.writeInt(identityMap.put(student));
       parcel.writeString(student.imageUrl);
       parcel.writeString(student.name);
       // A null id is written as the flag -1 with no value; otherwise flag 1, then the value.
@@ -60,7 +60,7 @@ public class GpsUserPermissionStudent$$Parcelable
 
     @Override
     public GpsUserPermissionStudent$$Parcelable createFromParcel(Parcel parcel) {
-      return new GpsUserPermissionStudent$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new GpsUserPermissionStudent$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -69,18 +69,18 @@ public class GpsUserPermissionStudent$$Parcelable
     }
   };
 
-  public static GpsUserPermissionStudent read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static GpsUserPermissionStudent read(Parcel parcel, IdentityCollection identityMap) {
     int identityKey = parcel.readInt();
-    if (identityMap.contains(identityKey)) {
+    if (identityMap.containsKey(identityKey)) {
       // A known key that is still in progress is not a finished object, so reading stops with an
       // exception.
-      if (identityMap.isInProgress(identityKey)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identityMap.isReserved(identityKey)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
         return (GpsUserPermissionStudent) identityMap.get(identityKey);
       }
     } else {
-      int id = identityMap.reserveId();
+      int id = identityMap.reserve();
       GpsUserPermissionStudent student = new GpsUserPermissionStudent();
       identityMap.put(id, student);
       student.imageUrl = parcel.readString();

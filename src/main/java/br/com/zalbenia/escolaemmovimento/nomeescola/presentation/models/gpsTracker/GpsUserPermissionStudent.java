@@ -2,8 +2,8 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrac
 
 import org.parceler.Parcel;
 
-import serialization.Expose;
-import serialization.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields plus the implicit no-arg constructor; the wrapper's read creates the object and
@@ -13,18 +13,18 @@ import serialization.KeyName;
 public class GpsUserPermissionStudent {
 
     @Expose
-    @KeyName("id")
+    @SerializedName("id")
     public Integer id;
 
     @Expose
-    @KeyName("nome")
+    @SerializedName("nome")
     public String name;
 
     @Expose
-    @KeyName("nomeAbreviado")
+    @SerializedName("nomeAbreviado")
     public String shortName;
 
     @Expose
-    @KeyName("urlFotoPublica")
+    @SerializedName("urlFotoPublica")
     public String imageUrl;
 }

@@ -3,9 +3,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrac
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelLoopException;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class GpsUserPermissionUser$$Parcelable
     implements Parcelable, ParcelWrapper<GpsUserPermissionUser> {
@@ -18,21 +18,21 @@ public class GpsUserPermissionUser$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(user, parcel, flags, new ParcelIdentityMap());
+    write(user, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Order docNumber, imageUrl, name, id, shortName must match read; a mismatch shifts every later
    * value.
    */
-  public static void write(GpsUserPermissionUser user, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identityKey = identityMap.getId(user);
+  public static void write(GpsUserPermissionUser user, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identityKey = identityMap.getKey(user);
     // A user already written with this map goes out as its key alone, so shared references read
     // back as one object.
     if (identityKey != -1) {
       parcel.writeInt(identityKey);
     } else {
-      parcel.writeInt(identityMap.putNew(user));
+      parcel.writeInt(identityMap.put(user));
       parcel.writeString(user.docNumber);
       parcel.writeString(user.imageUrl);
       parcel.writeString(user.name);
@@ -61,7 +61,7 @@ public class GpsUserPermissionUser$$Parcelable
 
     @Override
     public GpsUserPermissionUser$$Parcelable createFromParcel(Parcel parcel) {
-      return new GpsUserPermissionUser$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new GpsUserPermissionUser$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -70,17 +70,17 @@ public class GpsUserPermissionUser$$Parcelable
     }
   };
 
-  public static GpsUserPermissionUser read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static GpsUserPermissionUser read(Parcel parcel, IdentityCollection identityMap) {
     int identityKey = parcel.readInt();
-    if (identityMap.contains(identityKey)) {
+    if (identityMap.containsKey(identityKey)) {
       // A known key still in progress is not a finished object, so reading stops.
-      if (identityMap.isInProgress(identityKey)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identityMap.isReserved(identityKey)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
         return (GpsUserPermissionUser) identityMap.get(identityKey);
       }
     } else {
-      int id = identityMap.reserveId();
+      int id = identityMap.reserve();
       GpsUserPermissionUser user = new GpsUserPermissionUser();
       identityMap.put(id, user);
       user.docNumber = parcel.readString();

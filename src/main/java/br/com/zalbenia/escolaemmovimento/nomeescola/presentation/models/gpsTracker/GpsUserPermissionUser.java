@@ -2,8 +2,8 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrac
 
 import org.parceler.Parcel;
 
-import serialization.Expose;
-import serialization.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields plus the implicit no-arg constructor; read assigns them directly, and id may be
@@ -13,22 +13,22 @@ import serialization.KeyName;
 public class GpsUserPermissionUser {
 
     @Expose
-    @KeyName("id")
+    @SerializedName("id")
     public Integer id;
 
     @Expose
-    @KeyName("nomeCompleto")
+    @SerializedName("nomeCompleto")
     public String name;
 
     @Expose
-    @KeyName("nomeAbreviado")
+    @SerializedName("nomeAbreviado")
     public String shortName;
 
     @Expose
-    @KeyName("numeroDocumento")
+    @SerializedName("numeroDocumento")
     public String docNumber;
 
     @Expose
-    @KeyName("urlFotoPublica")
+    @SerializedName("urlFotoPublica")
     public String imageUrl;
 }

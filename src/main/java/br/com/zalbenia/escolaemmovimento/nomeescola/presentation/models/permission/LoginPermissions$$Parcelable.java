@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.contextProfile.OpenIdProviders;
 
-import vf.IdentityCollection;
-import vf.ParcelWrapper;
-import vf.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel form of LoginPermissions. write() and read() must handle the fields in the same order, so
@@ -56,13 +56,13 @@ public class LoginPermissions$$Parcelable
     public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.permission.LoginPermissions permissions, Parcel parcel, int flags, IdentityCollection identityMap) {
 
 		// Instância já escrita: grava apenas a referência
-		int identity = identityMap.c(permissions);
+		int identity = identityMap.getKey(permissions);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 			return ;
 		}
 		// This int is the first value read() takes, as its id.
-		parcel.writeInt(identityMap.e(permissions));
+		parcel.writeInt(identityMap.put(permissions));
 		// -1 marca um valor nulo
 		if (permissions.getCanAddUser() == null) {
 			parcel.writeInt(-1);
@@ -122,15 +122,15 @@ public class LoginPermissions$$Parcelable
 		LoginPermissions permissions = null;
 		int id = parcel.readInt();
 		// Instância já lida: devolve a referência existente
-		if (identityMap.a(id)) {
-			if (identityMap.d(id)) {
+		if (identityMap.containsKey(id)) {
+			if (identityMap.isReserved(id)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.permission.LoginPermissions) identityMap.b(id);
+			return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.permission.LoginPermissions) identityMap.get(id);
 		}
 		// This is taken before any field is read. It is passed with the new instance as soon as
 		// that is built, before the nested lists are read.
-		int reservedId = identityMap.g();
+		int reservedId = identityMap.reserve();
 		Boolean canAddUser = null;
 		int size = -1;
 		int flag = parcel.readInt();
@@ -151,7 +151,7 @@ public class LoginPermissions$$Parcelable
 		// The constructor sets allowSmsLogin to true and useOnlyAnonymousLogin to false. Both are
 		// replaced below with the values from the parcel.
 		permissions = new LoginPermissions(canAddUser, messageDisable, clientIdiom);
-		identityMap.f(reservedId, permissions);
+		identityMap.put(reservedId, permissions);
 		size = parcel.readInt();
 		if (size < 0) {
 			apiUrls = null;
@@ -205,7 +205,7 @@ public class LoginPermissions$$Parcelable
 		String status = parcel.readString();
 		permissions.setStatus(status);
 		// identityMap gets the instance again, now under the id written by write().
-		identityMap.f(id, permissions);
+		identityMap.put(id, permissions);
 		return permissions;
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import v6.StringUtils;
 

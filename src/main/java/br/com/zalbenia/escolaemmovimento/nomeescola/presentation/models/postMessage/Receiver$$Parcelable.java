@@ -3,9 +3,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMes
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vf.IdentityCollection;
-import vf.ParcelWrapper;
-import vf.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel form of Receiver. write() and read() must keep the same field order.
@@ -50,13 +50,13 @@ public class Receiver$$Parcelable
     public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver receiver, Parcel parcel, int flags, IdentityCollection identityMap) {
 
 		// Instância já escrita: grava apenas a referência
-		int identity = identityMap.c(receiver);
+		int identity = identityMap.getKey(receiver);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 			return ;
 		}
 		// This int is the first value read() takes, as its id.
-		parcel.writeInt(identityMap.e(receiver));
+		parcel.writeInt(identityMap.put(receiver));
 		// Fields are read directly, not through getters, so a null selected survives the round
 		// trip.
 		parcel.writeString(receiver.id);
@@ -77,13 +77,13 @@ public class Receiver$$Parcelable
 		Receiver receiver = null;
 		int id = parcel.readInt();
 		// Instância já lida: devolve a referência existente
-		if (identityMap.a(id)) {
-			if (identityMap.d(id)) {
+		if (identityMap.containsKey(id)) {
+			if (identityMap.isReserved(id)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver) identityMap.b(id);
+			return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver) identityMap.get(id);
 		}
-		int reservedId = identityMap.g();
+		int reservedId = identityMap.reserve();
 		Boolean selected = null;
 		int flag = -1;
 		java.lang.String receiverId = parcel.readString();
@@ -92,7 +92,7 @@ public class Receiver$$Parcelable
 		// The constructor sets image to null and selected to false. Both are replaced below with
 		// the values from the parcel.
 		receiver = new Receiver(receiverId, name, typeRecipient);
-		identityMap.f(reservedId, receiver);
+		identityMap.put(reservedId, receiver);
 		receiver.image = parcel.readString();
 		flag = parcel.readInt();
 		// Any negative flag means null; write() uses -1.
@@ -104,7 +104,7 @@ public class Receiver$$Parcelable
 		}
 		receiver.selected = selected;
 		// identityMap gets the instance again, under the id written by write().
-		identityMap.f(id, receiver);
+		identityMap.put(id, receiver);
 		return receiver;
     }
 

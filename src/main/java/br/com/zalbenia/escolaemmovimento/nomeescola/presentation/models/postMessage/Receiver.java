@@ -5,8 +5,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Team;
 
 import org.parceler.Parcel;
 
-import qc.Expose;
-import qc.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A message recipient, either a class or a student. Two receivers are equal when their id and type

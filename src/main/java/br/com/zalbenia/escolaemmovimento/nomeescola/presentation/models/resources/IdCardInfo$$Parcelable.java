@@ -3,9 +3,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resourc
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for IdCardInfo. write and read must handle the six strings in the same order,
@@ -39,14 +39,14 @@ public class IdCardInfo$$Parcelable implements Parcelable, ParcelWrapper<IdCardI
     }
 
     public static void write(IdCardInfo idCardInfo$$1, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(idCardInfo$$1);
+        int identity = identityMap.getKey(idCardInfo$$1);
         // A value other than -1 means only the int is written and the six strings are skipped.
         // read must accept that int-only form.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(idCardInfo$$1));
+        parcel.writeInt(identityMap.put(idCardInfo$$1));
         parcel.writeString(idCardInfo$$1.getReaderType());
         parcel.writeString(idCardInfo$$1.getOrientationType());
         parcel.writeString(idCardInfo$$1.getBackgroundColor());
@@ -57,11 +57,11 @@ public class IdCardInfo$$Parcelable implements Parcelable, ParcelWrapper<IdCardI
 
     public static IdCardInfo read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (IdCardInfo) identityMap.b(identity);
+            return (IdCardInfo) identityMap.get(identity);
         }
         // The empty instance is stored under the reservation before any string is read. It is
         // stored under the parcel identity only after all six are set.

@@ -2,8 +2,8 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resourc
 
 import org.parceler.Parcel;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringHelper;
 

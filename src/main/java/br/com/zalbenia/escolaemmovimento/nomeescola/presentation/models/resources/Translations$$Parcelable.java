@@ -3,9 +3,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resourc
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for Translations. The thirteen strings follow their own fixed sequence,
@@ -39,14 +39,14 @@ public class Translations$$Parcelable implements Parcelable, ParcelWrapper<Trans
     }
 
     public static void write(Translations translations$$1, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(translations$$1);
+        int identity = identityMap.getKey(translations$$1);
         // A value other than -1 means only the int is written and all thirteen strings are
         // skipped. read must accept that int-only form.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(translations$$1));
+        parcel.writeInt(identityMap.put(translations$$1));
         // The sequence starts with the singular school unit and ends with the plural one. A new
         // field must be inserted at the same position in both write and read.
         parcel.writeString(translations$$1.getSchoolUnitFieldName());
@@ -66,11 +66,11 @@ public class Translations$$Parcelable implements Parcelable, ParcelWrapper<Trans
 
     public static Translations read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Translations) identityMap.b(identity);
+            return (Translations) identityMap.get(identity);
         }
         // The new object is stored under the reservation before any string is read. It is stored
         // under the parcel identity only after all thirteen are set.

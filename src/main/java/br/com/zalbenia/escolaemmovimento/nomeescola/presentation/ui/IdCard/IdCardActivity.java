@@ -12,7 +12,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import java.util.List;
 
-import parceler.Parcels;
+import org.parceler.Parcels;
 
 /**
  * Host screen for IdCardFragment. Its intent extras are handed straight to the fragment as

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import java.util.List;
 
 import base.BaseFragment;
-import parceler.Parcels;
+import org.parceler.Parcels;
 
 /**
  * Shows the clients in a ViewPager and opens at the caller's position. It then fixes the screen
@@ -47,7 +47,7 @@ public class IdCardFragment extends BaseFragment implements IdCardViewPagerAdapt
 
     public static IdCardFragment newInstance(Bundle args) {
         IdCardFragment fragment = new IdCardFragment();
-        fragment.G5(args);
+        fragment.setArguments(args);
         return fragment;
 
 
@@ -61,25 +61,25 @@ public class IdCardFragment extends BaseFragment implements IdCardViewPagerAdapt
 
         unbinder = ButterKnife.bind(this, view);
 
-        if (F3() != null) {
+        if (getArguments() != null) {
 
-            List<Client> clients = Parcels.unwrap(F3().getParcelable("CLIENTS_EXTRA"));
-            IdCardInfo info = Parcels.unwrap(F3().getParcelable("CARD_INFO_EXTRA"));
-            Translations translations = Parcels.unwrap(F3().getParcelable("TRANSLATIONS_INFO_EXTRA"));
+            List<Client> clients = Parcels.unwrap(getArguments().getParcelable("CLIENTS_EXTRA"));
+            IdCardInfo info = Parcels.unwrap(getArguments().getParcelable("CARD_INFO_EXTRA"));
+            Translations translations = Parcels.unwrap(getArguments().getParcelable("TRANSLATIONS_INFO_EXTRA"));
             // Falls back to the first item when the extra is missing.
-            selectedPosition = F3().getInt("CLIENT_SELECTED_POSITION_EXTRA", 0);
+            selectedPosition = getArguments().getInt("CLIENT_SELECTED_POSITION_EXTRA", 0);
 
             setupViewPager(clients, info, translations);
 
             // Without info, the requested orientation is left untouched.
-            if (info != null && A3() != null) {
+            if (info != null && getActivity() != null) {
 
                 // A null, empty or "HORIZONTAL" orientation gives landscape. "VERTICAL" and any
                 // other value give portrait.
                 if (info.showHorizontalCard()) {
-                    A3().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    A3().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
 
@@ -89,8 +89,8 @@ public class IdCardFragment extends BaseFragment implements IdCardViewPagerAdapt
     }
 
     @Override
-    public void H4() {
-        super.H4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is only assigned in onCreateView, so it can still be null here.
         if (unbinder != null) unbinder.unbind();
     }
@@ -99,7 +99,7 @@ public class IdCardFragment extends BaseFragment implements IdCardViewPagerAdapt
     //region On Click
     @Override
     public void requestBack() {
-        if (A3() != null) A3().onBackPressed();
+        if (getActivity() != null) getActivity().onBackPressed();
     }
     //endregion
 

@@ -8,7 +8,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import butterknife.Unbinder;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 public class IdCardFragment_ViewBinding implements Unbinder {
   private IdCardFragment target;
@@ -16,7 +16,7 @@ public class IdCardFragment_ViewBinding implements Unbinder {
   public IdCardFragment_ViewBinding(IdCardFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.f(source, R.id.id_card_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_card_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -32,11 +32,11 @@ import app.gps.model.GpsStatusRequest;
 import app.gps.model.NoticeActionRequest;
 import app.gps.model.NotificationContentResponse;
 
-import q0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import tracking.GpsTrackerHelper;
 
-import wa.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import callbacks.Callback;
 import callbacks.ErrorListener;
@@ -46,7 +46,7 @@ import callbacks.ResultListener;
  * Sends each location result and stops tracking when no notice is left or no entrance window is
  * still open. A SHOULD_CANCEL intent stops tracking at once.
  */
-public class GpsTrackerIntentService extends IntentService implements f_2.b_2, ResultListener<GpsStatusRequest, ClosedNoticesResponse>, ErrorListener {
+public class GpsTrackerIntentService extends IntentService implements GoogleApiClient.ConnectionCallbacks, ResultListener<GpsStatusRequest, ClosedNoticesResponse>, ErrorListener {
 
     @Inject
     public EntranceService gpsManager;
@@ -55,7 +55,7 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
 
     private Context context;
     private boolean removalPending;
-    private f_2 locationClient;
+    private GoogleApiClient locationClient;
 
     /**
      * Builds locationClient once per instance; later calls keep the existing client.
@@ -64,11 +64,11 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
         if (locationClient != null)
             return;
 
-        locationClient = new f_2.a_2(context)
-                .b(this)
-                .a(lb.f_2.c).c();
+        locationClient = new GoogleApiClient.Builder(context)
+                .addConnectionCallbacks(this)
+                .addApi(com.google.android.gms.location.LocationServices.API).build();
 
-        locationClient.d();
+        locationClient.connect();
     }
 
     /**
@@ -104,7 +104,7 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
             );
         }
 
-        // Must be set before connectClient. removePendingIntent, which i calls, acts only while
+        // Must be set before connectClient. removePendingIntent, which onConnected calls, acts only while
         // this is true.
         removalPending = true;
 
@@ -116,17 +116,17 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
     }
 
     /**
-     * Needs locationClient, which only connectClient sets. It acts only when k() is true and a
+     * Needs locationClient, which only connectClient sets. It acts only when isConnected() is true and a
      * finish in this intent armed the removal.
      */
     private void removePendingIntent() {
 
-        if (locationClient.k() && removalPending) {
+        if (locationClient.isConnected() && removalPending) {
 
-            lb.f_2.d.a(locationClient, GpsTrackerHelper.getLocationPendingIntent(context));
-            locationClient.f();
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(locationClient, GpsTrackerHelper.getLocationPendingIntent(context));
+            locationClient.disconnect();
 
-            dg.a_2.a("Pending Intent Removed");
+            timber.log.Timber.i("Pending Intent Removed");
         }
     }
 
@@ -134,7 +134,7 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
         Intent intent = new Intent("br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.action.FINISH_GPS_REQUEST")
                 .putExtra("MESSAGE_RES", messageStringId);
 
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void requestLocationUpdates(Location location) {
@@ -209,11 +209,11 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
     }
 
     @Override
-    public void e(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void i(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         removePendingIntent();
     }
 
@@ -235,7 +235,7 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
         if (intent != null) {
 
             Boolean shouldCancel = intent.getBooleanExtra("SHOULD_CANCEL", false);
-            LocationResult result = LocationResult.c(intent);
+            LocationResult result = LocationResult.extractResult(intent);
 
             if (shouldCancel) {
                 finishTracking(R.string.gps_client_user_cancel, true);
@@ -246,7 +246,7 @@ public class GpsTrackerIntentService extends IntentService implements f_2.b_2, R
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForeground(-100, GpsTrackerHelper.createForegroundNotification(context));
                 }
-                requestLocationUpdates(result.d());
+                requestLocationUpdates(result.getLastLocation());
             }
         }
     }

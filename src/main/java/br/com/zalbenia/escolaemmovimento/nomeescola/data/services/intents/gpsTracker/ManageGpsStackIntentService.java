@@ -32,7 +32,7 @@ import notification.filter.FilterCallback;
 
 import tracking.GpsTrackerHelper;
 
-import vf.g_2;
+import org.parceler.Parcels;
 
 import callbacks.ErrorListener;
 
@@ -142,7 +142,7 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if (intent.getExtras() != null) {
-            entrances = g_2.a(intent.getParcelableExtra("ENTRANCES"));
+            entrances = Parcels.unwrap(intent.getParcelableExtra("ENTRANCES"));
             timestamp = intent.getStringExtra("TIMESTAMP");
 
             if (entrances != null)
@@ -186,7 +186,7 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
         String password = sessionManager.getPassword(sessionManager.getUser());
 
         Intent intent = MainBaseActivity.getStartIntent(context, email, password);
-        intent.putExtra("ENTRANCES", g_2.c(entrances));
+        intent.putExtra("ENTRANCES", Parcels.wrap(entrances));
         intent.putExtra("OPEN_MANAGE_STACK", true);
         // If the activity is already in the task, the activities above it are closed instead of a
         // new copy being stacked.

@@ -3,9 +3,9 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.contex
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.IdentityRepository;
-import parceler.ParcelLoopException;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class OpenIdProviders$$Parcelable
         implements Parcelable, ParcelWrapper<OpenIdProviders> {
@@ -18,7 +18,7 @@ public class OpenIdProviders$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(openIdProviders, parcel, flags, new IdentityRepository());
+        write(openIdProviders, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -26,12 +26,12 @@ public class OpenIdProviders$$Parcelable
      * providerType, order. An instance already in identityMap is written only as its key, so a
      * shared object is encoded once.
      */
-    public static void write(OpenIdProviders providers, Parcel parcel, int flags, IdentityRepository identityMap) {
+    public static void write(OpenIdProviders providers, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(providers);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.add(providers));
+            parcel.writeInt(identityMap.put(providers));
             // A nullable Boolean is written as -1 alone for null, else as 1 followed by 1 or 0.
             // Order uses the same marker scheme.
             if (providers.getOpenInternal() == null) {
@@ -66,7 +66,7 @@ public class OpenIdProviders$$Parcelable
     public static final Creator<OpenIdProviders$$Parcelable> CREATOR = new Creator<OpenIdProviders$$Parcelable>() {
         @Override
         public OpenIdProviders$$Parcelable createFromParcel(Parcel parcel) {
-            return new OpenIdProviders$$Parcelable(read(parcel, new IdentityRepository()));
+            return new OpenIdProviders$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -75,13 +75,13 @@ public class OpenIdProviders$$Parcelable
         }
     };
 
-    public static OpenIdProviders read(Parcel parcel, IdentityRepository identityMap) {
+    public static OpenIdProviders read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A known key returns the instance already built. A key that is still reserved means the
         // object refers back to itself while being built.
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (OpenIdProviders) identityMap.get(identity);
         }

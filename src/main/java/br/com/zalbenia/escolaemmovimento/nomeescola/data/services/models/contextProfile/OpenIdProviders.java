@@ -2,8 +2,8 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.contex
 
 import org.parceler.Parcel;
 
-import json.Expose;
-import json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Provider entry mapped from JSON by the KeyName keys. Boxed Boolean and Integer keep an absent
@@ -13,27 +13,27 @@ import json.KeyName;
 public class OpenIdProviders {
 
     @Expose
-    @KeyName("imagemUrl")
+    @SerializedName("imagemUrl")
     public String imageUrl;
 
     @Expose
-    @KeyName("abrirNaWebView")
+    @SerializedName("abrirNaWebView")
     public Boolean openInternal;
 
     @Expose
-    @KeyName("ordem")
+    @SerializedName("ordem")
     public Integer order;
 
     @Expose
-    @KeyName("tipoProvedor")
+    @SerializedName("tipoProvedor")
     public String providerType;
 
     @Expose
-    @KeyName("texto")
+    @SerializedName("texto")
     public String text;
 
     @Expose
-    @KeyName("url")
+    @SerializedName("url")
     public String url;
 
     public String getImageUrl() {

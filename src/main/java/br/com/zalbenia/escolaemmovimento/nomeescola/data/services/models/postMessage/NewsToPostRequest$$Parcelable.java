@@ -11,9 +11,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 import java.util.ArrayList;
 import java.util.List;
 
-import parceler.IdentityRepository;
-import parceler.ParcelLoopException;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class NewsToPostRequest$$Parcelable
         implements Parcelable, ParcelWrapper<NewsToPostRequest> {
@@ -26,7 +26,7 @@ public class NewsToPostRequest$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(newsToPostRequest, parcel, flags, new IdentityRepository());
+        write(newsToPostRequest, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -34,12 +34,12 @@ public class NewsToPostRequest$$Parcelable
      * receivers, schedulingDate, link, daysUntilSend, typeRecipients, title, body, typeMessage,
      * typeAnswer. A new field must go at the same position in both.
      */
-    public static void write(NewsToPostRequest request, Parcel parcel, int flags, IdentityRepository identityMap) {
+    public static void write(NewsToPostRequest request, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(request);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.add(request));
+            parcel.writeInt(identityMap.put(request));
             // This is the first string after the key. read() passes it to the String constructor.
             parcel.writeString(request.token);
             if (request.daysWaitingAnswer == null) {
@@ -97,7 +97,7 @@ public class NewsToPostRequest$$Parcelable
     public static final Creator<NewsToPostRequest$$Parcelable> CREATOR = new Creator<NewsToPostRequest$$Parcelable>() {
         @Override
         public NewsToPostRequest$$Parcelable createFromParcel(Parcel parcel) {
-            return new NewsToPostRequest$$Parcelable(read(parcel, new IdentityRepository()));
+            return new NewsToPostRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -106,11 +106,11 @@ public class NewsToPostRequest$$Parcelable
         }
     };
 
-    public static NewsToPostRequest read(Parcel parcel, IdentityRepository identityMap) {
+    public static NewsToPostRequest read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (NewsToPostRequest) identityMap.get(identity);
         }

@@ -10,8 +10,8 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import json.Expose;
-import json.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outgoing message request. Defaults are no answer expected, type COMUNICADO, both recipient
@@ -31,53 +31,53 @@ public class NewsToPostRequest extends BaseModel {
     public static final String TYPE_RECEIVER_BOTH = "AMBOS";
 
     @Expose
-    @KeyName("sumario")
+    @SerializedName("sumario")
     public String title = null;
 
     @Expose
-    @KeyName("corpo")
+    @SerializedName("corpo")
     public String body = null;
 
     @Expose
-    @KeyName("destinatarios")
+    @SerializedName("destinatarios")
     public List<Receiver> receivers = new ArrayList<>();
 
     @Expose
-    @KeyName("tipoMensagem")
+    @SerializedName("tipoMensagem")
     public String typeMessage = "COMUNICADO";
 
     @Expose
-    @KeyName("tipoResposta")
+    @SerializedName("tipoResposta")
     public String typeAnswer = TYPE_NO_ANSWERS;
 
     /**
      * Null means no answer deadline; see hasDaysToExpire.
      */
     @Expose
-    @KeyName("diasEsperandoResposta")
+    @SerializedName("diasEsperandoResposta")
     public Integer daysWaitingAnswer = null;
 
     /**
      * Same string as TYPE_RECEIVER_BOTH.
      */
     @Expose
-    @KeyName("segmentoTipoDestinatario")
+    @SerializedName("segmentoTipoDestinatario")
     public String typeRecipients = "AMBOS";
 
     @Expose
-    @KeyName("Anexos")
+    @SerializedName("Anexos")
     public List<Attachment> attachments = new ArrayList<>();
 
     @Expose
-    @KeyName("agendamento")
+    @SerializedName("agendamento")
     public String schedulingDate;
 
     @Expose
-    @KeyName("link")
+    @SerializedName("link")
     public String link;
 
     @Expose
-    @KeyName("diasEsperandoEnvio")
+    @SerializedName("diasEsperandoEnvio")
     public Integer daysUntilSend;
 
     public NewsToPostRequest() {

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.support.ReqClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.support.ReqClient$$Parcelable;
 
-import vf.a_2;
-import vf.e_2;
-import vf.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one DeliverChannel for Android parceling. The field order in write must stay identical to
  * read, so any change to one needs the same change to the other.
  */
 public class DeliverChannel$$Parcelable
-    implements Parcelable, e_2<DeliverChannel>
+    implements Parcelable, ParcelWrapper<DeliverChannel>
 {
 
   private DeliverChannel deliverChannel$$0;
@@ -26,18 +26,18 @@ public class DeliverChannel$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    // Each top-level write starts with a fresh a_2, which is shared by all nested writes for
+    // Each top-level write starts with a fresh IdentityCollection, which is shared by all nested writes for
     // clients and category.
-    write(deliverChannel$$0, parcel$$0, flags, new a_2());
+    write(deliverChannel$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(DeliverChannel deliverChannel$$1, Parcel parcel$$0, int flags, a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(deliverChannel$$1);
+  public static void write(DeliverChannel deliverChannel$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
+    int identity$$0 = identityMap$$0.getKey(deliverChannel$$1);
     // Only the int is written in this branch. No fields follow, and read relies on that.
     if (identity$$0 != -1) {
       parcel$$0 .writeInt(identity$$0);
     } else {
-      parcel$$0 .writeInt(identityMap$$0.e(deliverChannel$$1));
+      parcel$$0 .writeInt(identityMap$$0.put(deliverChannel$$1));
       // Nullable Boolean encoding: -1 for null, otherwise 1 followed by 1 or 0. For example, false
       // becomes the two ints 1, 0.
       if (deliverChannel$$1.getAllowReqToAccessStudent() == null) {
@@ -84,7 +84,7 @@ public class DeliverChannel$$Parcelable
   public static final Creator<DeliverChannel$$Parcelable> CREATOR = new Creator<DeliverChannel$$Parcelable>() {
     @Override
     public DeliverChannel$$Parcelable createFromParcel(Parcel parcel$$1) {
-      return new DeliverChannel$$Parcelable(read(parcel$$1, new a_2()));
+      return new DeliverChannel$$Parcelable(read(parcel$$1, new IdentityCollection()));
     }
 
     @Override
@@ -95,22 +95,22 @@ public class DeliverChannel$$Parcelable
   ;
 
   /**
-   * Reads fields in exactly the order write produced them, using the same a_2 for nested clients
+   * Reads fields in exactly the order write produced them, using the same IdentityCollection for nested clients
    * and category.
    */
-  public static DeliverChannel read(Parcel parcel$$1, a_2 identityMap$$1) {
+  public static DeliverChannel read(Parcel parcel$$1, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$1 .readInt();
-    if (identityMap$$1 .a(identity$$1)) {
-      if (identityMap$$1 .d(identity$$1)) {
-        throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$1 .containsKey(identity$$1)) {
+      if (identityMap$$1 .isReserved(identity$$1)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DeliverChannel) identityMap$$1 .b(identity$$1);
+      return (DeliverChannel) identityMap$$1 .get(identity$$1);
     }
-    int position$$0 = identityMap$$1 .g();
+    int position$$0 = identityMap$$1 .reserve();
     // The instance goes into the map via f before any field is read, then again under the read
     // identity once complete.
     DeliverChannel deliverChannel$$3 = new DeliverChannel();
-    identityMap$$1 .f(position$$0, deliverChannel$$3);
+    identityMap$$1 .put(position$$0, deliverChannel$$3);
     // The second readInt only happens when the flag is non-negative, matching the one or two ints
     // written.
     deliverChannel$$3 .setAllowReqToAccessStudent(parcel$$1 .readInt() < 0 ? null : parcel$$1 .readInt() == 1);
@@ -138,7 +138,7 @@ public class DeliverChannel$$Parcelable
     // readInt never gives null, so the -1 default in setOrder does not apply here.
     deliverChannel$$3 .setOrder(parcel$$1 .readInt());
     deliverChannel$$3 .setUrlImage(parcel$$1 .readString());
-    identityMap$$1 .f(identity$$1, deliverChannel$$3);
+    identityMap$$1 .put(identity$$1, deliverChannel$$3);
     return deliverChannel$$3;
   }
 

@@ -13,8 +13,8 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel type is compared against the CHANNEL_* strings below. isInvalidChannel matches
@@ -31,8 +31,8 @@ public class DeliverChannel extends RealmObject implements Comparable<DeliverCha
 
 
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
     /**
@@ -40,44 +40,44 @@ public class DeliverChannel extends RealmObject implements Comparable<DeliverCha
      */
     private int channelOrder;
 
-    @a_2
-    @c_2("nome")
+    @Expose
+    @SerializedName("nome")
     private String name;
 
-    @a_2
-    @c_2("tipo")
+    @Expose
+    @SerializedName("tipo")
     private String type;
 
-    @a_2
-    @c_2("instrucoes")
+    @Expose
+    @SerializedName("instrucoes")
     private String instructions;
 
-    @a_2
-    @c_2("descricao")
+    @Expose
+    @SerializedName("descricao")
     private String description;
 
-    @a_2
-    @c_2("permiteEnviarAnexo")
+    @Expose
+    @SerializedName("permiteEnviarAnexo")
     private Boolean allowSendAttachment;
 
-    @a_2
-    @c_2("permitirSolicitacaoParaAcessoAluno")
+    @Expose
+    @SerializedName("permitirSolicitacaoParaAcessoAluno")
     private Boolean allowReqToAccessStudent;
 
-    @a_2
-    @c_2("ordem")
+    @Expose
+    @SerializedName("ordem")
     private int order;
 
-    @a_2
-    @c_2("openImagemRepresentativa")
+    @Expose
+    @SerializedName("openImagemRepresentativa")
     private String urlImage;
 
-    @a_2
-    @c_2("categoria")
+    @Expose
+    @SerializedName("categoria")
     private DeliverChannel mCategory;
 
-    @a_2
-    @c_2("clientes")
+    @Expose
+    @SerializedName("clientes")
     private List<ReqClient> clients;
 
 

@@ -13,8 +13,8 @@ import java.util.Locale;
 
 import org.parceler.Parcel;
 
-import qc.a_2;
-import qc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import utils.StringUtils;
 
@@ -25,24 +25,24 @@ import utils.StringUtils;
 @Parcel
 public class ReqClient extends RealmObject implements SessionKeyListener, SelectableItem, i1_2 {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
-    @a_2
-    @c_2("nome")
+    @Expose
+    @SerializedName("nome")
     public String name;
 
-    @a_2
-    @c_2("sexo")
+    @Expose
+    @SerializedName("sexo")
     public String gender;
 
-    @a_2
-    @c_2("openUrlFoto")
+    @Expose
+    @SerializedName("openUrlFoto")
     public String imageUrl;
 
-    @a_2
-    @c_2("turma")
+    @Expose
+    @SerializedName("turma")
     public Team team;
 
     /**

@@ -3,7 +3,7 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.ev
 import android.os.Parcelable;
 
 public class EventType$$Parcelable
-    implements Parcelable, parcels.ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType>
+    implements Parcelable, org.parceler.ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType>
 {
 
   private br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType eventType;
@@ -22,16 +22,16 @@ public class EventType$$Parcelable
    */
   public void writeToParcel(android.os.Parcel parcel, int flags)
   {
-    write(eventType, parcel, flags, new parcels.ParcelRegistry());
+    write(eventType, parcel, flags, new org.parceler.IdentityCollection());
   }
 
   /**
    * Field order here is the wire format, and read must follow it exactly: four strings, then three
    * nullable Booleans.
    */
-  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType eventType, android.os.Parcel parcel, int flags, parcels.ParcelRegistry parcelRegistry)
+  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType eventType, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection parcelRegistry)
   {
-    int identity = parcelRegistry.getExistingId(eventType);
+    int identity = parcelRegistry.getKey(eventType);
     // This instance was already written under this registry, so only its id goes out. Read then
     // returns the earlier object.
     if (identity != -1)
@@ -40,7 +40,7 @@ public class EventType$$Parcelable
     }
     else
     {
-      parcel .writeInt(parcelRegistry.reserveWriteId(eventType));
+      parcel .writeInt(parcelRegistry.put(eventType));
       parcel .writeString(eventType.getId ());
       parcel .writeString(eventType.getName ());
       parcel .writeString(eventType.getColor ());
@@ -78,20 +78,20 @@ public class EventType$$Parcelable
   }
 
   @SuppressWarnings("unchecked")
-  public static EventType read(android.os.Parcel parcel, parcels.ParcelRegistry parcelRegistry)
+  public static EventType read(android.os.Parcel parcel, org.parceler.IdentityCollection parcelRegistry)
   {
     int identity = parcel.readInt();
-    if (parcelRegistry.containsId(identity))
+    if (parcelRegistry.containsKey(identity))
     {
       // An id that is known but still being built means a reference back into an unfinished
       // object.
-      if (parcelRegistry.isInProgress(identity))
+      if (parcelRegistry.isReserved(identity))
       {
-        throw new parcels.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType)parcelRegistry.getInstance(identity);
+      return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType)parcelRegistry.get(identity);
     }
-    int reservation = parcelRegistry.reserveReadId();
+    int reservation = parcelRegistry.reserve();
     String id = parcel.readString();
     String name = parcel.readString();
     String color = parcel.readString();
@@ -127,8 +127,8 @@ public class EventType$$Parcelable
     // The object is created only after all fields are read, because the constructor needs them. It
     // is then registered under both the reservation and the written id.
     br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType eventType = new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType(id, name, color, help, ((Boolean) selected), ((Boolean) supportPlace), ((Boolean) userCanCreateCalendar));
-    parcelRegistry.setInstance(reservation, eventType);
-    parcelRegistry.setInstance(identity, eventType);
+    parcelRegistry.put(reservation, eventType);
+    parcelRegistry.put(identity, eventType);
     return eventType;
   }
 
@@ -138,7 +138,7 @@ public class EventType$$Parcelable
     // A fresh registry per top-level read, matching writeToParcel.
     public br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType$$Parcelable createFromParcel(android.os.Parcel parcel)
     {
-      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType$$Parcelable.read(parcel, new parcels.ParcelRegistry()));
+      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType$$Parcelable.read(parcel, new org.parceler.IdentityCollection()));
     }
 
     public br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType$$Parcelable[] newArray(int size)

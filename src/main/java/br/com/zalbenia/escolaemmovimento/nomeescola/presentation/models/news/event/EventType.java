@@ -2,8 +2,8 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.ev
 
 import org.parceler.Parcel;
 
-import serialization.Expose;
-import serialization.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parceler handles this class through the EventType$$Parcelable wrapper. That wrapper writes every
@@ -12,15 +12,15 @@ import serialization.KeyName;
 @Parcel
 public class EventType {
 
-    @Expose @KeyName("id") private String id;
+    @Expose @SerializedName("id") private String id;
 
-    @Expose @KeyName("nome") private String name;
+    @Expose @SerializedName("nome") private String name;
 
     private String help;
 
-    @Expose @KeyName("cor") private String color;
+    @Expose @SerializedName("cor") private String color;
 
-    @Expose @KeyName("usuarioPodeCriar")
+    @Expose @SerializedName("usuarioPodeCriar")
     private Boolean userCanCreateCalendar = false;
 
     private Boolean selected = false;

@@ -11,9 +11,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.int
 import java.util.ArrayList;
 import java.util.Date;
 
-import vf.IdentityCollection;
-import vf.ParcelWrapper;
-import vf.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Hand-written Parcelable wrapper. The order of write() is the wire format, and read() must
@@ -56,13 +56,13 @@ public class FeedEntry$$Parcelable
      * followed by every field.
      */
     public static void write(FeedEntry entry, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.c(entry);
+        int identity = identityCollection.getKey(entry);
         // Only the id is written here, with no fields, and read() must take its matching branch
         // for it.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityCollection.e(entry));
+            parcel.writeInt(identityCollection.put(entry));
             parcel.writeString(entry.getUpdateDate());
             // Nullable values use -1 for null, otherwise 1 followed by the value.
             // isDirectDownload, getIsUnread, getHasAttach, getEnableDetail, getSentToAllUsers and
@@ -184,19 +184,19 @@ public class FeedEntry$$Parcelable
      */
     public static FeedEntry read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
-            if (identityCollection.d(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (FeedEntry) identityCollection.b(identity);
+                return (FeedEntry) identityCollection.get(identity);
             }
         } else {
-            int reservedIdentity = identityCollection.g();
+            int reservedIdentity = identityCollection.reserve();
             // Fields absent from the parcel, such as cameFromFilter, keep the no-arg constructor's
             // values.
             FeedEntry entry = new FeedEntry();
             // The new, still-empty entry is handed to f before any nested object is read.
-            identityCollection.f(reservedIdentity, entry);
+            identityCollection.put(reservedIdentity, entry);
             entry.setUpdateDate(parcel.readString());
             int directDownloadFlag = parcel.readInt();
             Boolean directDownload;
@@ -328,7 +328,7 @@ public class FeedEntry$$Parcelable
             entry.setPosition(position);
             entry.setTypeAnswer(parcel.readString());
             // Handed to f again under the id read from the parcel, once all fields are set.
-            identityCollection.f(identity, entry);
+            identityCollection.put(identity, entry);
             return entry;
         }
     }

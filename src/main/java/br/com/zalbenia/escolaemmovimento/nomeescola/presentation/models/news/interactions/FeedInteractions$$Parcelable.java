@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * is written once per registry.
  */
 public class FeedInteractions$$Parcelable
-    implements Parcelable, parcels.ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions>
+    implements Parcelable, org.parceler.ParcelWrapper<br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions>
 {
 
   private br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions feedInteractions;
@@ -23,7 +23,7 @@ public class FeedInteractions$$Parcelable
 
   public void writeToParcel(android.os.Parcel parcel, int flags)
   {
-    write(feedInteractions, parcel, flags, new parcels.ParcelRegistry());
+    write(feedInteractions, parcel, flags, new org.parceler.IdentityCollection());
   }
 
   /**
@@ -31,16 +31,16 @@ public class FeedInteractions$$Parcelable
    * answerBtnMessage, allowLikeMessage, sentReply, amountLikes, idSupport, idSupportChannel,
    * sentLike, allowAnswerMessage, idAttendantSupportChannel.
    */
-  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions feedInteractions, android.os.Parcel parcel, int flags, parcels.ParcelRegistry parcelRegistry)
+  public static void write(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions feedInteractions, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection parcelRegistry)
   {
-    int identity = parcelRegistry.getExistingId(feedInteractions);
+    int identity = parcelRegistry.getKey(feedInteractions);
     if (identity != -1)
     {
       parcel .writeInt(identity);
     }
     else
     {
-      parcel .writeInt(parcelRegistry.reserveWriteId(feedInteractions));
+      parcel .writeInt(parcelRegistry.put(feedInteractions));
       // The Boolean getters turn null into false, so these flags are always written as a present
       // marker followed by 0 or 1. A stored null comes back as FALSE.
       if (feedInteractions.getAllowMarkMessage () == null)
@@ -140,22 +140,22 @@ public class FeedInteractions$$Parcelable
   }
 
   @SuppressWarnings("unchecked")
-  public static FeedInteractions read(android.os.Parcel parcel, parcels.ParcelRegistry parcelRegistry)
+  public static FeedInteractions read(android.os.Parcel parcel, org.parceler.IdentityCollection parcelRegistry)
   {
     int identity = parcel.readInt();
-    if (parcelRegistry.containsId(identity))
+    if (parcelRegistry.containsKey(identity))
     {
-      if (parcelRegistry.isInProgress(identity))
+      if (parcelRegistry.isReserved(identity))
       {
-        throw new parcels.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions)parcelRegistry.getInstance(identity);
+      return (br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions)parcelRegistry.get(identity);
     }
     // The object is created empty and registered under the reservation before any field is read.
     // It is then filled through setters.
-    int reservation = parcelRegistry.reserveReadId();
+    int reservation = parcelRegistry.reserve();
     br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions feedInteractions = new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions();
-    parcelRegistry.setInstance(reservation, feedInteractions);
+    parcelRegistry.put(reservation, feedInteractions);
     // The conditional reads the marker first and reads a value only when the marker is
     // non-negative, which keeps the stream aligned. Reordering these lines shifts every later
     // field.
@@ -173,7 +173,7 @@ public class FeedInteractions$$Parcelable
     feedInteractions.setIdAttendantSupportChannel(((Integer)((parcel.readInt() < 0) ? null : ((Integer)parcel.readInt()))));
     // It is registered under the written id last, so later references to that id in the same read
     // resolve to this object.
-    parcelRegistry.setInstance(identity, feedInteractions);
+    parcelRegistry.put(identity, feedInteractions);
     return feedInteractions;
   }
 
@@ -182,7 +182,7 @@ public class FeedInteractions$$Parcelable
 
     public br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions$$Parcelable createFromParcel(android.os.Parcel parcel)
     {
-      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions$$Parcelable.read(parcel, new parcels.ParcelRegistry()));
+      return new br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions$$Parcelable(br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions$$Parcelable.read(parcel, new org.parceler.IdentityCollection()));
     }
 
     public br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions$$Parcelable[] newArray(int size)

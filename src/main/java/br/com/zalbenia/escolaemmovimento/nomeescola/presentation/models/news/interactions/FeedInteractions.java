@@ -6,8 +6,8 @@ import io.realm.internal.RealmObjectProxy;
 
 import org.parceler.Parcel;
 
-import serialization.Expose;
-import serialization.KeyName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model that Parceler also wraps. The public accessors go through the realmGet$/realmSet$
@@ -16,31 +16,31 @@ import serialization.KeyName;
 @Parcel
 public class FeedInteractions extends RealmObject implements FeedInteractionsRealmProxyInterface {
 
-    @Expose @KeyName("qtdeCurtidas") private Integer amountLikes;
+    @Expose @SerializedName("qtdeCurtidas") private Integer amountLikes;
 
-    @Expose @KeyName("idSolicitacao") private Integer idSupport;
+    @Expose @SerializedName("idSolicitacao") private Integer idSupport;
 
-    @Expose @KeyName("idCanal") private Integer idSupportChannel;
+    @Expose @SerializedName("idCanal") private Integer idSupportChannel;
 
-    @Expose @KeyName("idAtendente") private Integer idAttendantSupportChannel;
+    @Expose @SerializedName("idAtendente") private Integer idAttendantSupportChannel;
 
     /**
      * Permission flags (allow*) and state flags (sent*) share the same null-as-false reading in
      * the getters.
      */
-    @Expose @KeyName("permiteCurtir") private Boolean allowLikeMessage;
+    @Expose @SerializedName("permiteCurtir") private Boolean allowLikeMessage;
 
-    @Expose @KeyName("curtiu") private Boolean sentLike;
+    @Expose @SerializedName("curtiu") private Boolean sentLike;
 
-    @Expose @KeyName("permiteResponder") private Boolean allowAnswerMessage;
+    @Expose @SerializedName("permiteResponder") private Boolean allowAnswerMessage;
 
-    @Expose @KeyName("respondeu") private Boolean sentReply;
+    @Expose @SerializedName("respondeu") private Boolean sentReply;
 
-    @Expose @KeyName("comentou") private Boolean sentComment;
+    @Expose @SerializedName("comentou") private Boolean sentComment;
 
-    @Expose @KeyName("permiteMarcar") private Boolean allowMarkMessage;
+    @Expose @SerializedName("permiteMarcar") private Boolean allowMarkMessage;
 
-    @Expose @KeyName("textoBotaoResponder") private String answerBtnMessage;
+    @Expose @SerializedName("textoBotaoResponder") private String answerBtnMessage;
 
 
     public FeedInteractions(){

@@ -16,7 +16,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import vf.g_2;
+import org.parceler.Parcels;
 
 /**
  * Hosts one ShowPdfFragment and forwards menu creation and item selection to it.
@@ -33,7 +33,7 @@ public class ShowPdfActivity extends BaseActivityFragment {
         Intent intent = new Intent(context, ShowPdfActivity.class);
         // The fragment reads this extra back by the same literal key, since the constant here is
         // private.
-        intent.putExtra(EXTRA_FILE_DESCRIPTOR, g_2.c(fileDescriptor));
+        intent.putExtra(EXTRA_FILE_DESCRIPTOR, Parcels.wrap(fileDescriptor));
         context.startActivity(intent);
     }
 

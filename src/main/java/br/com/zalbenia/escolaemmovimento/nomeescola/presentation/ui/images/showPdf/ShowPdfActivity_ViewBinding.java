@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment_ViewBinding;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
-import d7.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar on top of the bindings the base class makes.
@@ -21,7 +21,7 @@ public class ShowPdfActivity_ViewBinding extends BaseActivityFragment_ViewBindin
         super(activity, view);
 
         this.activity = activity;
-        activity.mToolbar = d_2.f(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     /**

@@ -15,8 +15,8 @@ import app.inject2.AppComponent;
  */
 public final class ShowPdfComponent implements ShowPdfInjector {
 
-    private me.a_2<ShowPdfInteractor> injectorProvider;
-    private me.a_2<ShowPdfPresenter> presenterProvider;
+    private javax.inject.Provider<ShowPdfInteractor> injectorProvider;
+    private javax.inject.Provider<ShowPdfPresenter> presenterProvider;
 
     private ShowPdfComponent(ShowPdfModule module, AppComponent dependency) {
 
@@ -30,9 +30,9 @@ public final class ShowPdfComponent implements ShowPdfInjector {
     private void initialize(ShowPdfModule module, AppComponent dependency) {
         // The presenter factory takes the interactor provider, so the interactor provider has to
         // be set up first.
-        this.injectorProvider = yc.a_2.a(ShowPdfInteractorFactory.create(module));
+        this.injectorProvider = dagger.internal.DoubleCheck.provider(ShowPdfInteractorFactory.create(module));
         this.presenterProvider =
-            yc.a_2.a(ShowPdfPresenterFactory.create(module, this.injectorProvider));
+            dagger.internal.DoubleCheck.provider(ShowPdfPresenterFactory.create(module, this.injectorProvider));
     }
 
     private ShowPdfFragment injectMembers(ShowPdfFragment instance) {
@@ -56,7 +56,7 @@ public final class ShowPdfComponent implements ShowPdfInjector {
         }
 
         public Builder module(ShowPdfModule module) {
-            this.module = yc.b_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -64,14 +64,14 @@ public final class ShowPdfComponent implements ShowPdfInjector {
          * ShowPdfFragment supplies both the app component and the module before calling this.
          */
         public ShowPdfInjector build() {
-            yc.b_2.a(this.module, ShowPdfModule.class);
-            yc.b_2.a(this.dependencies, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, ShowPdfModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.dependencies, AppComponent.class);
             return new ShowPdfComponent(this.module,
                     this.dependencies);
         }
 
         public Builder dependencies(AppComponent appComponent) {
-            this.dependencies = yc.b_2.b(appComponent);
+            this.dependencies = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -115,10 +115,10 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
         if (getArguments() != null) {
             // This key has to match ShowPdfActivity.EXTRA_FILE_DESCRIPTOR.
             this.fileDescriptor =
-                (FileDescriptor) vf.g_2.a(getArguments().getParcelable("EXTRA_FILE_DESCRIPTOR"));
+                (FileDescriptor) org.parceler.Parcels.unwrap(getArguments().getParcelable("EXTRA_FILE_DESCRIPTOR"));
         }
 
-        // The presenter is null until this injection runs. V4, Y4 and startDownload all rely on
+        // The presenter is null until this injection runs. onResume, onStop and startDownload all rely on
         // it.
         ShowPdfComponent.builder()
             .dependencies(getAppComponent())
@@ -131,8 +131,8 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
      * fresh one. The views are null after unbind.
      */
     @Override
-    public void F4() {
-        super.F4();
+    public void onDestroy() {
+        super.onDestroy();
         if (downloadReceiver != null) {
             getActivity().unregisterReceiver(downloadReceiver);
             downloadReceiver = null;
@@ -167,17 +167,17 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
         return downloadReceiver;
     }
 
-    @Override public void V4() {
-        super.V4();
+    @Override public void onResume() {
+        super.onResume();
         // The view must be attached before the permission check, because ensureDownloadPermission
         // may call startDownload, and so the presenter, at once.
         presenter.attachView(this);
         ShowPdfPermissions.ensureDownloadPermission(this);
     }
 
-    @Override public void Y4() {
+    @Override public void onStop() {
         presenter.stop();
-        super.Y4();
+        super.onStop();
     }
 
     @Override public void showLoading(boolean show) {
@@ -198,10 +198,10 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
     }
 
     /**
-     * The first listener cancels the request and the second goes on through a().
+     * The first listener cancels the request and the second goes on through proceed().
      */
     @SuppressLint("NoCorrespondingNeedsPermission")
-    void showPermissionRationale(final yf.b_2 callback) {
+    void showPermissionRationale(final permissions.dispatcher.PermissionRequest callback) {
         DialogUtils.buildConfirmationDialog(getActivity(), uiHelper.getDialogTitle(), uiHelper.getDialogMessage(),
                 R.string.permission_download_pdf_internal_storage,
                 R.string.dialog_message_yes,
@@ -210,7 +210,7 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
                     callback.cancel();
                 },
                 (v)->{
-                    callback.a();
+                    callback.proceed();
                 }).show();
     }
 

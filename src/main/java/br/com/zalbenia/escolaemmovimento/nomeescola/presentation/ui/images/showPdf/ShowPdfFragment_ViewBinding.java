@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import d7.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three views of the inflated layout. After unbind the fragment must not touch them.
@@ -20,9 +20,9 @@ public class ShowPdfFragment_ViewBinding implements Unbinder {
     public ShowPdfFragment_ViewBinding(ShowPdfFragment target, View view) {
         this.target = target;
 
-        target.pdfView = d_2.f(view, R.id.pdf_view, "field 'pdfView'", PDFView.class);
-        target.mProgressBar = d_2.e(view, R.id.progress_bar, "field 'mProgressBar'");
-        target.mEmptyView = d_2.e(view, R.id.show_pdf_frag_empty_view, "field 'mEmptyView'");
+        target.pdfView = Utils.findRequiredViewAsType(view, R.id.pdf_view, "field 'pdfView'", PDFView.class);
+        target.mProgressBar = Utils.findRequiredView(view, R.id.progress_bar, "field 'mProgressBar'");
+        target.mEmptyView = Utils.findRequiredView(view, R.id.show_pdf_frag_empty_view, "field 'mEmptyView'");
     }
 
     @Override

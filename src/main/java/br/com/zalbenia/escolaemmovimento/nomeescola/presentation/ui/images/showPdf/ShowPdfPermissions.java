@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Request code 12 serves a download asked for through onDownloadRequest. Code 13 serves the
- * initial load started from V4.
+ * initial load started from onResume.
  */
 final class ShowPdfPermissions {
 
@@ -24,13 +24,13 @@ final class ShowPdfPermissions {
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 ) {
             fragment.downloadFile(fileUrl);
         } else {
-            if (yf.c_2.c(fragment.getActivity(), downloadPermissions)) {
+            if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), downloadPermissions)) {
                 fragment.downloadFile(fileUrl);
             } else {
                 // Kept so the result handler can resume with the URL. Only one request is pending,
                 // and a newer one replaces it.
                 pendingCallback = new DownloadPermissionCallback(fragment, fileUrl);
-                if (yf.c_2.e(fragment, downloadPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, downloadPermissions)) {
                     fragment.showPermissionRationale(pendingCallback);
                 } else {
                     // 12 must match the branch in onPermissionResult.
@@ -44,14 +44,14 @@ final class ShowPdfPermissions {
                                    int requestCode,
                                    int[] grantResults) {
         if (requestCode == 12) {
-            boolean allGranted = yf.c_2.f(grantResults);
+            boolean allGranted = permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults);
             if (allGranted) {
                 // Null when no download request is pending, so a stray grant does nothing.
                 if (pendingCallback != null) {
-                    pendingCallback.b();
+                    pendingCallback.grant();
                 }
             } else {
-                if (!yf.c_2.e(fragment, downloadPermissions)) {
+                if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, downloadPermissions)) {
                     // Both denial branches show the same message.
                     fragment.showStoragePermissionDenied();
                 } else {
@@ -63,10 +63,10 @@ final class ShowPdfPermissions {
             pendingCallback = null;
         } else if (requestCode == 13){
             // Code 13 keeps no callback and simply restarts the load.
-            if (yf.c_2.f(grantResults)) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.startDownload();
             } else {
-                if (!yf.c_2.e(fragment, exportPermissions)) {
+                if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, exportPermissions)) {
                     fragment.showStoragePermissionDenied();
                 } else {
                     fragment.showStoragePermissionCancelled();
@@ -76,14 +76,14 @@ final class ShowPdfPermissions {
     }
 
     static void ensureDownloadPermission(final ShowPdfFragment fragment) {
-        // Runs on every V4. Above API 32 the load starts straight away.
+        // Runs on every onResume. Above API 32 the load starts straight away.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 ) {
             fragment.startDownload();
         } else {
-            if (yf.c_2.c(fragment.getActivity(), exportPermissions)) {
+            if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), exportPermissions)) {
                 fragment.startDownload();
             } else {
-                if (yf.c_2.e(fragment, exportPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, exportPermissions)) {
                     fragment.showPermissionRationale(new RationaleCallback(fragment));
                 } else {
                     fragment.requestPermissions(exportPermissions, 13);
@@ -96,7 +96,7 @@ final class ShowPdfPermissions {
      * A weak reference, so the callback does not keep the fragment alive. Calls become no-ops once
      * the fragment is gone.
      */
-    private static final class RationaleCallback implements yf.b_2 {
+    private static final class RationaleCallback implements permissions.dispatcher.PermissionRequest {
 
         private final WeakReference<ShowPdfFragment> fragmentRef;
 
@@ -105,7 +105,7 @@ final class ShowPdfPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShowPdfFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(exportPermissions, 13);
@@ -122,12 +122,12 @@ final class ShowPdfPermissions {
     /**
      * Static, so it outlives any single fragment instance and is shared by all of them.
      */
-    private static yf.a_2 pendingCallback;
+    private static permissions.dispatcher.GrantableRequest pendingCallback;
 
     /**
      * Held by the static pendingCallback, so the fragment is referenced only weakly.
      */
-    private static final class DownloadPermissionCallback implements yf.a_2 {
+    private static final class DownloadPermissionCallback implements permissions.dispatcher.GrantableRequest {
 
         private final WeakReference<ShowPdfFragment> fragmentRef;
         private final String url;
@@ -138,7 +138,7 @@ final class ShowPdfPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShowPdfFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             // Asks again with code 12 and leaves pendingCallback in place for the result.
@@ -146,7 +146,7 @@ final class ShowPdfPermissions {
         }
 
         @Override
-        public void b() {
+        public void grant() {
             ShowPdfFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.downloadFile(url);

@@ -1,7 +1,7 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.smsLogin;
 
 import app.inject2.AppComponent;
-import injectsupport.InjectionChecks;
+import dagger.internal.Preconditions;
 import app.login3.SmsLoginNavigator;
 
 /**
@@ -29,12 +29,12 @@ public final class SMSLoginComponentImpl implements SmsLoginNavigator {
     }
 
     public Builder setParentComponent(AppComponent component) {
-      this.parentComponent = InjectionChecks.checkNotNull(component);
+      this.parentComponent = Preconditions.checkNotNull(component);
       return this;
     }
 
     public SmsLoginNavigator build() {
-      InjectionChecks.checkBuilderRequirement(parentComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(parentComponent, AppComponent.class);
       return new SMSLoginComponentImpl(parentComponent);
     }
   }
@@ -44,7 +44,7 @@ public final class SMSLoginComponentImpl implements SmsLoginNavigator {
    */
   private SMSLoginPresenterImpl providePresenter() {
     return new SMSLoginPresenterImpl(
-        InjectionChecks.checkNotNull(parentComponent.accessService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(parentComponent.accessService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private SMSLoginFragment injectFragment(SMSLoginFragment target) {

@@ -12,8 +12,8 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import butterknife.Unbinder;
 
-import viewbinder.BindingClickListener;
-import viewbinder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * SMSLoginFragment binding configurator.
@@ -41,13 +41,13 @@ public class SMSLoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLoginBackButtonIcon = ViewFinder.findRequiredViewAsType(source, R.id.login_back_button_icon, "field 'mLoginBackButtonIcon'", TextView.class);
-    target.mPhoneNumberEdt = ViewFinder.findRequiredViewAsType(source, R.id.sms_login_phone_number, "field 'mPhoneNumberEdt'", IconCompoundEditText.class);
+    target.mLoginBackButtonIcon = Utils.findRequiredViewAsType(source, R.id.login_back_button_icon, "field 'mLoginBackButtonIcon'", TextView.class);
+    target.mPhoneNumberEdt = Utils.findRequiredViewAsType(source, R.id.sms_login_phone_number, "field 'mPhoneNumberEdt'", IconCompoundEditText.class);
     // The spinner is kept as a plain View and is never cast, so any view type under this id works.
-    view = ViewFinder.findRequiredView(source, R.id.sms_login_area_code_spinner, "field 'mPhoneAreaCodeSpinner' and method 'onClickAreaCodeSpinner'");
+    view = Utils.findRequiredView(source, R.id.sms_login_area_code_spinner, "field 'mPhoneAreaCodeSpinner' and method 'onClickAreaCodeSpinner'");
     target.mPhoneAreaCodeSpinner = view;
     areaCodeSpinnerView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAreaCodeSpinner();
@@ -55,54 +55,54 @@ public class SMSLoginFragment_ViewBinding implements Unbinder {
     });
     // The send button and the resend button both call onClickSendSMS, so a change to that handler
     // affects both.
-    view = ViewFinder.findRequiredView(source, R.id.sms_login_send_code_button, "field 'mSendCodeButton' and method 'onClickSendSMS'");
-    target.mSendCodeButton = ViewFinder.castView(view, R.id.sms_login_send_code_button, "field 'mSendCodeButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.sms_login_send_code_button, "field 'mSendCodeButton' and method 'onClickSendSMS'");
+    target.mSendCodeButton = Utils.castView(view, R.id.sms_login_send_code_button, "field 'mSendCodeButton'", Button.class);
     sendCodeButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSendSMS();
       }
     });
-    target.mSMSLoginViewContainer = ViewFinder.findRequiredView(source, R.id.sms_login_view_container, "field 'mSMSLoginViewContainer'");
-    target.mWaitingCodeViewContainer = ViewFinder.findRequiredView(source, R.id.waiting_sms_login_view_container, "field 'mWaitingCodeViewContainer'");
-    target.mLoadingView = ViewFinder.findRequiredView(source, R.id.login_loading_data, "field 'mLoadingView'");
-    view = ViewFinder.findRequiredView(source, R.id.sms_login_back_button, "field 'mBackButton' and method 'onClickBackButton'");
-    target.mBackButton = ViewFinder.castView(view, R.id.sms_login_back_button, "field 'mBackButton'", Button.class);
+    target.mSMSLoginViewContainer = Utils.findRequiredView(source, R.id.sms_login_view_container, "field 'mSMSLoginViewContainer'");
+    target.mWaitingCodeViewContainer = Utils.findRequiredView(source, R.id.waiting_sms_login_view_container, "field 'mWaitingCodeViewContainer'");
+    target.mLoadingView = Utils.findRequiredView(source, R.id.login_loading_data, "field 'mLoadingView'");
+    view = Utils.findRequiredView(source, R.id.sms_login_back_button, "field 'mBackButton' and method 'onClickBackButton'");
+    target.mBackButton = Utils.castView(view, R.id.sms_login_back_button, "field 'mBackButton'", Button.class);
     backButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBackButton();
       }
     });
-    target.mSmsLoginCodeEdt = ViewFinder.findRequiredViewAsType(source, R.id.sms_login_code_edt, "field 'mSmsLoginCodeEdt'", IconCompoundEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.sms_login_button, "field 'mDoLogin' and method 'onClickLoginButton'");
-    target.mDoLogin = ViewFinder.castView(view, R.id.sms_login_button, "field 'mDoLogin'", Button.class);
+    target.mSmsLoginCodeEdt = Utils.findRequiredViewAsType(source, R.id.sms_login_code_edt, "field 'mSmsLoginCodeEdt'", IconCompoundEditText.class);
+    view = Utils.findRequiredView(source, R.id.sms_login_button, "field 'mDoLogin' and method 'onClickLoginButton'");
+    target.mDoLogin = Utils.castView(view, R.id.sms_login_button, "field 'mDoLogin'", Button.class);
     doLoginView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLoginButton();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sms_login_resubmit_sms_button, "field 'mResendCodeButton' and method 'onClickSendSMS'");
-    target.mResendCodeButton = ViewFinder.castView(view, R.id.sms_login_resubmit_sms_button, "field 'mResendCodeButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.sms_login_resubmit_sms_button, "field 'mResendCodeButton' and method 'onClickSendSMS'");
+    target.mResendCodeButton = Utils.castView(view, R.id.sms_login_resubmit_sms_button, "field 'mResendCodeButton'", Button.class);
     resendCodeButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSendSMS();
       }
     });
-    target.mAreaCodeTxt = ViewFinder.findRequiredViewAsType(source, R.id.sms_login_area_code_txt, "field 'mAreaCodeTxt'", TextView.class);
-    target.mBackgroundImage = ViewFinder.findRequiredViewAsType(source, R.id.login_background_image, "field 'mBackgroundImage'", ImageView.class);
+    target.mAreaCodeTxt = Utils.findRequiredViewAsType(source, R.id.sms_login_area_code_txt, "field 'mAreaCodeTxt'", TextView.class);
+    target.mBackgroundImage = Utils.findRequiredViewAsType(source, R.id.login_background_image, "field 'mBackgroundImage'", ImageView.class);
     // This button is optional. It is looked up directly and may be absent from the layout; then no
     // listener is set and loginBackButtonView stays null.
     view = source.findViewById(R.id.login_back_button);
     if (view != null) {
       loginBackButtonView = view;
-      view.setOnClickListener(new BindingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onBackButtonClicked();

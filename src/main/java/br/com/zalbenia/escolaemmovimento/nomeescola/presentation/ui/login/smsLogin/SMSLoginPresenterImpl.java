@@ -5,16 +5,16 @@ import callbacks.Callback;
 import app.request2.LoginRequest;
 import app.model2.ContextResponse;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.ReactiveSource;
+import io.reactivex.Observable;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.CompletionAction;
-import functions.ValueConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import util.StringUtils;
 
@@ -23,7 +23,7 @@ public class SMSLoginPresenterImpl implements SMSLoginPresenter {
   private final AccessService loginService;
   private SMSLoginView view;
 
-  private SubscriptionHandle countdownDisposable;
+  private Disposable countdownDisposable;
   /**
    * Length of the resend lockout, and also the first value passed to updateCountdown.
    */
@@ -51,11 +51,11 @@ public class SMSLoginPresenterImpl implements SMSLoginPresenter {
     view.setResendEnabled(false);
     // The first tick comes at once with elapsed 0, so the view shows 30, then 29, 28 and so on,
     // once per second. When the 30-second window ends, resend is enabled again.
-    countdownDisposable = ReactiveSource
+    countdownDisposable = Observable
         .interval(0, 1, TimeUnit.SECONDS)
         .take(countdownSeconds, TimeUnit.SECONDS)
-        .observeOn(MainScheduler.get())
-        .doOnNext(new ValueConsumer<Long>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(new Consumer<Long>() {
           @Override
           public void accept(Long elapsed) throws Exception {
             // Ticks that arrive after stop are dropped, because stop nulls the view.
@@ -64,7 +64,7 @@ public class SMSLoginPresenterImpl implements SMSLoginPresenter {
             }
           }
         })
-        .doOnComplete(new CompletionAction() {
+        .doOnComplete(new Action() {
           @Override
           public void run() throws Exception {
             if (view != null) {

@@ -41,17 +41,17 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import config.AppFlags;
 
-import imageloader.ImageLoader;
-import imagetransition.ImageTransitions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import loginresult.HomeData;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import compat.ColorStateListFallback;
+import androidx.core.content.ContextCompat;
 
 import util.StringUtils;
 
@@ -94,14 +94,14 @@ public class SplashScreenActivity extends BaseActivityFragment implements LoginV
     frameLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
 
     //Create options to apply image transformations.
-    ImageOptions requestOptions = new ImageOptions().crop();
+    RequestOptions requestOptions = new RequestOptions().centerCrop();
 
     //Set the image drawable on ImageView
-    ImageLoader
+    Glide
         .with(this)
-        .loadDrawable(mSplashLogoDrawable)
+        .load(mSplashLogoDrawable)
         .apply(requestOptions)
-        .transition(ImageTransitions.crossFade())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(mAppSplashLogo);
   }
 
@@ -227,11 +227,11 @@ public class SplashScreenActivity extends BaseActivityFragment implements LoginV
       String buttonsBackgroundColor = AppComponents.getInstance(SplashScreenActivity.this).getAppColor(getLoggedUser());
 
       //Create options to apply image transformations.
-      ImageOptions requestOptions = new ImageOptions().crop();
+      RequestOptions requestOptions = new RequestOptions().centerCrop();
 
-      ImageLoader
+      Glide
           .with(this)
-          .loadUrl(iconUrl)
+          .load(iconUrl)
           .apply(requestOptions)
           .into(mAppLogo);
 
@@ -247,7 +247,7 @@ public class SplashScreenActivity extends BaseActivityFragment implements LoginV
         );
       } else {
         backgroundDrawable =
-            new ColorDrawable(ColorStateListFallback.getColor(this, R.color.white));
+            new ColorDrawable(ContextCompat.getColor(this, R.color.white));
       }
 
       // setBackground exists only from API 16; older versions use setBackgroundDrawable.
@@ -282,7 +282,7 @@ public class SplashScreenActivity extends BaseActivityFragment implements LoginV
 
     if (AppFlags.useSecondaryBackground) {
       mContainer.setBackgroundColor(
-          ColorStateListFallback.getColor(this, R.color.base_color_app_secondary)
+          ContextCompat.getColor(this, R.color.base_color_app_secondary)
       );
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment_ViewBinding;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
-import viewbinder.ViewFinder;
+import butterknife.internal.Utils;
 
-import compat.ColorStateListFallback;
+import androidx.core.content.ContextCompat;
 
 /**
  * SplashScreenActivity binding configurator.
@@ -26,11 +26,11 @@ public class SplashScreenActivity_ViewBinding extends BaseActivityFragment_ViewB
     super(target, source);
     this.target = target;
 
-    target.mAppDataContainer = ViewFinder.findRequiredView(source, R.id.app_data_item_container, "field 'mAppDataContainer'");
-    target.mAppLogo = ViewFinder.findRequiredViewAsType(source, R.id.app_icon, "field 'mAppLogo'", ImageView.class);
-    target.mAppSplashLogo = ViewFinder.findRequiredViewAsType(source, R.id.app_splash_logo, "field 'mAppSplashLogo'", ImageView.class);
-    target.mContainer = ViewFinder.findRequiredView(source, R.id.splash_screen_container, "field 'mContainer'");
-    target.mAppVersionTvw = ViewFinder.findRequiredViewAsType(source, R.id.app_version_tvw, "field 'mAppVersionTvw'", TextView.class);
+    target.mAppDataContainer = Utils.findRequiredView(source, R.id.app_data_item_container, "field 'mAppDataContainer'");
+    target.mAppLogo = Utils.findRequiredViewAsType(source, R.id.app_icon, "field 'mAppLogo'", ImageView.class);
+    target.mAppSplashLogo = Utils.findRequiredViewAsType(source, R.id.app_splash_logo, "field 'mAppSplashLogo'", ImageView.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.splash_screen_container, "field 'mContainer'");
+    target.mAppVersionTvw = Utils.findRequiredViewAsType(source, R.id.app_version_tvw, "field 'mAppVersionTvw'", TextView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();
@@ -39,7 +39,7 @@ public class SplashScreenActivity_ViewBinding extends BaseActivityFragment_ViewB
     target.mShowPreLoginActivity = res.getBoolean(R.bool.show_pre_login_activity);
     target.mRemoveSplashImagePadding = res.getBoolean(R.bool.remove_splash_image_padding);
     // Resource values and the drawable are read once here; unbind does not clear them.
-    target.mSplashLogoDrawable = ColorStateListFallback.getDrawable(context, R.drawable.splash_logo_drawable);
+    target.mSplashLogoDrawable = ContextCompat.getDrawable(context, R.drawable.splash_logo_drawable);
   }
 
   @Override

@@ -26,7 +26,7 @@ import postmessage.PostMessageInjector;
 import postmessage.PostMessagePresenterImpl;
 import postmessage.PostMessagePresenterImpl_Factory;
 
-import remote.RemoteGateway;
+import retrofit2.Retrofit;
 
 import app.request.AppComponents;
 
@@ -58,7 +58,7 @@ public final class PostMessageComponent implements PostMessageInjector {
     private Provider<AppComponents> appComponentsProvider;
     private Provider<FileUploadApi> fileUploadApiProvider;
     private Provider<PostService> postServiceProvider;
-    private Provider<RemoteGateway> remoteGatewayProvider;
+    private Provider<Retrofit> remoteGatewayProvider;
     private Provider<AppConfigService> appConfigServiceProvider;
     private Provider<MenuBadgeUpdater> menuBadgeUpdaterProvider;
     private Provider<LoginPresenter> loginPresenterProvider;
@@ -133,7 +133,7 @@ public final class PostMessageComponent implements PostMessageInjector {
      * This and the providers below ask appComponent again on every get(), with no caching. A null
      * result throws.
      */
-    private static class ServiceProvider implements Provider<RemoteGateway> {
+    private static class ServiceProvider implements Provider<Retrofit> {
 
         private final AppComponent appComponent;
 
@@ -142,7 +142,7 @@ public final class PostMessageComponent implements PostMessageInjector {
         }
 
         @Override
-        public RemoteGateway get() {
+        public Retrofit get() {
             return Preconditions.checkNotNull(appComponent.remoteGateway(),
                     "Cannot return null from a non-@Nullable component method");
         }

@@ -78,7 +78,7 @@ final class PostMessagePermissions {
             return;
         }
 
-        if (PermissionUtils.hasSelfPermissions(fragment.A3(), imagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), imagePermissions)) {
             fragment.pickImage();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, imagePermissions)) {
             // The rationale is shown first. The request object then either re-asks with code 5 or
@@ -96,7 +96,7 @@ final class PostMessagePermissions {
             return;
         }
 
-        if (PermissionUtils.hasSelfPermissions(fragment.A3(), videoPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), videoPermissions)) {
             fragment.pickVideo();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, videoPermissions)) {
             fragment.showStorageRationale(new VideoPermissionRequest(fragment));
@@ -112,7 +112,7 @@ final class PostMessagePermissions {
             return;
         }
 
-        if (PermissionUtils.hasSelfPermissions(fragment.A3(), filePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), filePermissions)) {
             fragment.pickFile();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, filePermissions)) {
             fragment.showStorageRationale(new FilePermissionRequest(fragment));

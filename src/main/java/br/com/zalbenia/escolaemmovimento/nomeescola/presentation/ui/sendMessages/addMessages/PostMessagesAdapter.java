@@ -127,7 +127,7 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Context context = holder.mThumbNail.getContext();
         // Only the image type gets a thumbnail; every other type shows the generic attachment icon
         if (attach.type.hashCode() == -2131921294) {
-            RequestOptions options = new RequestOptions().d();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(context).load(attach.getUri()).apply(options).into(holder.mThumbNail);
             holder.mThumbNail.setVisibility(View.VISIBLE);
             holder.mImageIconType.setImageResource(R.drawable.ic_photo_white_24dp);
@@ -252,11 +252,11 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The tinted icon goes in the end (right) slot of the title field.
             mTitleMessage.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.tint(
-                    u.a_2.e(context, R.drawable.ic_news_white_24dp),
-                    u.a_2.c(context, R.color.choose_receiver_text_color)), null);
+                    androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_news_white_24dp),
+                    androidx.core.content.ContextCompat.getColor(context, R.color.choose_receiver_text_color)), null);
 
             mAddUsersButton.setImageDrawable(DrawableUtils.tint(
-                    u.a_2.e(context, R.drawable.ic_add_receivers_white_24dp),
+                    androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_add_receivers_white_24dp),
                     StringUtils.getAccentColor(context)));
 
             // These watchers use the same keys that bindMessageFields reads from the payload
@@ -299,7 +299,7 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @OnClick
         public void onClickRemoveAttachment() {
-            PostMessagesAdapter.this.callback.removeAttachment(m() - 1);
+            PostMessagesAdapter.this.callback.removeAttachment(getAdapterPosition() - 1);
         }
     }
 

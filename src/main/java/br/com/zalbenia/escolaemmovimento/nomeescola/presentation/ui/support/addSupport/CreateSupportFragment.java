@@ -69,7 +69,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	 * not a CreateSupportAdapter.ViewHolder, so callers must accept null.
 	 */
 	private String getDescriptionText() {
-		final RecyclerView.ViewHolder viewHolder = mRecyclerView.b0(0);
+		final RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(0);
 
 		if (viewHolder instanceof CreateSupportAdapter.ViewHolder) {
 			return ((CreateSupportAdapter.ViewHolder) (viewHolder)).mDescription.getText().toString();
@@ -110,7 +110,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 			}
 		};
 
-		LocalBroadcastManager.getInstance(A3()).registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 
 	private void unregisterSendReceiver() {
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(A3()).unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		}
 	}
 
@@ -136,8 +136,8 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	}
 
 	@Override
-	public void S4(Menu menu) {
-		super.S4(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		// The configure action is always hidden. The image and file actions follow the presenter's
 		// attachment rule.
 		menu.findItem(R.id.action_config_message).setVisible(false);
@@ -171,7 +171,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 		// A new component is built each time the view is created, so each view gets fresh
 		// presenter, adapter and picker instances.
 		DaggerCreateSupportComponent.builder()
-			.networkModule(new PresenterModule(A3()))
+			.networkModule(new PresenterModule(getActivity()))
 			.appModule(getAppComponent())
 			.fragmentModule(new CreateSupportModule(getUser(), channel, entry))
 			.build()
@@ -182,8 +182,8 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	}
 
 	@Override
-	public void F4() {
-		super.F4();
+	public void onDestroy() {
+		super.onDestroy();
 		// After this, mRecyclerView is null and getDescriptionText must not be called.
 		unbinder.unbind();
 	}
@@ -195,15 +195,15 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 
 	@Override
 	public void showSuccess() {
-		if (A3() != null) {
+		if (getActivity() != null) {
 			showText(
-				A3()
+				getActivity()
 					.getString(R.string.post_message_success)
 			);
 
 			// The calling activity receives -20 as the result code before this screen closes.
-			A3().setResult(-20);
-			A3().finish();
+			getActivity().setResult(-20);
+			getActivity().finish();
 		}
 	}
 
@@ -214,7 +214,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 
 		// With no channel name, a fallback string fills the same placeholder.
 		if (channelNameIsEmpty) {
-			channelName = a4(R.string.error_no_clients_support_client);
+			channelName = getString(R.string.error_no_clients_support_client);
 			message = getString(R.string.error_no_clients_support_channel_feed, channelName);
 		} else {
 			message = getString(R.string.error_no_clients_support_channel_feed, channelName);
@@ -222,8 +222,8 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 
 		// Dismissing the alert backs out of the screen.
 		messageHelper.showAlert(message, v -> {
-			if (A3() != null) {
-				A3().onBackPressed();
+			if (getActivity() != null) {
+				getActivity().onBackPressed();
 			}
 		}, null);
 	}
@@ -270,15 +270,15 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	}
 
 	@Override
-	public void V4() {
-		super.V4();
+	public void onResume() {
+		super.onResume();
 		bindPresenters();
 		registerSendReceiver();
 	}
 
 	@Override
-	public void Q4() {
-		super.Q4();
+	public void onPause() {
+		super.onPause();
 		// Pairs with the resume hook. While stopped, the receiver is unregistered, so upload
 		// results broadcast in that window are not delivered here.
 		requisitionPresenter.stop();
@@ -300,7 +300,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 		}
 
 		bindPresenters();
-		attachmentPresenter.onActivityResult(H3(),
+		attachmentPresenter.onActivityResult(getContext(),
 			requestCode,
 			resultCode,
 			data
@@ -316,7 +316,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	) {
 		// EXTRA_DESCRIPTION is set to the raw text first and replaced below when an entry is
 		// present.
-		final Intent intent = new Intent(A3(), SendRequisitionIntentService.class);
+		final Intent intent = new Intent(getActivity(), SendRequisitionIntentService.class);
 
 		intent.putExtra("EXTRA_DESCRIPTION", description);
 		intent.putExtra(
@@ -368,8 +368,8 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 		}
 
 		// When the condition fails, the service is not started and the request is not sent.
-		if (A3() != null) {
-			A3().startService(intent);
+		if (getActivity() != null) {
+			getActivity().startService(intent);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	}
 
 	public void onCameraPermissionGranted() {
-		attachmentPresenter.launchCamera(H3());
+		attachmentPresenter.launchCamera(getContext());
 	}
 
 	public void onGalleryPermissionGranted() {
@@ -417,7 +417,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 
 	@Override
 	public void showSelectedUri(Uri uri, int requestCode) {
-		final FragmentActivity activity = A3();
+		final FragmentActivity activity = getActivity();
 		CropImageActivity.start(activity, uri, requestCode);
 	}
 
@@ -428,20 +428,20 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 
 	@Override
 	public void showEmptyMessageError() {
-		if (A3() != null) {
-			showText(A3().getString(R.string.error_empty_message));
+		if (getActivity() != null) {
+			showText(getActivity().getString(R.string.error_empty_message));
 		}
 	}
 
 	public void setupRecyclerView() {
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(H3()));
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		mRecyclerView.setAdapter(adapter);
 	}
 
 	@Override
 	public void startActivityForResult2(Intent intent, int requestCode) {
 		// When the check fails, nothing is started and the caller is not told.
-		boolean ableActivityForResult = StringUtils.isIntentAvailable(intent, A3());
+		boolean ableActivityForResult = StringUtils.isIntentAvailable(intent, getActivity());
 		if (ableActivityForResult) {
 			startActivityForResult(intent, requestCode);
 		}

@@ -12,7 +12,7 @@ import app.di.RepositoryFactory;
 import app.filepicker.FilePickerPresenter;
 import app.inject2.AppComponent;
 import app.menu.MenuBadgeUpdater;
-import app.remote.RemoteGateway;
+import retrofit2.Retrofit;
 import app.request.AppComponents;
 import app.support.CreateSupportAdapterFactory;
 import app.support.CreateSupportComponent;
@@ -30,7 +30,7 @@ import dagger.internal.Preconditions;
  * is injected into the fragment.
  */
 public final class DaggerCreateSupportComponent implements CreateSupportComponent {
-	private Provider<RemoteGateway> userProvider;
+	private Provider<Retrofit> userProvider;
 	private Provider<AppConfigService> repositoryProvider;
 	private Provider<MenuBadgeUpdater> preferencesProvider;
 	private Provider<AppComponents> analyticsProvider;
@@ -206,7 +206,7 @@ public final class DaggerCreateSupportComponent implements CreateSupportComponen
 		}
 	}
 
-	private static class UserProvider implements Provider<RemoteGateway> {
+	private static class UserProvider implements Provider<Retrofit> {
 		private final AppComponent component;
 
 		UserProvider(final AppComponent component) {
@@ -214,7 +214,7 @@ public final class DaggerCreateSupportComponent implements CreateSupportComponen
 		}
 
 		@Override
-		public RemoteGateway get() {
+		public Retrofit get() {
 			return Preconditions.checkNotNull(
 				component.remoteGateway(),
 				"Cannot return null from a non-@Nullable component method"

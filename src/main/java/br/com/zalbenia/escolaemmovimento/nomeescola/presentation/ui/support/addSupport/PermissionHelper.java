@@ -86,7 +86,7 @@ final class PermissionHelper {
 			return;
 		}
 
-		if (PermissionUtils.hasSelfPermissions(fragment.A3(), storageFilePermissions)) {
+		if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storageFilePermissions)) {
 			fragment.onFilePermissionGranted();
 		} else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storageFilePermissions)) {
 			// The rationale dialog comes first. Its proceed issues the request with the same code,
@@ -103,7 +103,7 @@ final class PermissionHelper {
 			return;
 		}
 
-		if (PermissionUtils.hasSelfPermissions(fragment.A3(), storageCameraPermissions)) {
+		if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storageCameraPermissions)) {
 			fragment.onCameraPermissionGranted();
 		} else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storageCameraPermissions)) {
 			fragment.showPermissionRationale(new CameraPermissionCallback(fragment));
@@ -117,7 +117,7 @@ final class PermissionHelper {
 			fragment.onGalleryPermissionGranted();
 			return;
 		}
-		if (PermissionUtils.hasSelfPermissions(fragment.A3(), storageGalleryPermissions)) {
+		if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storageGalleryPermissions)) {
 			fragment.onGalleryPermissionGranted();
 		} else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storageGalleryPermissions)) {
 			fragment.showPermissionRationale(new GalleryPermissionCallback(fragment));
