@@ -4,7 +4,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification;
 
 import api.client.EntranceService;
-import base.ApiResponse;
+import models.ApiResponse;
 import callbacks.Callback;
 import app.gps.model.NoticeActionRequest;
 import app.gps.model.NotificationContentResponse;

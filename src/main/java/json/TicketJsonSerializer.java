@@ -1,7 +1,7 @@
 package json;
 
 import attendance.Attendant;
-import attendance.ChildRecord;
+import app.realm.ChildRecord;
 import attendance.Requester;
 import app.request.JsonMapper;
 import app.json.RequestJson;

@@ -2,7 +2,6 @@ package models;
 
 import java.util.Locale;
 
-import base.BaseModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import util.StringUtils;

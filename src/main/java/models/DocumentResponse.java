@@ -1,6 +1,5 @@
 package models;
 
-import base.ApiResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import app.realm.Folder;

@@ -7,7 +7,6 @@ import java.util.List;
 import app.request2.LoginRequest;
 import app.model2.CredentialsRequest;
 import app.model2.ContextResponse;
-import app.model2.PasswordLoginRequest;
 import callbacks.Callback;
 import io.reactivex.Single;
 
@@ -23,7 +22,7 @@ public interface AccessService extends BaseApi {
 
     List<ContextProfile> getContexts();
 
-    void loginWithPassword(PasswordLoginRequest request, Callback<ContextResponse> callback);
+    void loginWithPassword(app.model2.LoginRequest request, Callback<ContextResponse> callback);
 
     void verifyCode(LoginRequest request, Callback<ContextResponse> responseCallback);
 
@@ -59,7 +58,7 @@ public interface AccessService extends BaseApi {
          */
         @Headers("HEADER_USE_CUSTOM_URL:true")
         @PUT("/api/v1/acesso/login/senha")
-        Single<ContextResponse> loginWithPassword(@Body PasswordLoginRequest request);
+        Single<ContextResponse> loginWithPassword(@Body app.model2.LoginRequest request);
 
         @POST("/api/acesso/listarContextos/v1")
         Single<ContextResponse> listContexts(@Body CredentialsRequest request);

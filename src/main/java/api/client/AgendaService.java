@@ -6,7 +6,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
 import org.json.JSONException;
 
-import agenda.AgendaResponse;
+import app.model.AgendaResponse;
 import app.error.AppException;
 import news.filter.EventFilter;
 import callbacks.Callback;

@@ -2,7 +2,7 @@ package api.client;
 
 import java.util.List;
 
-import listing.ListRequest;
+import app.listing.ListRequest;
 import app.http.PresenterContract;
 import app.data.realm.LocalSession;
 import callbacks.ErrorListener;

@@ -4,7 +4,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Attachment;
 
 import model.comment.CommentEntity;
-import solicitation.ChildRecord;
+import app.realm.ChildRecord;
 import callbacks.Callback;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Single;
@@ -15,7 +15,7 @@ import api.request.RequestsListResponse;
 import api.request.ChannelIdRequest;
 import api.request.ChannelsResponse;
 import api.request.CommentsResponse;
-import api.request.CreateRequestBody;
+import api.request.MessageRequest;
 import api.request.ReplyTemplateRequest;
 import api.request.StatusUpdateRequest;
 import api.request.MessageIdsRequest;
@@ -87,9 +87,9 @@ public interface SolicitationService extends BaseApi {
 
         /**
          * createRequest's separate arguments (child, reply, topic, subtopic) are all carried in
-         * one CreateRequestBody on the wire.
+         * one MessageRequest on the wire.
          */
         @POST("/api/atendimento/solicitacao/criar-solicitacao/v1")
-        Single<RequestsListResponse> createRequest(@Body CreateRequestBody request);
+        Single<RequestsListResponse> createRequest(@Body MessageRequest request);
     }
 }

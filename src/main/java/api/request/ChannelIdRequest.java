@@ -1,6 +1,6 @@
 package api.request;
 
-import base.BaseModel;
+import models.BaseModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package api.request;
 
-import base.ApiResponse;
+import models.ApiResponse;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
 

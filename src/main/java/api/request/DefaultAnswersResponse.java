@@ -1,6 +1,6 @@
 package api.request;
 
-import base.ApiResponse;
+import models.ApiResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package api.request;
 
-import base.BaseModel;
+import models.BaseModel;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.lang.Integer;
 
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 public final class MessageRequest extends BaseModel {
 

@@ -1,6 +1,6 @@
 package api.request;
 
-import base.BaseModel;
+import models.BaseModel;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 

@@ -1,6 +1,6 @@
 package api.request;
 
-import base.ApiResponse;
+import models.ApiResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 public class RequestsListResponse extends ApiResponse {
 

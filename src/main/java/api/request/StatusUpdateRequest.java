@@ -1,6 +1,6 @@
 package api.request;
 
-import base.BaseModel;
+import models.BaseModel;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
@@ -11,7 +11,7 @@ import model.comment.CommentEntity;
 
 import java.lang.Integer;
 
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 public final class StatusUpdateRequest extends BaseModel {
 

@@ -1,6 +1,6 @@
 package app.attachment;
 
-import api.ApiResponse;
+import models.ApiResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -130,7 +130,7 @@ public class BaseDao {
 		try {
 			if (!BaseDao.isJsonNull(json, field)) {
 				String dateInsert = BaseDao.getJsonString(json, field);
-				dateResult = DateUtils.parseDate(dateInsert, format);
+				dateResult = DateUtils.parse(dateInsert, format);
 			}
 		} catch (JSONException e) {
 			return null;

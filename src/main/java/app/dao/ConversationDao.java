@@ -2,7 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import io.realm.f0_2;
+import io.realm.RealmList;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public class ConversationDao extends BaseDao {
 	 * A null array gives an empty collection. Entries that are not objects or that lack "text" are
 	 * skipped after the stack trace is printed, so one bad entry does not drop the rest.
 	 */
-	public static f0_2<String> parseTexts(JSONArray array) {
-		f0_2<String> texts = new f0_2<String>();
+	public static RealmList<String> parseTexts(JSONArray array) {
+		RealmList<String> texts = new RealmList<String>();
 
 		if ( array == null ) {
 			return texts;
@@ -114,20 +114,20 @@ public class ConversationDao extends BaseDao {
 		LocalAccount conversation = new LocalAccount();
 		conversation.setId(getCursorInt(cursor, "_id"));
 		conversation.setName(getCursorString(cursor, "nome"));
-		conversation.setNicknameValue(getCursorString(cursor, "nome_complementar"));
-		conversation.setEmailValue(getCursorString(cursor, "criador"));
-		conversation.setRoleValue(getCursorInt(cursor, "idCriador"));
-		conversation.setActiveValue(getCursorBoolean(cursor, "ativo"));
-		conversation.setVisibleValue(getCursorBoolean(cursor, "usuarioPodeInativar"));
-		conversation.setPinnedValue(getCursorBoolean(cursor, "usuarioPodeAprovarMensagens"));
-		conversation.setAvatarUrlValue(getCursorString(cursor, "openFotoRepresentativa"));
-		conversation.setCountValue(getCursorInt(cursor, "identificador"));
+		conversation.setNicknameFlag(getCursorString(cursor, "nome_complementar"));
+		conversation.setEmailFlag(getCursorString(cursor, "criador"));
+		conversation.setRoleFlag(getCursorInt(cursor, "idCriador"));
+		conversation.setActiveFlag(getCursorBoolean(cursor, "ativo"));
+		conversation.setVisibleFlag(getCursorBoolean(cursor, "usuarioPodeInativar"));
+		conversation.setPinnedFlag(getCursorBoolean(cursor, "usuarioPodeAprovarMensagens"));
+		conversation.setAvatarUrlFlag(getCursorString(cursor, "openFotoRepresentativa"));
+		conversation.setCountFlag(getCursorInt(cursor, "identificador"));
 		conversation.setTypeOrDefault(getCursorInt(cursor, "tipoConversa"));
-		conversation.setPositionValue(getCursorInt(cursor, "totalMensagensNaoLidas"));
-		conversation.setOrderValue(getCursorInt(cursor, "totalMensagensAguardandoAprovacao"));
-		conversation.setNotesValue(getCursorString(cursor, "dataUltimaAtividade"));
-		conversation.setDescriptionValue(getCursorString(cursor, "lastMessage"));
-		conversation.setDeviceNameValue(getCursorString(cursor, "dadosComplementares"));
+		conversation.setPositionFlag(getCursorInt(cursor, "totalMensagensNaoLidas"));
+		conversation.setOrderFlag(getCursorInt(cursor, "totalMensagensAguardandoAprovacao"));
+		conversation.setNotesFlag(getCursorString(cursor, "dataUltimaAtividade"));
+		conversation.setDescriptionFlag(getCursorString(cursor, "lastMessage"));
+		conversation.setDeviceNameFlag(getCursorString(cursor, "dadosComplementares"));
 
 		return conversation;
 	}
@@ -136,22 +136,22 @@ public class ConversationDao extends BaseDao {
 		LocalAccount conversation = new LocalAccount();
 		conversation.setId(getJsonInt(root, "id"));
 		conversation.setName(getJsonString(root, "nome"));
-		conversation.setNicknameValue(getJsonString(root, "nome_complementar"));
-		conversation.setEmailValue(getJsonString(root, "criador"));
-		conversation.setRoleValue(getJsonInt(root, "idCriador"));
-		conversation.setActiveValue(getJsonBoolean(root, "ativo"));
-		conversation.setVisibleValue(getJsonBoolean(root, "usuarioPodeInativar"));
-		conversation.setPinnedValue(getJsonBoolean(root, "usuarioPodeAprovarMensagens"));
-		conversation.setAvatarUrlValue(getJsonString(root, "openFotoRepresentativa"));
-		conversation.setCountValue(getJsonInt(root, "identificador"));
+		conversation.setNicknameFlag(getJsonString(root, "nome_complementar"));
+		conversation.setEmailFlag(getJsonString(root, "criador"));
+		conversation.setRoleFlag(getJsonInt(root, "idCriador"));
+		conversation.setActiveFlag(getJsonBoolean(root, "ativo"));
+		conversation.setVisibleFlag(getJsonBoolean(root, "usuarioPodeInativar"));
+		conversation.setPinnedFlag(getJsonBoolean(root, "usuarioPodeAprovarMensagens"));
+		conversation.setAvatarUrlFlag(getJsonString(root, "openFotoRepresentativa"));
+		conversation.setCountFlag(getJsonInt(root, "identificador"));
 		conversation.setTypeOrDefault(getJsonInt(root, "tipoConversa"));
-		conversation.setPositionValue(getJsonInt(root, "totalMensagensNaoLidas"));
-		conversation.setOrderValue(getJsonInt(root, "totalMensagensAguardandoAprovacao"));
-		conversation.setNotesValue(getJsonString(root, "dataUltimaAtividade"));
-		conversation.setDeviceNameValue(getJsonString(root, "dadosComplementares"));
+		conversation.setPositionFlag(getJsonInt(root, "totalMensagensNaoLidas"));
+		conversation.setOrderFlag(getJsonInt(root, "totalMensagensAguardandoAprovacao"));
+		conversation.setNotesFlag(getJsonString(root, "dataUltimaAtividade"));
+		conversation.setDeviceNameFlag(getJsonString(root, "dadosComplementares"));
 		// "turmas" is optional: getJsonArraySafe gives null when it is missing, and parseTexts
 		// turns that into an empty collection.
-		conversation.setKeysValue(parseTexts(getJsonArraySafe("turmas", root)));
+		conversation.setKeysFlag(parseTexts(getJsonArraySafe("turmas", root)));
 
 		return conversation;
 	}

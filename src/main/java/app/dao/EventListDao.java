@@ -1,7 +1,7 @@
 package app.dao;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
-import agenda.AgendaResponse;
+import app.model.AgendaResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;

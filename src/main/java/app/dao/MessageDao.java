@@ -21,17 +21,17 @@ public class MessageDao extends BaseDao {
 	 */
 	public static LocalSession parseMessageCursor(Cursor cursor) throws Exception {
 		LocalSession message = new LocalSession();
-		message.setNameValue(getCursorString(cursor, "corpo"));
-		message.setDeviceIdValue(getCursorString(cursor, "data"));
-		message.setRememberedFlag(getCursorBoolean(cursor, "enviadaPeloUsuarioAutenticado"));
-		message.setLevelValue(getCursorInt(cursor, "idConversa"));
+		message.setName(getCursorString(cursor, "corpo"));
+		message.setDeviceId(getCursorString(cursor, "data"));
+		message.setRemembered(getCursorBoolean(cursor, "enviadaPeloUsuarioAutenticado"));
+		message.setLevel(getCursorInt(cursor, "idConversa"));
 		message.setId(getCursorInt(cursor, "_id"));
-		message.setVersionValue(getCursorInt(cursor, "idUsuarioRemetente"));
-		message.setLocaleValue(getCursorString(cursor, "nomeRemetente"));
-		message.setPinValue(getCursorString(cursor, "openUrlFoto"));
-		message.setStatusValue(getCursorInt(cursor, "status"));
-		message.setLastSyncValue(getCursorString(cursor, "statusMensagemString"));
-		message.setActiveValue(getCursorBoolean(cursor, "mensagemSistema"));
+		message.setVersion(getCursorInt(cursor, "idUsuarioRemetente"));
+		message.setLocale(getCursorString(cursor, "nomeRemetente"));
+		message.setPin(getCursorString(cursor, "openUrlFoto"));
+		message.setStatus(getCursorInt(cursor, "status"));
+		message.setLastSync(getCursorString(cursor, "statusMensagemString"));
+		message.setActive(getCursorBoolean(cursor, "mensagemSistema"));
 
 		return message;
 	}
@@ -42,18 +42,18 @@ public class MessageDao extends BaseDao {
 	 */
 	public static LocalSession parseMessage(JSONObject root) throws JSONException {
 		LocalSession message = new LocalSession();
-		message.setNameValue(getJsonString(root, "corpo"));
-		message.setRememberedFlag(getJsonBoolean(root, "enviadaPeloUsuarioAutenticado"));
-		message.setLevelValue(getJsonInt(root, "idConversa"));
+		message.setName(getJsonString(root, "corpo"));
+		message.setRemembered(getJsonBoolean(root, "enviadaPeloUsuarioAutenticado"));
+		message.setLevel(getJsonInt(root, "idConversa"));
 		message.setId(getJsonInt(root, "idMensagem"));
-		message.setVersionValue(getJsonInt(root, "idUsuarioRemetente"));
-		message.setLocaleValue(getJsonString(root, "nomeRemetente"));
-		message.setPinValue(getJsonString(root, "openUrlFoto"));
-		message.setStatusValue(getJsonInt(root, "status"));
-		message.setLastSyncValue(getJsonString(root, "statusMensagemString"));
-		message.setActiveValue(getJsonBoolean(root, "mensagemSistema"));
-		message.setDeviceIdValue(getJsonString(root, "data"));
-		message.setEndpointValue(getJsonString(root, "dataEnvio"));
+		message.setVersion(getJsonInt(root, "idUsuarioRemetente"));
+		message.setLocale(getJsonString(root, "nomeRemetente"));
+		message.setPin(getJsonString(root, "openUrlFoto"));
+		message.setStatus(getJsonInt(root, "status"));
+		message.setLastSync(getJsonString(root, "statusMensagemString"));
+		message.setActive(getJsonBoolean(root, "mensagemSistema"));
+		message.setDeviceId(getJsonString(root, "data"));
+		message.setEndpoint(getJsonString(root, "dataEnvio"));
 
 		return message;
 	}

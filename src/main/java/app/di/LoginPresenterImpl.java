@@ -5,7 +5,7 @@ import android.util.Log;
 
 import callbacks.Callback;
 import callbacks.ErrorListener;
-import app.home.HomeData;
+import home.HomeData;
 import app.http.PresenterContract;
 import app.menu.MenuBadgeUpdater;
 import app.request.AppComponents;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import io.reactivex.Single;
 
-import v6.StringUtils;
+import util.StringUtils;
 
 /**
  * Drives login and menu loading. Results reach the views only if listeners are set, and each async

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.home.HomeData;
+import home.HomeData;
 
 /**
  * Receives login results. updateRequired is true for a mandatory update.

@@ -29,7 +29,7 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import callbacks.ItemClickListener;
 import app.realm.Attachment2;
 import images.ImageLoader;
-import utils.StringUtils;
+import util.StringUtils;
 
 public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

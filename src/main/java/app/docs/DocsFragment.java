@@ -16,7 +16,7 @@ import app.menu.navigation.MenuNavigator;
 import app.realm.Attachment2;
 import base.BaseFragment;
 import callbacks.ItemClickListener;
-import utils.StringUtils;
+import util.StringUtils;
 
 public class DocsFragment extends BaseFragment implements DocsView, SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
 

@@ -11,7 +11,7 @@ import app.realm.Attachment2;
 import callbacks.Callback;
 import models.DocumentResponse;
 import models.TokenHolder;
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,9 +17,9 @@ import java.util.Date;
 
 import callbacks.ItemClickListener;
 import app.realm.Folder;
-import utils.DateUtils;
+import util.DateUtils;
 import utils.ImageUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Keeps no list of its own: position and count come from the presenter, so notifyDataSetChanged is

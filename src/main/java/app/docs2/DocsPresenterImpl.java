@@ -21,7 +21,7 @@ import app.mvp.BasePresenter;
 import app.request.AppComponents;
 import app.sync.ReplyStore;
 import tasks.BackgroundTask;
-import utils.StringUtils;
+import util.StringUtils;
 
 public class DocsPresenterImpl
         extends BasePresenter
@@ -176,7 +176,7 @@ public class DocsPresenterImpl
     }
 
     private void updateCache(OrderedRealmCollection<Folder> changeSet) {
-        if ((changeSet != null) && changeSet.a()) {
+        if ((changeSet != null) && changeSet.isValid()) {
             if (cache == null) {
                 cache = new SparseArray<>();
             }

@@ -2,7 +2,7 @@ package app.error;
 
 import android.content.Context;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 public class AppException extends Exception {
 

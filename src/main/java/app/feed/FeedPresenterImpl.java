@@ -11,7 +11,7 @@ import interactor.FeedInteractor;
 import interactor.FeedInteractorCallback;
 import home.HomeData;
 import app.mvp.BasePresenter;
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 import feed.answer.FeedItem;
 

@@ -3,7 +3,7 @@ package app.feed;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 public interface FeedView {
 

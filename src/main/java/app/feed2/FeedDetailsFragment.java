@@ -20,7 +20,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.supp
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.video.VideoPlayerActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -29,7 +29,7 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import feed.injection.FeedItemListener;
 
 import utils.CalendarHelper;
-import utils.StringUtils;
+import util.StringUtils;
 
 import base.BaseFragment;
 

@@ -17,7 +17,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import images.ImageUtils;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Round filter chip for one client. Call bind() before setState(), because the views, client and

@@ -15,7 +15,7 @@ import api.client.FileUploadApi;
 import java.io.IOException;
 
 import utils.FileUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import callbacks.Callback;
 

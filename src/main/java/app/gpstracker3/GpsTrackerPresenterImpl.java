@@ -21,13 +21,13 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrack
 import callbacks.Callback;
 import callbacks.ErrorListener;
 
-import logging.Logger;
+import util.Logger;
 
 import notification.filter.GpsNotificationFilter;
 
 import tracker.filter.NotificationFilter;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.json;
 
-import chat.ListRequest;
+import app.listing.ListRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

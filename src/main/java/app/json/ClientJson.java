@@ -56,7 +56,7 @@ public class ClientJson extends RequestJson {
 	    studentJSON.put("idTurma", student.getIdClass());
 	    studentJSON.put("sexo", student.getGender());
 	    studentJSON.put("urlPublica", student.getImageUrl());
-	    studentJSON.put("registroAcademico", student.getAcademicRecord());
+	    studentJSON.put("registroAcademico", student.getAcademicRegister());
 	    array.put(studentJSON);
 	}
 

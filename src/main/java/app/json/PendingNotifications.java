@@ -49,9 +49,9 @@ public class PendingNotifications extends RequestJson {
     
     public static JSONObject pendingJson(TimelineEntry entry) throws Exception {
 	JSONObject json = new JSONObject();
-	json.put("idPendencia", entry.getId());
+	json.put("idPendencia", entry.getTitle());
 	json.put("dataExpiracaoPendencia",
-		DateUtils.format(entry.getExpirationDate(), "yyyy-MM-dd'T'HH:mm:ss"));
+		DateUtils.format(entry.getStartDate(), "yyyy-MM-dd'T'HH:mm:ss"));
 	json.put("timestamp",
 		DateUtils.format(entry.getDate(), "yyyy-MM-dd'T'HH:mm:ss"));
 	json.put("statusPendencia", entry.getSubtitle());

@@ -2,13 +2,12 @@ package app.login;
 
 import api.client.AccessService;
 import callbacks.Callback;
-import app.model2.ChangePasswordRequest;
 import app.model2.ContextResponse;
 import app.model2.CredentialsRequest;
 import app.request2.LoginRequest;
 import app.sync.SyncCallback;
 import app.sync.UserStore;
-import app.util.StringUtils;
+import util.StringUtils;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.contextProfile.ContextProfile;
 
@@ -103,7 +102,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void changePassword(String originalPassword, String newPassword, String serialNumberDevice, String version, String baseUrl, String token) {
-        ChangePasswordRequest request = new ChangePasswordRequest(originalPassword, newPassword, baseUrl, serialNumberDevice, version, token);
+        app.model2.LoginRequest request = new app.model2.LoginRequest(serialNumberDevice, baseUrl, version, originalPassword, newPassword, token);
         repository.loginWithPassword(request, new Callback<ContextResponse>() {
             @Override
             public void onSuccess(ContextResponse result) {

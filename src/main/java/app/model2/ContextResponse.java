@@ -6,10 +6,10 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.contextP
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.ApiResponse;
+import models.ApiResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import app.util.StringUtils;
+import util.StringUtils;
 
 public class ContextResponse extends ApiResponse {
 

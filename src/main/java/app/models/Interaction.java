@@ -16,7 +16,7 @@ import io.realm.s0_2;
 import java.util.Calendar;
 import java.util.Date;
 
-import utils.DateUtils;
+import util.DateUtils;
 
 public class Interaction extends RealmObject implements SessionKeyListener, s0_2 {
     @Expose

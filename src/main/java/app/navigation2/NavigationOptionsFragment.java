@@ -16,7 +16,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import app.base.BaseFragment;
 import app.chat.repository.UserRealmRepository;
 import app.dao.ResourceDao;
-import app.home.HomeData;
+import home.HomeData;
 import app.json.MenuLabel;
 import app.menu.navigation.MenuNavigator;
 import app.menu2.MenuItemUpdatable;

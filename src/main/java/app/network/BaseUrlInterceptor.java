@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import okio.Buffer;
 
-import v6.StringUtils;
+import util.StringUtils;
 
 /**
  * Rewrites each request's scheme and host from the logged-in user, internal flag headers, the

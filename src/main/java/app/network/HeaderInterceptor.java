@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import v6.StringUtils;
+import util.StringUtils;
 
 /**
  * Adds the app's identity and session headers and applies per-request timeouts given through

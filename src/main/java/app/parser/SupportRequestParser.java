@@ -8,9 +8,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 
 import app.dao.BaseDao;
 import app.dao.ClientDao;
-import support.Attendant;
-import support.ChildRecord;
-import support.Requester;
+import attendance.Attendant;
+import app.realm.ChildRecord;
+import attendance.Requester;
 import app.request.JsonMapper;
 
 import org.json.JSONException;

@@ -10,12 +10,12 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import api.client.EntranceService;
 import api.client.ProfilePhotoService;
 
-import api.response.ApiResponse;
+import models.ApiResponse;
 
 import app.di.LoginPresenter;
 import app.di.LoginView;
 
-import app.home.HomeData;
+import home.HomeData;
 
 import callbacks.Callback;
 

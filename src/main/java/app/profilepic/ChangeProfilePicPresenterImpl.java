@@ -13,7 +13,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import home.HomeData;
 
-import responses.ApiResponse;
+import models.ApiResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 

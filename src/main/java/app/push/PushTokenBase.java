@@ -1,6 +1,6 @@
 package app.push;
 
-import api.model.ApiResponse;
+import models.ApiResponse;
 
 /**
  * Adds nothing to ApiResponse and only gives push-token responses their own type.

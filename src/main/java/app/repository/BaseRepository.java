@@ -8,8 +8,8 @@ import api.client.BaseApi;
 import app.error.AppException;
 import callbacks.Callback;
 import callbacks.DataCallback;
-import model.ApiResponse;
-import model.BaseModel;
+import models.ApiResponse;
+import models.BaseModel;
 import util.StringUtils;
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -10,7 +10,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import agenda.AgendaResponse;
+import app.model.AgendaResponse;
 import api.client.AgendaService;
 import app.dao.EventListDao;
 import app.error.AppException;

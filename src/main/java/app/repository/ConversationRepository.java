@@ -4,7 +4,6 @@ import android.content.Context;
 
 import api.client.EntryLoaderService;
 import app.data.realm.LocalAccount;
-import app.db.DBConversationRepository;
 import app.http.JsonRequest;
 import app.json.RequestJson;
 import app.request.AppComponents;
@@ -34,7 +33,7 @@ public class ConversationRepository extends BaseRepository implements EntryLoade
     public ConversationRepository(Context context) {
         this.context = context;
         storage = AppComponents.from(context);
-        store = new DBConversationRepository();
+        store = new app.chat.repository.ConversationRepository();
     }
 
     /**

@@ -34,7 +34,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import model.comment.CommentEntity;
-import model.requisition.ChildRecord;
+import app.realm.ChildRecord;
 import prefs.PrefKeys;
 import retrofit2.Retrofit;
 

@@ -9,7 +9,7 @@ import api.client.PostService;
 import app.error.AppException;
 import app.request.AppComponents;
 import callbacks.Callback;
-import model.ApiResponse;
+import models.ApiResponse;
 import message.model.FeedResponse;
 import app.chat.model.ConversationSummary;
 import prefs.PrefKeys;

@@ -9,7 +9,7 @@ import app.model2.CredentialsRequest;
 import app.model2.LoginRequest;
 import app.request.AppComponents;
 import app.sync.SyncCallback;
-import app.util.StringUtils;
+import util.StringUtils;
 import io.reactivex.Single;
 import retrofit2.Retrofit;
 

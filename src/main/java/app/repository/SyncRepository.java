@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import api.client.FolderService;
 import app.auth.AuthSession;
 import app.auth.SessionData;
-import app.db.DBSyncStore;
+import app.chat.repository.DocumentRepository;
 import app.request.AppComponents;
 import app.sync.ReplyStore;
-import app.util.DateUtils;
+import util.DateUtils;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import callbacks.Callback;
 import callbacks.DataCallback;
@@ -40,7 +40,7 @@ public class SyncRepository
     public SyncRepository(AppComponents storage, Retrofit retrofit) {
         this.retrofit = retrofit;
         this.storage = storage;
-        this.syncStore = new DBSyncStore();
+        this.syncStore = new DocumentRepository();
     }
 
     @Override

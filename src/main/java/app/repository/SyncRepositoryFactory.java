@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * Provider whose get() returns a new SyncRepository on every call. Each one gets its own
- * DBSyncStore.
+ * DocumentRepository.
  */
 public final class SyncRepositoryFactory implements Provider<SyncRepository> {
     private final Provider<AppComponents> storage;

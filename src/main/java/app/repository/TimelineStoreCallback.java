@@ -6,7 +6,7 @@ import message.model.FeedResponse;
  * Finishes a TimelineObserver store write, dispatching the response on success and wrapping any
  * failure.
  */
-class TimelineStoreCallback implements sync.SyncCallback {
+class TimelineStoreCallback implements app.sync.SyncCallback {
 
     final TimelineObserver observer;
     final FeedResponse response;

@@ -19,7 +19,7 @@ import app.network.JsonRequest;
 import app.request.AppComponents;
 import app.request.RequestManager;
 import app.sync.SyncCallback;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

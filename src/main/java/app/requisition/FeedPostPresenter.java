@@ -8,11 +8,11 @@ import api.request.DefaultAnswersResponse;
 import api.request.IdRequest;
 import api.request.RequestsListResponse;
 import app.mvp.BasePresenter;
-import records.ChildRecord;
+import app.realm.ChildRecord;
 import app.sync.BaseStore;
 import app.sync.EventStore;
 import app.sync.SyncCallback;
-import utils.StringUtils;
+import util.StringUtils;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Attachment;
@@ -119,11 +119,11 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
 
     @Override
     public boolean canAttachFile() {
-        // Any null along the chain gives false, as does a request that disallows attachments.
+        // Any null along the chain gives false, as does a channel that disallows attachments.
         return (user != null &&
                         currentEntry != null &&
-                        currentEntry.getRequest() != null &&
-                        currentEntry.getRequest().allowSendAttachment());
+                        currentEntry.getChannel() != null &&
+                        currentEntry.getChannel().allowSendAttachment());
     }
 
     @Override
@@ -221,14 +221,14 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
 
     @Override
     public void loadComments() {
-        // Standard replies are looked up by request id, so an entry without a request loads
+        // Standard replies are looked up by channel id, so an entry without a channel loads
         // nothing.
-        if (user == null || currentEntry == null || currentEntry.getRequest() == null) {
+        if (user == null || currentEntry == null || currentEntry.getChannel() == null) {
             return;
         }
 
         Disposable observable = postService.fetchStandardReplies(
-                new ChannelRequest(user.getToken(), currentEntry.getRequest().getId()),
+                new ChannelRequest(user.getToken(), currentEntry.getChannel().getId()),
                 new Callback<DefaultAnswersResponse>() {
                     @Override
                     public void onSuccess(DefaultAnswersResponse result) {
@@ -256,7 +256,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
         view.setLoading( true );
         // The fetch uses the given record's feed id rather than the current entry's. Only the
         // first returned feed entry is shown.
-        feedService.fetchLatestNews(user, childRecord.getFeedId(), new Callback<FeedResponse>() {
+        feedService.fetchLatestNews(user, childRecord.getMessageId(), new Callback<FeedResponse>() {
                     @Override
                     public void onSuccess(FeedResponse result) {
                         if (view != null) {
@@ -359,7 +359,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
         }
 
         ChildRecord newEntry = entry.copy();
-        newEntry.setMarked(false);
+        newEntry.setUnread(false);
         messageRepository.insertItem(newEntry, user.getUserInternalKey(), null);
     }
 

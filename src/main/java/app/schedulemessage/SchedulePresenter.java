@@ -9,7 +9,7 @@ import app.mvp.BasePresenter;
 
 import receivers.ReceiverQuery;
 
-import utils.DateUtils;
+import util.DateUtils;
 
 /**
  * Holds the scheduling choice. selectedOption is -1 for send now, and 2, the last position, once a

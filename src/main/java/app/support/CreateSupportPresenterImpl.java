@@ -2,8 +2,8 @@ package app.support;
 
 import app.di.LoginPresenter;
 import app.di.LoginView;
-import app.home.HomeData;
-import app.util.StringUtils;
+import home.HomeData;
+import util.StringUtils;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;

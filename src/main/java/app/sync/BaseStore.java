@@ -6,14 +6,14 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resource
 import app.models2.SessionKeyListener;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.j0_2;
+import io.realm.RealmModel;
 
 import java.util.List;
 
 /**
- * Operations shared by every store. T must both extend j0_2 and implement SessionKeyListener.
+ * Operations shared by every store. T must both extend RealmModel and implement SessionKeyListener.
  */
-public interface BaseStore<T extends j0_2 & SessionKeyListener> {
+public interface BaseStore<T extends RealmModel & SessionKeyListener> {
 
     OrderedRealmCollection<T> queryAt(int i);
 
@@ -24,7 +24,7 @@ public interface BaseStore<T extends j0_2 & SessionKeyListener> {
 
     void deleteForUser(User visitante, SyncCallback callback);
 
-    OrderedRealmCollection<T> sortItems(String key, OrderedRealmCollection<T> results);
+    OrderedRealmCollection<T> findByFilter(String key, OrderedRealmCollection<T> results);
 
     OrderedRealmCollection<T> findAll();
 

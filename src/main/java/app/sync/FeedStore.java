@@ -40,11 +40,13 @@ public interface FeedStore extends BaseStore<FeedEntry> {
 
     OrderedRealmCollection<FeedEntry> findByReference(MessageSearch search);
 
-    void saveEntry(String text, Integer number, Boolean firstFlag, Boolean secondFlag, SyncCallback callback);
+    void saveEntry(FeedEntry feedEntry, String userSessionKey, SyncCallback callback);
+
+    void updateFiledAndMarked(String text, Integer number, Boolean firstFlag, Boolean secondFlag, SyncCallback callback);
 
     FeedEntry findEntryLocal(Integer id, User user);
 
-    Long countEntries();
+    Long getMarkedCount();
 
     Long getCountSince(Long timestamp);
 

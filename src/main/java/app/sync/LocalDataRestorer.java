@@ -124,8 +124,8 @@ public class LocalDataRestorer {
     public static void restoreEntries(Context context, User user) throws Exception {
         BaseStore<FeedEntry> store = new FeedEntryRepository();
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(FeedProvider.CONTENT_URI,
-                FeedProvider.PROJECTION, null, null, null);
+        Cursor cursor = resolver.query(FeedProvider.feedUri,
+                FeedProvider.projection, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 FeedEntry entry = FeedEntryDao.parseFeedEntryCursor(cursor);
@@ -135,7 +135,7 @@ public class LocalDataRestorer {
             }
             cursor.close();
         }
-        resolver.delete(FeedProvider.CONTENT_URI, null, null);
+        resolver.delete(FeedProvider.feedUri, null, null);
     }
 
     /**

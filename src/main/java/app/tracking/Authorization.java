@@ -2,7 +2,7 @@ package app.tracking;
 
 import java.util.Date;
 
-import app.model.BaseModel;
+import models.BaseModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;

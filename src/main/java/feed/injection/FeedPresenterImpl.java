@@ -141,7 +141,7 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
 
     @Override
     public void showEntry(User user, FeedEntry entry, final int position) {
-        entryRepository.saveEntry(user.getUserInternalKey(), entry.getId(), true, false, new SyncCallback() {
+        entryRepository.updateFiledAndMarked(user.getUserInternalKey(), entry.getId(), true, false, new SyncCallback() {
             @Override
             public void onSuccess() {
                 view.updateEntryAt(position);

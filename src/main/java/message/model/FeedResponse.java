@@ -2,7 +2,7 @@ package message.model;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 
-import base.ApiResponse;
+import models.ApiResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package message.model;
 
-import base.ApiResponse;
+import models.ApiResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -3,7 +3,7 @@ package message.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.BaseModel;
+import models.BaseModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

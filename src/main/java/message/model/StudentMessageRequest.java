@@ -1,6 +1,6 @@
 package message.model;
 
-import base.BaseModel;
+import models.BaseModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.e1_2;
 import io.realm.internal.RealmObjectProxy;
 
@@ -17,7 +18,7 @@ public class CommentAuthor extends RealmObject implements e1_2, SessionKeyListen
 
 	@SerializedName("openFotoUsuario") @Expose private String imageUrl;
 
-	@SerializedName("id") @Expose private Integer authorId;
+	@PrimaryKey @SerializedName("id") @Expose private Integer authorId;
 
 	@SerializedName("nome") @Expose private String name;
 
@@ -90,6 +91,6 @@ public class CommentAuthor extends RealmObject implements e1_2, SessionKeyListen
 	}
 
 	@Override public void setUserSessionKey(String userSessionKey) {
-		setToken(getToken());
+		setToken(userSessionKey);
 	}
 }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.c1_2;
 import io.realm.internal.RealmObjectProxy;
 
@@ -11,7 +12,7 @@ import java.util.Locale;
 
 import app.models2.SessionKeyListener;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Realm-stored comment read from JSON by Gson. Annotated fields map the JSON keys shown, and the
@@ -33,7 +34,7 @@ public class CommentEntity extends RealmObject implements c1_2, SessionKeyListen
 
   private int positionIndex;
 
-  private String cacheKey;
+  @PrimaryKey private String cacheKey;
 
   private int pageNumber;
 

@@ -25,8 +25,8 @@ import java.util.List;
 import callbacks.ItemClickListener;
 import images.ImageUtils;
 import app.models2.EventCategory;
-import utils.DateUtils;
-import utils.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 /**
  * Feed list adapter. None of its methods notify RecyclerView of data changes, so callers must do

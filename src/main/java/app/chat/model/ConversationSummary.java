@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import app.model.BaseModel;
+import models.BaseModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

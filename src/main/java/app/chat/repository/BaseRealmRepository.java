@@ -3,14 +3,14 @@ package app.chat.repository;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 
-import app.logging.Logger;
+import util.Logger;
 import app.models2.SessionKeyListener;
 import app.sync.BaseStore;
 import app.sync.SyncCallback;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
-import io.realm.j0_2;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Base for the Realm stores. The realm field is opened only by subclass query methods and is left
  * open, so the collections they return stay usable. Call close() when done with them.
  */
-public class BaseRealmRepository<T extends j0_2 & SessionKeyListener> implements BaseStore<T> {
+public abstract class BaseRealmRepository<T extends RealmModel & SessionKeyListener> implements BaseStore<T> {
 
     protected Realm realm;
 
@@ -43,8 +43,18 @@ public class BaseRealmRepository<T extends j0_2 & SessionKeyListener> implements
     }
 
     @Override
-    public OrderedRealmCollection<T> queryAll(String sessionKey, OrderedRealmCollection<T> initialValues) {
+    public OrderedRealmCollection<T> findByFilter(String sessionKey, OrderedRealmCollection<T> initialValues) {
         return null;
+    }
+
+    @Override
+    public OrderedRealmCollection<T> queryAt(int i) {
+        return null;
+    }
+
+    @Override
+    public long count() {
+        return 0;
     }
 
     @Override
@@ -74,7 +84,7 @@ public class BaseRealmRepository<T extends j0_2 & SessionKeyListener> implements
                     for (T item : items){
                         item.setUserSessionKey(sessionKey);
                     }
-                    realm.B0(items);
+                    realm.insertOrUpdate(items);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -92,12 +102,19 @@ public class BaseRealmRepository<T extends j0_2 & SessionKeyListener> implements
         }
     }
 
+    /**
+     * Deletes nothing and never calls back unless a subclass overrides it.
+     */
+    @Override
+    public void deleteItem(T item, SyncCallback syncCallback) {
+    }
+
     @Override
     public T copyItem(T item) {
         // This works only after a query method has opened the realm field. Otherwise it returns
         // null.
         if (realm != null){
-            return realm.e0(item);
+            return realm.copyFromRealm(item);
         }
         return null;
     }
@@ -110,7 +127,7 @@ public class BaseRealmRepository<T extends j0_2 & SessionKeyListener> implements
                 @Override
                 public void execute(Realm realm) {
                     item.setUserSessionKey(sessionKey);
-                    realm.A0(item);
+                    realm.insertOrUpdate(item);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -135,8 +152,8 @@ public class BaseRealmRepository<T extends j0_2 & SessionKeyListener> implements
     protected String getSelectedUserKey(Realm realm) {
 
         User selectedUser = realm.where(User.class)
-                .o("isSelected", true)
-                .B();
+                .equalTo("isSelected", true)
+                .findFirst();
 
         if (selectedUser != null) {
             selectedUser = selectedUser.copy();

@@ -22,10 +22,10 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
     public void deleteForUser(final User user, final SyncCallback syncCallback) {
         try {
             final Realm realm = Realm.getDefaultInstance();
-            realm.p0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.where(LocalAccount.class).r("userSessionToken", user.getUserInternalKey()).z().i();
+                    realm.where(LocalAccount.class).equalTo("userSessionToken", user.getUserInternalKey()).findAll().deleteAllFromRealm();
                 }
             });
         } catch (Exception e) {}
@@ -40,7 +40,7 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
                 public void execute(Realm realm) {
                     // The ids are not narrowed by session token, so records of any user with these
                     // ids match.
-                    realm.where(LocalAccount.class).in("id", ids).z().i();
+                    realm.where(LocalAccount.class).in("id", ids).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -63,13 +63,13 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
     }
 
     @Override
-    public OrderedRealmCollection<LocalAccount> filterByName(String name, OrderedRealmCollection<LocalAccount> oldList) {
-        // A non-null oldList that passes a() is filtered directly. Otherwise a fresh query runs
-        // over all records.
-        if (oldList != null && oldList.a()) {
-            return oldList.h().e("name", name, io.realm.Case.INSENSITIVE)
-                    .o("active", true)
-                    .r("userSessionToken", getSelectedUserKey(realm)).R("dateLastActivity", Sort.DESCENDING).A();
+    public OrderedRealmCollection<LocalAccount> findByFilter(String name, OrderedRealmCollection<LocalAccount> oldList) {
+        // A non-null oldList that passes isValid() is filtered directly. Otherwise a fresh query
+        // runs over all records.
+        if (oldList != null && oldList.isValid()) {
+            return oldList.where().contains("name", name, io.realm.Case.INSENSITIVE)
+                    .equalTo("active", true)
+                    .equalTo("userSessionToken", getSelectedUserKey(realm)).sort("notes", Sort.DESCENDING).findAllAsync();
         } else {
             return searchActiveByName(name);
         }
@@ -80,9 +80,9 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
             close();
             realm = Realm.getDefaultInstance();
             // Names match regardless of case, and the most recent activity comes first.
-            return realm.where(LocalAccount.class).e("name", name, io.realm.Case.INSENSITIVE)
-                    .o("active", true)
-                    .r("userSessionToken", getSelectedUserKey(realm)).R("dateLastActivity", Sort.DESCENDING).A();
+            return realm.where(LocalAccount.class).contains("name", name, io.realm.Case.INSENSITIVE)
+                    .equalTo("active", true)
+                    .equalTo("userSessionToken", getSelectedUserKey(realm)).sort("notes", Sort.DESCENDING).findAllAsync();
         }
         catch (NullPointerException ex) {
             return null;
@@ -95,7 +95,7 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
             close();
             realm = Realm.getDefaultInstance();
             return realm.where(LocalAccount.class)
-                    .o("active", true).r("userSessionToken", getSelectedUserKey(realm)).R("dateLastActivity", Sort.DESCENDING).A();
+                    .equalTo("active", true).equalTo("userSessionToken", getSelectedUserKey(realm)).sort("notes", Sort.DESCENDING).findAllAsync();
         }
         catch (NullPointerException ex) {
             return null;
@@ -108,8 +108,8 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
         // int first, while the realm is still open.
         final Realm realm = Realm.getDefaultInstance();
         RealmQuery<LocalAccount> accounts = realm.where(LocalAccount.class)
-                .o("active", true).r("userSessionToken", user.getUserInternalKey());
-        int count = accounts.T("totalMessagesUnread").intValue();
+                .equalTo("active", true).equalTo("userSessionToken", user.getUserInternalKey());
+        int count = accounts.sum("position").intValue();
         realm.close();
         return count;
     }

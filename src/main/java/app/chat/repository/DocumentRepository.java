@@ -26,7 +26,7 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.where(Folder.class).r("userSessionToken", user.getUserInternalKey()).z().i();
+                    realm.where(Folder.class).equalTo("userSessionToken", user.getUserInternalKey()).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -66,7 +66,7 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                             folder.setUserSessionKey(userSessionKey);
                         }
                     }
-                    realm.B0(addedFolders);
+                    realm.insertOrUpdate(addedFolders);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -92,7 +92,7 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                     // Each folder is matched by id together with its own session key, so a folder
                     // whose key was never set only matches records stored with that same key.
                     for (Folder folder : folders) {
-                        realm.where(Folder.class).p("id", folder.getId()).r("userSessionToken", folder.getUserSessionKey()).z().i();
+                        realm.where(Folder.class).equalTo("id", folder.getId()).equalTo("userSessionToken", folder.getUserSessionKey()).findAll().deleteAllFromRealm();
                     }
                 }
             }, new Realm.Transaction.OnSuccess() {
@@ -116,9 +116,9 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
             realm = Realm.getDefaultInstance();
             // This reuses the field instance after closing the previous one, so earlier results
             // from this repository become unusable.
-            return realm.where(Folder.class).c()
-                    .E("numberNewDocs", 0).P().E("numberEditedDocs", 0).m()
-                    .r("userSessionToken", getSelectedUserKey(realm)).z();
+            return realm.where(Folder.class).beginGroup()
+                    .greaterThan("newCount", 0).or().greaterThan("editedCount", 0).endGroup()
+                    .equalTo("userSessionToken", getSelectedUserKey(realm)).findAll();
         }
         catch (NullPointerException nptr) {
             return null;
@@ -134,7 +134,7 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                 public void execute(Realm realm) {
                     // Only the id is matched here, with no session token, so it applies to that id
                     // for any user.
-                    realm.where(Folder.class).p("id", id).z().i();
+                    realm.where(Folder.class).equalTo("id", id).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -153,15 +153,15 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
     @Override
     public int countForMenuItem(User user, MenuItem menuItem) {
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<Folder> realmQuery = realm.where(Folder.class).c().E("numberNewDocs", 0).P().E("numberEditedDocs", 0).m().r("userSessionToken", user.getUserInternalKey());
+        RealmQuery<Folder> realmQuery = realm.where(Folder.class).beginGroup().greaterThan("newCount", 0).or().greaterThan("editedCount", 0).endGroup().equalTo("userSessionToken", user.getUserInternalKey());
         long count;
         // A menu item without a positive document id is counted against id 0.
         if (menuItem.getIdDocument() > 0) {
-            realmQuery.p("id", menuItem.getIdDocument());
-            count = realmQuery.f();
+            realmQuery.equalTo("id", menuItem.getIdDocument());
+            count = realmQuery.count();
         } else {
-            realmQuery.p("id", 0);
-            count = realmQuery.f();
+            realmQuery.equalTo("id", 0);
+            count = realmQuery.count();
         }
         realm.close();
         // The long count is narrowed to int for the interface.

@@ -45,10 +45,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                     // The lookup matches id, session token and student together, so a row with the
                     // same id for another student or session is left untouched.
                     FeedEntry feedEntryExisting = realm.where(FeedEntry.class)
-                            .p("id", feedEntry.getId())
-                            .r("userSessionToken", userSessionKey)
-                            .r("idStudent", feedEntry.getIdStudent())
-                            .B();
+                            .equalTo("id", feedEntry.getId())
+                            .equalTo("userSessionToken", userSessionKey)
+                            .equalTo("idStudent", feedEntry.getIdStudent())
+                            .findFirst();
                     // The entry is replaced by delete-then-insert rather than edited in place.
                     // Local flags on the old row (unread, filed, marked) are not carried over
                     // here, unlike in insertAll.
@@ -60,7 +60,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                     // this row.
                     feedEntry.setUserSessionKey(userSessionKey);
 
-                    realm.z0(feedEntry);
+                    realm.insert(feedEntry);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -101,10 +101,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                         Boolean unread = false;
 
                         FeedEntry quickFairExisting = realm.where(FeedEntry.class)
-                                .p("id", feedEntry.getId())
-                                .r("idStudent", feedEntry.getIdStudent())
-                                .r("userSessionToken", userSessionKey)
-                                .B();
+                                .equalTo("id", feedEntry.getId())
+                                .equalTo("idStudent", feedEntry.getIdStudent())
+                                .equalTo("userSessionToken", userSessionKey)
+                                .findFirst();
 
                         if (quickFairExisting != null) {
                             // These values are read before the delete below, because the old row
@@ -127,7 +127,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
 
                         feedEntry.setUserSessionKey(userSessionKey);
 
-                        realm.z0(feedEntry);
+                        realm.insert(feedEntry);
                     }
                 }
             }, new Realm.Transaction.OnSuccess() {
@@ -158,17 +158,17 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             String session = user.getUserInternalKey();
 
             return realm.where(FeedEntry.class)
-                    .r("idEvent", id.toString())
-                    .r("userSessionToken", session)
-                    .B();
+                    .equalTo("idEvent", id.toString())
+                    .equalTo("userSessionToken", session)
+                    .findFirst();
         }catch(Exception ex){
             return null;
         }
     }
 
     /**
-     * The instance is closed before returning, so only the value produced by e0 leaves this
-     * method. The result is null when no row matches or when any exception occurs.
+     * The instance is closed before returning, so only the value produced by copyFromRealm leaves
+     * this method. The result is null when no row matches or when any exception occurs.
      */
     @Override
     public FeedEntry findEntryLocal(Integer id, User user) {
@@ -178,11 +178,11 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             String session = user.getUserInternalKey();
 
             FeedEntry feed = realm.where(FeedEntry.class)
-                    .p("id", id)
-                    .r("userSessionToken", session)
-                    .B();
+                    .equalTo("id", id)
+                    .equalTo("userSessionToken", session)
+                    .findFirst();
 
-            FeedEntry copied = feed == null ? null : realm.e0(feed);
+            FeedEntry copied = feed == null ? null : realm.copyFromRealm(feed);
 
             realm.close();
 
@@ -205,8 +205,8 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 @Override
                 public void execute(Realm realm) {
                     RealmResults<FeedEntry> rsInteractions = realm.where(FeedEntry.class)
-                            .p("id", id)
-                            .z();
+                            .equalTo("id", id)
+                            .findAll();
 
                     for (FeedEntry itemInteractions : rsInteractions) {
                         if (itemInteractions != null && itemInteractions.getInteractions() != null) {
@@ -242,9 +242,9 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 @Override
                 public void execute(Realm realm) {
                     RealmResults<FeedEntry> rsInteractions = realm.where(FeedEntry.class)
-                            .p("id", id)
-                            .r("userSessionToken", userSessionToken)
-                            .z();
+                            .equalTo("id", id)
+                            .equalTo("userSessionToken", userSessionToken)
+                            .findAll();
 
                     for (FeedEntry itemInteractions : rsInteractions) {
 
@@ -282,9 +282,9 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 @Override
                 public void execute(Realm realm) {
                     RealmResults<FeedEntry> rsInteractions = realm.where(FeedEntry.class)
-                            .p("id", id)
-                            .r("userSessionToken", userSessionToken)
-                            .z();
+                            .equalTo("id", id)
+                            .equalTo("userSessionToken", userSessionToken)
+                            .findAll();
 
                     for (FeedEntry itemInteractions : rsInteractions) {
 
@@ -330,9 +330,9 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                         if (itemInteractions.getTypeName().contentEquals("CURTIDA_APP")) {
 
                             RealmResults<FeedEntry> rsInteractions = realm.where(FeedEntry.class)
-                                    .p("id", itemInteractions.getMessageIdValue())
-                                    .r("userSessionToken", itemInteractions.getUser().getUserInternalKey())
-                                    .z();
+                                    .equalTo("id", itemInteractions.getMessageIdValue())
+                                    .equalTo("userSessionToken", itemInteractions.getUser().getUserInternalKey())
+                                    .findAll();
 
                             for (FeedEntry interactions : rsInteractions) {
 
@@ -372,9 +372,9 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 @Override
                 public void execute(Realm realm) {
                     RealmResults<FeedEntry> rsInteractions = realm.where(FeedEntry.class)
-                            .p("id", id)
-                            .r("userSessionToken", userSessionToken)
-                            .z();
+                            .equalTo("id", id)
+                            .equalTo("userSessionToken", userSessionToken)
+                            .findAll();
 
                     for (FeedEntry itemInteractions : rsInteractions) {
 
@@ -413,9 +413,9 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 @Override
                 public void execute(Realm realm) {
                     RealmResults<FeedEntry> rsInteractions = realm.where(FeedEntry.class)
-                            .p("id", feedEntry.getId())
-                            .r("userSessionToken", userSessionToken)
-                            .z();
+                            .equalTo("id", feedEntry.getId())
+                            .equalTo("userSessionToken", userSessionToken)
+                            .findAll();
 
                     for (FeedEntry itemInteractions : rsInteractions) {
 
@@ -449,7 +449,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.where(FeedEntry.class).r("userSessionToken", user.getUserInternalKey()).z().i();
+                    realm.where(FeedEntry.class).equalTo("userSessionToken", user.getUserInternalKey()).findAll().deleteAllFromRealm();
                     timber.log.Timber.d("Clear Feed database");
                 }
             }, new Realm.Transaction.OnSuccess() {
@@ -594,17 +594,17 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             OrderedRealmCollection<FeedEntry> entries = findAll()
-                    .h()
-                    .k("id")
-                    .c()
-                    .s("description", filters.getText(), Case.INSENSITIVE).P()
-                    .s("title", filters.getText(), Case.INSENSITIVE).P()
-                    .e("description", filters.getText(), Case.INSENSITIVE).P()
-                    .e("title", filters.getText(), Case.INSENSITIVE)
-                    .m()
-                    .F("type", FEED_TYPES)
-                    .R("entryDate", Sort.DESCENDING)
-                    .z();
+                    .where()
+                    .distinct("id")
+                    .beginGroup()
+                    .equalTo("description", filters.getText(), Case.INSENSITIVE).or()
+                    .equalTo("title", filters.getText(), Case.INSENSITIVE).or()
+                    .contains("description", filters.getText(), Case.INSENSITIVE).or()
+                    .contains("title", filters.getText(), Case.INSENSITIVE)
+                    .endGroup()
+                    .in("type", FEED_TYPES)
+                    .sort("entryDate", Sort.DESCENDING)
+                    .findAll();
 
             // Matches are copied into a standalone list so the date filter can apply. The result
             // is no longer a live query.
@@ -646,9 +646,9 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 @Override
                 public void execute(Realm realm) {
                     RealmResults<FeedEntry> rsInteractions = realm.where(FeedEntry.class)
-                            .r("userSessionToken", userSessionKey)
-                            .p("id", id)
-                            .z();
+                            .equalTo("userSessionToken", userSessionKey)
+                            .equalTo("id", id)
+                            .findAll();
 
                     for (FeedEntry itemInteractions : rsInteractions) {
 
@@ -695,10 +695,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             id =  realm.where(FeedEntry.class)
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .k("id")
-                    .o("isFiled", Boolean.TRUE)
-                    .f();
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .distinct("id")
+                    .equalTo("isFiled", Boolean.TRUE)
+                    .count();
         }catch(NullPointerException ex){
         }
         return id;
@@ -714,11 +714,11 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             return realm.where(FeedEntry.class)
-                    .k("id")
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .o("isFiled", Boolean.TRUE)
-                    .R("entryDate", Sort.DESCENDING)
-                    .z();
+                    .distinct("id")
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .equalTo("isFiled", Boolean.TRUE)
+                    .sort("entryDate", Sort.DESCENDING)
+                    .findAll();
         }catch(NullPointerException ex){
             return null;
         }
@@ -733,11 +733,11 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             return realm.where(FeedEntry.class)
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .k("id")
-                    .o("isPendency", Boolean.TRUE)
-                    .R("entryDate", Sort.DESCENDING)
-                    .z();
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .distinct("id")
+                    .equalTo("isPendency", Boolean.TRUE)
+                    .sort("entryDate", Sort.DESCENDING)
+                    .findAll();
         }catch(NullPointerException ex){
             return null;
         }
@@ -753,10 +753,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             count =  realm.where(FeedEntry.class)
-                    .k("id")
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .o("isMarked", Boolean.TRUE)
-                    .f();
+                    .distinct("id")
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .equalTo("isMarked", Boolean.TRUE)
+                    .count();
         }catch(NullPointerException ex){
         }
         return count;
@@ -772,11 +772,11 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             id =  realm.where(FeedEntry.class)
-                    .k("id")
-                    .q("id", syncId)
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .o("isMarked", Boolean.TRUE)
-                    .f();
+                    .distinct("id")
+                    .greaterThan("id", syncId)
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .equalTo("isMarked", Boolean.TRUE)
+                    .count();
         }catch(NullPointerException ex){
         }
         return id;
@@ -791,44 +791,44 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             return realm.where(FeedEntry.class)
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .k("id")
-                    .o("isMarked", Boolean.TRUE)
-                    .R("entryDate", Sort.DESCENDING)
-                    .z();
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .distinct("id")
+                    .equalTo("isMarked", Boolean.TRUE)
+                    .sort("entryDate", Sort.DESCENDING)
+                    .findAll();
         }catch(NullPointerException ex){
             return null;
         }
     }
 
     /**
-     * A null collection, or one for which a() is false, is replaced by findAll(). A student id
+     * A null collection, or one for which isValid() is false, is replaced by findAll(). A student id
      * other than null, empty or "0" keeps rows sent to all users plus rows whose idStudent
      * matches, ignoring case. Otherwise only the id condition applies.
      */
     @Override
-    public OrderedRealmCollection<FeedEntry> filterByStudent(String id, OrderedRealmCollection<FeedEntry> entrys) {
+    public OrderedRealmCollection<FeedEntry> findByFilter(String id, OrderedRealmCollection<FeedEntry> entrys) {
         String[] sortFields = {"entryDate"};
         Sort[] sortOrder = {Sort.DESCENDING};
 
-        if(entrys == null || !entrys.a()){
+        if(entrys == null || !entrys.isValid()){
             entrys = findAll();
         }
 
         RealmQuery<FeedEntry> query;
         if((!StringUtils.isNullOrEmpty(id) && !id.equalsIgnoreCase("0"))){
-            query = entrys.h()
-                    .c()
-                    .o("sentToAllUsers", Boolean.TRUE)
-                    .P()
-                    .s("idStudent", id, Case.INSENSITIVE).m();
+            query = entrys.where()
+                    .beginGroup()
+                    .equalTo("sentToAllUsers", Boolean.TRUE)
+                    .or()
+                    .equalTo("idStudent", id, Case.INSENSITIVE).endGroup();
         }else{
-            query = entrys.h()
-                    .k("id");
+            query = entrys.where()
+                    .distinct("id");
         }
 
         // Results are sorted newest first by entryDate.
-        return query.S(sortFields, sortOrder).A();
+        return query.sort(sortFields, sortOrder).findAllAsync();
     }
 
     /**
@@ -841,11 +841,11 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             close();
             realm = Realm.getDefaultInstance();
             return realm.where(FeedEntry.class)
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .N("statusApproved", "REPROVADA")
-                    .M("isFiled", Boolean.TRUE)
-                    .R("entryDate", Sort.DESCENDING)
-                    .A();
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .notEqualTo("statusApproved", "REPROVADA")
+                    .notEqualTo("isFiled", Boolean.TRUE)
+                    .sort("entryDate", Sort.DESCENDING)
+                    .findAllAsync();
         }catch(NullPointerException ex){
             return null;
         }

@@ -33,9 +33,9 @@ public class LastUpdateRepository extends BaseRealmRepository<Interaction> imple
                 @Override
                 public void execute(Realm realm) {
                     realm.where(Interaction.class)
-                            .r("userSessionToken", user.getUserInternalKey())
-                            .z()
-                            .i();
+                            .equalTo("userSessionToken", user.getUserInternalKey())
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -58,17 +58,17 @@ public class LastUpdateRepository extends BaseRealmRepository<Interaction> imple
     }
 
     /**
-     * Covers every session, newest lastUpdateDate first. The instance is closed after g0, and any
-     * exception returns null.
+     * Covers every session, newest lastUpdateDate first. The instance is closed after
+     * copyFromRealm, and any exception returns null.
      */
     @Override
     public List<Interaction> findAllReferences() {
         try {
             Realm realm = Realm.getDefaultInstance();
 
-            List<Interaction> entries = realm.g0(realm.where(Interaction.class)
-                            .R("lastUpdateDate", Sort.DESCENDING)
-                            .z());
+            List<Interaction> entries = realm.copyFromRealm(realm.where(Interaction.class)
+                            .sort("lastUpdateDate", Sort.DESCENDING)
+                            .findAll());
 
             realm.close();
 
@@ -85,17 +85,17 @@ public class LastUpdateRepository extends BaseRealmRepository<Interaction> imple
         // Opened outside the try so that the error path can still close it.
         final Realm realm = Realm.getDefaultInstance();
         try {
-            realm.p0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     RealmQuery<Interaction> query = realm.where(Interaction.class);
                     if (after) {
-                        query.L("lastUpdateDate", date);
+                        query.greaterThan("lastUpdateDate", date);
                     } else {
-                        query.t("lastUpdateDate", date);
+                        query.lessThan("lastUpdateDate", date);
                     }
 
-                    query.z().d();
+                    query.findAll().deleteAllFromRealm();
                 }
             });
             closeAndNotifySuccess(realm, callback);

@@ -28,7 +28,7 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
                 public void execute(Realm realm) {
                     // This uses the given user's internal key, not the selected user. That lets it
                     // clear another account's sessions.
-                    realm.where(LocalSession.class).r("userSessionToken", user.getUserInternalKey()).z().i();
+                    realm.where(LocalSession.class).equalTo("userSessionToken", user.getUserInternalKey()).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -54,11 +54,11 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
                     // The key is read through the transaction's own realm, because the outer
                     // instance belongs to the calling thread and cannot be used inside the
                     // background transaction.
-                    final OrderedRealmCollection<LocalAccount> accounts = realm.where(LocalAccount.class).r("userSessionToken", getSelectedUserKey(realm)).p("id", id).z();
+                    final OrderedRealmCollection<LocalAccount> accounts = realm.where(LocalAccount.class).equalTo("userSessionToken", getSelectedUserKey(realm)).equalTo("id", id).findAll();
                     // Every matching account receives the same value. If no account matches,
                     // nothing changes and success is still reported.
                     for (LocalAccount localAccount : accounts) {
-                        localAccount.setDescriptionValue(value);
+                        localAccount.setDescriptionFlag(value);
                     }
                 }
             }, new Realm.Transaction.OnSuccess() {
@@ -82,11 +82,11 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    final OrderedRealmCollection<LocalSession> messages = realm.where(LocalSession.class).r("userSessionToken", getSelectedUserKey(realm)).p("idConversation", idConversation).z();
+                    final OrderedRealmCollection<LocalSession> messages = realm.where(LocalSession.class).equalTo("userSessionToken", getSelectedUserKey(realm)).equalTo("level", idConversation).findAll();
                     for (LocalSession localAccount : messages) {
                         // This resets the retry count to zero for every message of the
                         // conversation under the selected user.
-                        localAccount.setRetryCountValue(0);
+                        localAccount.setRetryCount(0);
                     }
                 }
             }, new Realm.Transaction.OnSuccess() {
@@ -110,8 +110,8 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
             // an earlier find call stops being usable once this runs.
             close();
             realm = Realm.getDefaultInstance();
-            // Oldest messages come first, ordered by dateSend.
-            return realm.where(LocalSession.class).r("userSessionToken", getSelectedUserKey(realm)).R("dateSend", Sort.ASCENDING).A();
+            // Oldest messages come first, ordered by the send date held in endpoint.
+            return realm.where(LocalSession.class).equalTo("userSessionToken", getSelectedUserKey(realm)).sort("endpoint", Sort.ASCENDING).findAllAsync();
         }
         catch (NullPointerException ex) {
             // Callers must handle a null result here, not an empty collection.
@@ -124,7 +124,7 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
         try {
             close();
             realm = Realm.getDefaultInstance();
-            return realm.where(LocalSession.class).r("userSessionToken", getSelectedUserKey(realm)).p("idConversation", idConversation).R("dateSend", Sort.ASCENDING).A();
+            return realm.where(LocalSession.class).equalTo("userSessionToken", getSelectedUserKey(realm)).equalTo("level", idConversation).sort("endpoint", Sort.ASCENDING).findAllAsync();
         }
         catch (NullPointerException ex) {
             return null;
@@ -139,7 +139,7 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
                 @Override
                 public void execute(Realm realm) {
                     // This is scoped to both the selected user and the single conversation.
-                    realm.where(LocalSession.class).r("userSessionToken", getSelectedUserKey(realm)).p("idConversation", idConversation).z().i();
+                    realm.where(LocalSession.class).equalTo("userSessionToken", getSelectedUserKey(realm)).equalTo("level", idConversation).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override

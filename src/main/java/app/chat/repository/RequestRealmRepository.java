@@ -5,8 +5,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resource
 
 import app.sync.ChildStore;
 import app.sync.SyncCallback;
-import app.util.StringUtils;
-import model.child.ChildRecord;
+import util.StringUtils;
+import app.realm.ChildRecord;
 
 import io.realm.Case;
 import io.realm.OrderedRealmCollection;
@@ -30,10 +30,10 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
                 @Override
                 public void execute(Realm realm) {
                     realm.where(ChildRecord.class)
-                            .r("userSessionToken", sessionKey)
-                            .F("id", requestsIds.toArray(new Integer[requestsIds.size()]))
-                            .z()
-                            .i();
+                            .equalTo("userSessionToken", sessionKey)
+                            .in("id", requestsIds.toArray(new Integer[requestsIds.size()]))
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -59,9 +59,9 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
                 @Override
                 public void execute(Realm realm) {
                     realm.where(ChildRecord.class)
-                            .r("userSessionToken", user.getUserInternalKey())
-                            .z()
-                            .i();
+                            .equalTo("userSessionToken", user.getUserInternalKey())
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -85,9 +85,9 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
             close();
             realm = Realm.getDefaultInstance();
             return realm.where(ChildRecord.class)
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .R("updateDate", Sort.DESCENDING)
-                    .A();
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .sort("updateDate", Sort.DESCENDING)
+                    .findAllAsync();
         }catch (NullPointerException e){
             return null;
         }
@@ -101,9 +101,9 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
     public int countForMenuItem(User user, MenuItem menuItem) {
         Realm realm = Realm.getDefaultInstance();
         long counter = realm.where(ChildRecord.class)
-                .o("isUnread", true)
-                .r("userSessionToken", user.getUserInternalKey())
-                .f();
+                .equalTo("isUnread", true)
+                .equalTo("userSessionToken", user.getUserInternalKey())
+                .count();
         realm.close();
         return (int) counter;
     }
@@ -112,29 +112,29 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
     public OrderedRealmCollection<ChildRecord> filterItems(String term, String status, boolean isArchived,
                                                            int feedEntryId, OrderedRealmCollection<ChildRecord> initialValues) {
 
-        // A null initialValues, or one for which a() is false, falls back to findAll(). That call
-        // reopens the held realm and closes the previous one.
-        RealmQuery<ChildRecord> query = (initialValues == null || !initialValues.a())
-                ? findAll().h() : initialValues.h();
+        // A null initialValues, or one for which isValid() is false, falls back to findAll(). That
+        // call reopens the held realm and closes the previous one.
+        RealmQuery<ChildRecord> query = (initialValues == null || !initialValues.isValid())
+                ? findAll().where() : initialValues.where();
 
-        query.o("isArchived", isArchived);
+        query.equalTo("isArchived", isArchived);
         // A blank term or status adds no condition. A feedEntryId of 0 or less adds none either.
         if (!StringUtils.isBlank(term)) {
-            query.c()
-                    .e("description", term, Case.INSENSITIVE).P()
-                    .e("requester.name", term, Case.INSENSITIVE).P()
-                    .e("deliverChannel.name", term, Case.INSENSITIVE);
+            query.beginGroup()
+                    .contains("description", term, Case.INSENSITIVE).or()
+                    .contains("requester.name", term, Case.INSENSITIVE).or()
+                    .contains("deliverChannel.name", term, Case.INSENSITIVE);
 
-            query.m();
+            query.endGroup();
         }
         if (!StringUtils.isBlank(status)) {
-            query.s("status", status, Case.INSENSITIVE);
+            query.equalTo("status", status, Case.INSENSITIVE);
         }
         if (feedEntryId > 0) {
-            query.p("idFeedEntry", feedEntryId);
-            query.o("userIsRequester", true);
+            query.equalTo("idFeedEntry", feedEntryId);
+            query.equalTo("userIsRequester", true);
         }
-        return query.A();
+        return query.findAllAsync();
     }
 
     /**
@@ -146,19 +146,19 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
         try {
             Realm realm = Realm.getDefaultInstance();
             RealmQuery query = realm.where(ChildRecord.class)
-                    .p("idFeedEntry", feedEntryId)
-                    .r("userSessionToken", userKey)
-                    .o("userIsRequester", true);
+                    .equalTo("idFeedEntry", feedEntryId)
+                    .equalTo("userSessionToken", userKey)
+                    .equalTo("userIsRequester", true);
 
             // When onlyActive is set, the two status literals below are added. Otherwise status is
             // not examined.
             if (onlyActive) {
-                query.c()
-                        .r("status", "EM_ATENDIMENTO").P()
-                        .r("status", "AGUARDANDO")
-                        .m();
+                query.beginGroup()
+                        .equalTo("status", "EM_ATENDIMENTO").or()
+                        .equalTo("status", "AGUARDANDO")
+                        .endGroup();
             }
-            Long count = query.f();
+            Long count = query.count();
             realm.close();
             return count;
         } catch (Exception e) {
@@ -176,16 +176,16 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
             Realm realm = Realm.getDefaultInstance();
 
             RealmQuery query = realm.where(ChildRecord.class)
-                    .p("idFeedEntry", feedEntryId);
+                    .equalTo("idFeedEntry", feedEntryId);
 
-            query.c()
-                    .r("status", "EM_ATENDIMENTO").P()
-                    .r("status", "AGUARDANDO")
-                    .m();
+            query.beginGroup()
+                    .equalTo("status", "EM_ATENDIMENTO").or()
+                    .equalTo("status", "AGUARDANDO")
+                    .endGroup();
             ChildRecord child = (ChildRecord) query
-                    .r("userSessionToken", userKey)
-                    .R("updateDate", Sort.DESCENDING)
-                    .B();
+                    .equalTo("userSessionToken", userKey)
+                    .sort("updateDate", Sort.DESCENDING)
+                    .findFirst();
             realm.close();
             return child;
         } catch (Exception e) {

@@ -27,10 +27,10 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
             close();
             realm = Realm.getDefaultInstance();
             return realm.where(CommentEntity.class)
-                    .p("idRequisition", requisitionId)
-                    .r("userSessionToken", getSelectedUserKey(realm))
-                    .R("creationDate", Sort.ASCENDING)
-                    .A();
+                    .equalTo("positionIndex", requisitionId)
+                    .equalTo("userSessionToken", getSelectedUserKey(realm))
+                    .sort("createdAt", Sort.ASCENDING)
+                    .findAllAsync();
         }catch (NullPointerException e){
             // A NullPointerException while building the query yields null instead of a collection.
             return null;
@@ -49,9 +49,9 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
                 @Override
                 public void execute(Realm realm) {
                     CommentEntity entity = realm.where(CommentEntity.class)
-                            .p("id", id)
-                            .r("userSessionToken", getSelectedUserKey(realm))
-                            .B();
+                            .equalTo("id", id)
+                            .equalTo("userSessionToken", getSelectedUserKey(realm))
+                            .findFirst();
                     if (entity != null) {
                         entity.updateFlag(true);
                     }
@@ -84,9 +84,9 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
                 @Override
                 public void execute(Realm realm) {
                     realm.where(CommentEntity.class)
-                            .r("userSessionToken", user.getUserInternalKey())
-                            .z()
-                            .i();
+                            .equalTo("userSessionToken", user.getUserInternalKey())
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -114,7 +114,7 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.where(CommentEntity.class).z(). i();
+                    realm.where(CommentEntity.class).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -147,10 +147,10 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
                 @Override
                 public void execute(Realm realm) {
                     realm.where(CommentEntity.class)
-                            .p("idRequisition", requestId)
-                            .r("userSessionToken", getSelectedUserKey(realm))
-                            .z()
-                            .i();
+                            .equalTo("positionIndex", requestId)
+                            .equalTo("userSessionToken", getSelectedUserKey(realm))
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override

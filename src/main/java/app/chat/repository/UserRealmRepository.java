@@ -27,7 +27,7 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    for (final User user : realm.where(User.class).o("isSelected", true).z()) {
+                    for (final User user : realm.where(User.class).equalTo("isSelected", true).findAll()) {
                         user.setSelected(false);
                     }
                 }
@@ -51,15 +51,15 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
     @Override
     public User getCurrentUser() {
         // The try-with-resources block closes the realm on return. The user handed back is the
-        // result of e0, or null when nothing matched.
+        // result of copyFromRealm, or null when nothing matched.
         try (Realm realm = Realm.getDefaultInstance()) {
             User user = realm.where(User.class)
-                        .o("isSelected",true)
-                        .J("token")
-                        .J("baseUrl")
-                        .B();
+                        .equalTo("isSelected",true)
+                        .isNotNull("token")
+                        .isNotNull("baseUrl")
+                        .findFirst();
             if (user != null) {
-                user = realm.e0(user);
+                user = realm.copyFromRealm(user);
             }
             return user;
         }
@@ -71,9 +71,9 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
         // the caller.
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(User.class)
-                    .J("token")
-                    .J("baseUrl")
-                    .f();
+                    .isNotNull("token")
+                    .isNotNull("baseUrl")
+                    .count();
         }
     }
 
@@ -89,9 +89,9 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 @Override
                 public void execute(Realm realm) {
                     User user = realm.where(User.class)
-                            .J("token")
-                            .J("baseUrl")
-                            .B();
+                            .isNotNull("token")
+                            .isNotNull("baseUrl")
+                            .findFirst();
 
                     if (user != null) {
                         user.setSelected(true);
@@ -125,11 +125,11 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 @Override
                 public void execute(Realm realm) {
                     realm.where(User.class)
-                            .p("id", user.getId())
-                            .r("baseUrl", user.getBaseUrl())
-                            .z()
-                            .i();
-                    realm.A0(user);
+                            .equalTo("id", user.getId())
+                            .equalTo("baseUrl", user.getBaseUrl())
+                            .findAll()
+                            .deleteAllFromRealm();
+                    realm.insertOrUpdate(user);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -151,16 +151,16 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
      * Matches on token alone, so every user sharing that token is affected, whatever its baseUrl.
      */
     @Override
-    public void deleteByToken(final User user, final SyncCallback syncCallback) {
+    public void deleteItem(final User user, final SyncCallback syncCallback) {
         try {
             final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     realm.where(User.class)
-                            .r("token", user.getToken())
-                            .z()
-                            .i();
+                            .equalTo("token", user.getToken())
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -185,10 +185,10 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.where(User.class).p("id", user.getId())
-                            .r("baseUrl", user.getBaseUrl())
-                            .z()
-                            .i();
+                    realm.where(User.class).equalTo("id", user.getId())
+                            .equalTo("baseUrl", user.getBaseUrl())
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -223,12 +223,12 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 @Override
                 public void execute(Realm realm) {
                     for (User user : items) {
-                        realm.where(User.class).p("id", user.getId())
-                                .r("baseUrl", user.getBaseUrl())
-                                .z()
-                                .i();
+                        realm.where(User.class).equalTo("id", user.getId())
+                                .equalTo("baseUrl", user.getBaseUrl())
+                                .findAll()
+                                .deleteAllFromRealm();
                     }
-                    realm.B0(items);
+                    realm.insertOrUpdate(items);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -255,11 +255,11 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
         try{
             close();
             realm = Realm.getDefaultInstance();
-            return realm.where(User.class).I("baseUrl").b()
-                    .J("baseUrl").b()
-                    .J("token")
-                    .R("isSelected", Sort.DESCENDING)
-                    .z();
+            return realm.where(User.class).isNotEmpty("baseUrl").and()
+                    .isNotNull("baseUrl").and()
+                    .isNotNull("token")
+                    .sort("isSelected", Sort.DESCENDING)
+                    .findAll();
         }catch (NullPointerException e){
             return null;
         }

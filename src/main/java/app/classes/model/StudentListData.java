@@ -4,7 +4,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Student;
 
 import java.util.List;
 
-import base.ApiResponse;
+import models.ApiResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -8,6 +8,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.q1_2;
 
@@ -37,6 +38,7 @@ public class LocalAccount extends RealmObject
 	private Integer count;
 	private int type;
 	private Integer position;
+	@PrimaryKey
 	private String query;
 	private Boolean selected;
 
@@ -275,13 +277,13 @@ public class LocalAccount extends RealmObject
 	}
 
 	/**
-	 * Finds stored accounts whose "key" field equals this object's query and returns the first
+	 * Finds stored accounts whose "query" field equals this object's query and returns the first
 	 * one's keys; an empty result throws.
 	 */
 	public RealmList<String> queryKeys() {
 		return ((LocalAccount) Realm.getDefaultInstance()
 				.where(LocalAccount.class)
-				.equalTo("key", b())
+				.equalTo("query", b())
 				.findAll()
 				.get(0))
 				.O0();

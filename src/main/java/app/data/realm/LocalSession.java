@@ -1,6 +1,7 @@
 package app.data.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.o1_2;
 
@@ -29,6 +30,7 @@ public class LocalSession extends RealmObject
 	private Integer status;
 	private String lastSync;
 	private int retryCount;
+    @PrimaryKey
     private String note;
 
 	public LocalSession() {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import app.graphics.DrawableUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * List adapter for event types. Each row shows the name, help text, a tinted circle, and a check

@@ -15,7 +15,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import java.util.List;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Spinner adapter for event types. It reads from its own list, so a null list simply counts as

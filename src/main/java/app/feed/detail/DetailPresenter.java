@@ -31,7 +31,7 @@ import io.reactivex.Flowable;
 
 import message.model.FeedResponse;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Presenter for one feed entry or event. It builds the row-type list, loads attachments and the

@@ -1,7 +1,7 @@
 package app.gps.model;
 
 import app.tracking.Proximity;
-import app.api.BaseModel;
+import models.BaseModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package app.gps.model;
 
-import app.api.BaseModel;
+import models.BaseModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -2,7 +2,7 @@ package app.gps.model;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsUserPermission;
 
-import app.api.ApiResponse;
+import models.ApiResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

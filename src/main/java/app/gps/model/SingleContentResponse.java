@@ -1,7 +1,7 @@
 package app.gps.model;
 
 import app.tracking.UserProfile;
-import app.api.ApiResponse;
+import models.ApiResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

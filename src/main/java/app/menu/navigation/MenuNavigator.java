@@ -24,7 +24,7 @@ import java.util.List;
 
 import home.HomeData;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import json.JsonUtils;
 

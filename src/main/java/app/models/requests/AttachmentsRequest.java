@@ -5,7 +5,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachme
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ApiResponse;
+import models.ApiResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

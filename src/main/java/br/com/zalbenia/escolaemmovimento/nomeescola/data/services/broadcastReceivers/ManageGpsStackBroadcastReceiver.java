@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.ManageGpsStackIntentService;
 
-import logging.Logger;
+import util.Logger;
 
 /**
  * Starts the @ManageGpsStackIntentService as a background task.

@@ -16,7 +16,7 @@ import callbacks.Callback;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import logging.Logger;
+import util.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;

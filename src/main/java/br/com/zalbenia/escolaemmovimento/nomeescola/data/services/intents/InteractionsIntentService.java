@@ -13,7 +13,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.FeedDetailsComponent;
 
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 import androidx.core.app.JobIntentService;
 

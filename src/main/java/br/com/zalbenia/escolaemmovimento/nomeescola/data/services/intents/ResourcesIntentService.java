@@ -21,7 +21,7 @@ import callbacks.ErrorListener;
 
 import javax.inject.Inject;
 
-import logging.Logger;
+import util.Logger;
 
 import home.HomeData;
 

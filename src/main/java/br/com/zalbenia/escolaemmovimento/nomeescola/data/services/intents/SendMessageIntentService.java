@@ -12,7 +12,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 import api.client.FileUploadApi;
 import api.client.PostService;
 
-import responses.ApiResponse;
+import models.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.support.ReqClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Attachment;
 
-import records.ChildRecord;
+import app.realm.ChildRecord;
 
 import api.client.SolicitationService;
 
@@ -74,13 +74,13 @@ public class SendRequisitionIntentService extends IntentService {
 
         ChildRecord childRecord = new ChildRecord();
         childRecord.setDescription(description);
-        childRecord.setDeliverChannel(deliverChannel);
-        childRecord.setFeedId(feedId);
+        childRecord.setChannel(deliverChannel);
+        childRecord.setMessageId(feedId);
         childRecord.setAttendantId(attendantId);
 
         // remoteItem is passed unchanged to every recursive call.
         if (remoteItem != null)
-            childRecord.setRemoteItemId(remoteItem.getId());
+            childRecord.setUploadedUrl(remoteItem.getId());
 
         // A non-empty list takes and removes the first client. With an empty or null list: if
         // clients were sent earlier, it reports success with the previous response; if none ever

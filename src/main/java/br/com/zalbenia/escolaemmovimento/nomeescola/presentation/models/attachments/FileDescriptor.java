@@ -11,7 +11,7 @@ import org.parceler.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import v6.StringUtils;
+import util.StringUtils;
 
 /**
  * Realm-persisted attachment that also travels in Android parcels. Its natural order compares only

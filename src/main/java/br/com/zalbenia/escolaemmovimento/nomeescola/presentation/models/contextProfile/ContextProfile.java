@@ -7,7 +7,7 @@ import org.parceler.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import v6.StringUtils;
+import util.StringUtils;
 
 @Parcel
 public class ContextProfile

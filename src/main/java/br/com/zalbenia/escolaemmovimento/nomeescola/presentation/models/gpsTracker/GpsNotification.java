@@ -13,7 +13,7 @@ import org.parceler.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import v6.l_2;
+import util.StringUtils;
 
 /**
  * Parceled by GpsNotification$$Parcelable through the getters and setters below. Getters that
@@ -250,9 +250,9 @@ public class GpsNotification {
     }
 
     public String getModal() {
-        // When l_2.w(modal) holds, the default is stored, so later reads and the parcel write see
-        // TRACKER_TYPE_BY_CAR.
-        if(l_2.w(modal)) {
+        // When modal is null or empty, the default is stored, so later reads and the parcel write
+        // see TRACKER_TYPE_BY_CAR.
+        if(StringUtils.isEmpty(modal)) {
             modal = TRACKER_TYPE_BY_CAR;
         }
         return modal;

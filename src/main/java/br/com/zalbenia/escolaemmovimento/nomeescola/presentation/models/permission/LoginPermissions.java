@@ -2,7 +2,7 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.permiss
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.contextProfile.OpenIdProviders;
 
-import h2.ApiResponse;
+import models.ApiResponse;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.parceler.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import v6.StringUtils;
+import util.StringUtils;
 
 /**
  * Login screen options received as JSON. The Boolean flags may be absent, so their getters return

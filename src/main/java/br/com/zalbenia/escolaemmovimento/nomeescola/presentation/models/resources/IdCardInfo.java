@@ -5,7 +5,7 @@ import org.parceler.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.StringHelper;
+import util.StringUtils;
 
 /**
  * Filled by Gson from the server's Portuguese keys and passed between screens through Parceler.
@@ -107,6 +107,6 @@ public class IdCardInfo {
      */
     public boolean showHorizontalCard() {
         String orientationType = getOrientationType();
-        return StringHelper.isNullOrEmpty(orientationType) || orientationType.equalsIgnoreCase(HORIZONTAL);
+        return StringUtils.isNullOrEmpty(orientationType) || orientationType.equalsIgnoreCase(HORIZONTAL);
     }
 }

@@ -11,7 +11,6 @@ import app.database.FeedDatabaseHelper;
 
 import providers.ProviderBase;
 
-import tables.FeedTables;
 
 /**
  * Content provider for the feed table. Code 10 ("feed") accepts every operation. Code 20
@@ -79,12 +78,12 @@ public class FeedProvider extends ProviderBase {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Every query is restricted by the type filter. A caller selection "x = ?" becomes "
         // <typeFilterSelection> AND x = ?", with selectionArgs passed through unchanged.
-        String mSelection = TextUtils.isEmpty(selection) ? FeedTables.typeFilterSelection : String.format(" %s AND %s", FeedTables.typeFilterSelection, selection);
+        String mSelection = TextUtils.isEmpty(selection) ? feed.provider.FeedProvider.typeFilterSelection : String.format(" %s AND %s", feed.provider.FeedProvider.typeFilterSelection, selection);
         switch (uriMatcher.match(uri)) {
             case 10:
                 return queryRows(uri, "feed", projection, mSelection, selectionArgs, sortOrder);
             case 20:
-                return queryRows(uri, FeedTables.joinClause, projection, mSelection, selectionArgs, sortOrder);
+                return queryRows(uri, feed.provider.FeedProvider.joinClause, projection, mSelection, selectionArgs, sortOrder);
 
         }
 

@@ -3,7 +3,7 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.postMe
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Attachment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMessage.Receiver;
 
-import base.BaseModel;
+import models.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;

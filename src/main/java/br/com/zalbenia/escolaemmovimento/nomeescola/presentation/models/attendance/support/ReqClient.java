@@ -16,7 +16,7 @@ import org.parceler.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Selectable client entry shown inside a channel. selected is unannotated, unlike the other

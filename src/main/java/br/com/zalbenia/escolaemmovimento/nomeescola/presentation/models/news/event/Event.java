@@ -17,9 +17,9 @@ import java.util.Map;
 
 import org.parceler.Parcel;
 
-import utils.StringUtils;
+import util.StringUtils;
 
-import utils.DateUtils;
+import util.DateUtils;
 
 import app.models2.SessionKeyListener;
 

@@ -24,8 +24,8 @@ import org.parceler.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import v6.DateUtils;
-import v6.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 @Parcel
 public class FeedEntry extends RealmObject implements Comparable, FeedItem, SessionKeyListener {

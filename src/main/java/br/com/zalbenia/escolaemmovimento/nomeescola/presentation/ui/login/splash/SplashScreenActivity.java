@@ -47,7 +47,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import loginresult.HomeData;
+import home.HomeData;
 
 import com.bumptech.glide.request.RequestOptions;
 

@@ -30,7 +30,7 @@ import java.util.List;
 import postmessage.PostMessagePresenter;
 
 import utils.FileSizeUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import watcher.FieldTextWatcher;
 

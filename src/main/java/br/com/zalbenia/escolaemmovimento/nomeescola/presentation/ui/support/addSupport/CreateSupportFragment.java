@@ -36,7 +36,7 @@ import app.filepicker.FilePickerView;
 import app.support.CreateSupportModule;
 import app.support.CreateSupportPresenter;
 import app.support.CreateSupportView;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

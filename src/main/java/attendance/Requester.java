@@ -1,0 +1,54 @@
+package attendance;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Requester of a support request (Realm class "Requester"), read from the request's "solicitante"
+ * object. Requests are searched by its name ("requester.name"). Same shape as CommentAuthor: id,
+ * name and image URL.
+ */
+public class Requester extends RealmObject {
+
+    @Expose
+    @SerializedName("id")
+    private Integer id;
+
+    @Expose
+    @SerializedName("nome")
+    private String name;
+
+    @Expose
+    @SerializedName("openFotoUsuario")
+    private String imageURL;
+
+    public Requester() {
+        // A Realm proxy needs its object context injected before its fields are used.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImageURL() {
+        return imageURL;
+    }
+
+    public void setImageURL(String imageURL) {
+        this.imageURL = imageURL;
+    }
+}
