@@ -18,6 +18,6 @@ for aar in target/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/app.ap_

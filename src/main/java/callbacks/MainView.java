@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 import app.menu2.MenuItemManager;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;

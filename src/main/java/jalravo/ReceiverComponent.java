@@ -100,7 +100,7 @@ public final class ReceiverComponent implements ReceiverInjector {
 
         public Retrofit get() {
             return Preconditions.checkNotNull(
-                    this.appComponent.retrofit(),
+                    this.appComponent.getAccountRepository(),
                     "Cannot return null from a non-@Nullable component method"
             );
         }

@@ -2,8 +2,7 @@ package login;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login.LoginFragment;
 
-import auth.LoginPresenter;
-import navigation.Navigator;
+import app.login.LoginPresenter;
 
 /**
  * Writes the presenter and navigator straight into the fragment's fields, and each call overwrites
@@ -16,7 +15,7 @@ public final class LoginInjector {
     }
 
     public static void injectNavigator(LoginFragment fragment,
-                                       Navigator navigator) {
+                                       app.di.LoginPresenter navigator) {
         fragment.navigator = navigator;
     }
 

@@ -12,7 +12,6 @@ import org.reactivestreams.Publisher;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import presentation.receivers.BaseReceiverListPresenter;
-import presentation.receivers.BaseReceiverListView;
 import requests.MessageTypeRequest;
 import requests.TeamsResponse;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +34,7 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
     /**
      * Static bridges called from the anonymous callbacks below.
      */
-    public static final BaseReceiverListView viewOf(ReceiverListPresenter presenter) {
+    public static final presentation.receivers.ReceiverListView viewOf(ReceiverListPresenter presenter) {
         return presenter.getView();
     }
 
@@ -67,7 +66,7 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
     public void onTeamsLoaded(TeamsResponse response) {
         if (response != null && response.getTeams() != null) {
             Flowable flowable;
-            CompositeDisposable compositeDisposable = this.getDisposables();
+            CompositeDisposable compositeDisposable = this.getController();
             Disposable[] disposables = new Disposable[1];
 
             flowable = Flowable.just(response.getTeams());
@@ -87,7 +86,7 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
                             Intrinsics.checkNotNullParameter(e, "e");
                             // getView() can be null here; the failure is then dropped without
                             // notice.
-                            BaseReceiverListView view = viewOf(ReceiverListPresenter.this);
+                            presentation.receivers.ReceiverListView view = viewOf(ReceiverListPresenter.this);
                             if (view != null) {
                                 view.onLoadFailed();
                             }
@@ -121,7 +120,7 @@ public final class ReceiverListPresenter extends BaseReceiverListPresenter imple
         if (count > 0) {
             return;
         }
-        CompositeDisposable compositeDisposable = this.getDisposables();
+        CompositeDisposable compositeDisposable = this.getController();
 
         // Success goes through onTeamsLoaded. Fetch errors go to notifyError rather than
         // onLoadFailed.

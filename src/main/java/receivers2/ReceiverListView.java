@@ -1,9 +1,9 @@
 package receivers2;
 
-import presentation.receivers.BaseReceiverListContract;
+import presentation.receivers.ReceiverListPresenter;
 
 /**
  * Adds nothing to the base contract; it only gives this package its own view type.
  */
-public interface ReceiverListView extends BaseReceiverListContract {
+public interface ReceiverListView extends ReceiverListPresenter {
 }

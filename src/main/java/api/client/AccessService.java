@@ -18,7 +18,7 @@ import retrofit2.http.PUT;
 public interface AccessService extends BaseApi {
     void login(LoginRequest request, Callback<ContextResponse> callback);
 
-    void loginWithPhoneNumber(LoginRequest request, Callback<ContextResponse> callback);
+    void loginWithPhone(LoginRequest request, Callback<ContextResponse> callback);
 
     List<ContextProfile> getContexts();
 

@@ -18,6 +18,12 @@ import retrofit2.http.Query;
 
 public interface AppConfigService extends BaseApi {
     /**
+     * Prepares the service for a new listener (LoginPresenterImpl calls it when its first
+     * listener is set).
+     */
+    void initialize();
+
+    /**
      * Returns directly, while fetchLoginPermissions reports through a callback.
      */
     LoginPermissions getLoginPermissions();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ItemClickListener;
 import app.support.ClientSelectFragment;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;

@@ -84,7 +84,7 @@ public final class DaggerChannelsComponent implements ChannelsComponent {
 
     @Override
     public SolicitationService get() {
-      return Preconditions.checkNotNull(appComponent.solicitationService(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.getRequisitionRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ItemClickListener;
-import app.util.ImageUtils;
+import images.ImageUtils;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;

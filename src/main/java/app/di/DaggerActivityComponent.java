@@ -45,7 +45,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * Builds a new AppConfigService over the app component's remote client on every call.
      */
     private AppConfigService providePresenter() {
-        return RepositoryFactory.provideRepositoryImpl(this.presenterModule, Preconditions.checkNotNull(this.appModule.remoteClient(), "Cannot return null from a non-@Nullable component method"));
+        return RepositoryFactory.provideRepositoryImpl(this.presenterModule, Preconditions.checkNotNull(this.appModule.getAccountRepository(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * of the app.
      */
     private LoginPresenter provideLoginPresenter() {
-        return PresenterFactory.providePresenter(this.presenterModule, providePresenter(), MenuUseCaseFactory.provideMenuUseCase(this.presenterModule), Preconditions.checkNotNull(this.appModule.session(), "Cannot return null from a non-@Nullable component method"));
+        return PresenterFactory.providePresenter(this.presenterModule, providePresenter(), MenuUseCaseFactory.provideMenuUseCase(this.presenterModule), Preconditions.checkNotNull(this.appModule.getSession(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * screens.
      */
     private AddEventActivity injectAddEvent2(AddEventActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         AddEventInjector.injectPresenter(instance, provideLoginPresenter());
         return instance;
     }
@@ -70,12 +70,12 @@ public final class DaggerActivityComponent implements ActivityInjector {
         // The calendar gets both an events presenter and a filter presenter. The filter presenter
         // comes from the app component.
         CalendarFragmentBinder.setEventsPresenter(instance, provideLoginPresenter());
-        CalendarFragmentBinder.setFilterPresenter(instance, Preconditions.checkNotNull(this.appModule.filterPresenter(), "Cannot return null from a non-@Nullable component method"));
+        CalendarFragmentBinder.setFilterPresenter(instance, Preconditions.checkNotNull(this.appModule.getNotifications(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private MainBaseActivity injectMainBase2(MainBaseActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         MainActivityBinder.setPresenter(instance, provideLoginPresenter());
         return instance;
     }
@@ -94,13 +94,13 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * The service gets its own AppConfigService instance, not the one held by any presenter.
      */
     private ResourcesIntentService injectResourcesService2(ResourcesIntentService instance) {
-        ResourcesIntentServiceInjector.injectRepository(instance, providePresenter());
-        ResourcesIntentServiceInjector.injectSession(instance, Preconditions.checkNotNull(this.appModule.session(), "Cannot return null from a non-@Nullable component method"));
+        ResourcesIntentServiceInjector.injectResourceService(instance, providePresenter());
+        ResourcesIntentServiceInjector.injectSessionManager(instance, Preconditions.checkNotNull(this.appModule.getSession(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SplashScreenActivity injectSplash2(SplashScreenActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.basePresenter(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityInjector.injectPresenter(instance, Preconditions.checkNotNull(this.appModule.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         SplashScreenActivityInjector.injectPresenter(instance, provideLoginPresenter());
         return instance;
     }

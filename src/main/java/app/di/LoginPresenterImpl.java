@@ -271,11 +271,11 @@ public class LoginPresenterImpl implements LoginPresenter {
     public boolean isDifferentFromStored(String nextLogin) {
         // Example: stored "a1" with next "a1" gives false, and next "b2" gives true without
         // storing "b2". Comparison is case-sensitive.
-        String prevLogin = session.getStoredLogin();
+        String prevLogin = session.getSessionKey();
 
         if (StringUtils.isEmpty(nextLogin) || StringUtils.isEmpty(prevLogin)) {
             if (StringUtils.isNotEmpty(nextLogin)) {
-                session.setStoredLogin(nextLogin);
+                session.saveRegistrationId(nextLogin);
             }
 
             return false;

@@ -20,7 +20,7 @@ import app.error.AppException;
 import app.model.ServerResponse;
 import app.parser.StandardAnswerParser;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
-import image.ImageLoader;
+import images.ImageUtils;
 import util.StringUtils;
 
 /**
@@ -71,7 +71,7 @@ public class CommonAnswersDialog extends OptionsDialog {
 
     private void setNextIndicator(View view) {
         final ImageView imgNextIndicator = (ImageView) view.findViewById(R.id.dialog_item_next_indicator);
-        final Drawable plusIcon = ImageLoader.getTintedDrawable(R.drawable.ic_add_event, StringUtils.getPrimaryColor(getActivity()), getActivity());
+        final Drawable plusIcon = ImageUtils.getTintedDrawable(R.drawable.ic_add_event, StringUtils.getPrimaryColor(getActivity()), getActivity());
         imgNextIndicator.setImageDrawable(plusIcon);
     }
 

@@ -32,7 +32,7 @@ public class DatePickerFragment extends BaseDialogFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setFlag(false);
+        setUseDialogTheme(false);
         super.onCreate(savedInstanceState);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import app.dialog.DialogListAdapter;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import callbacks.PageListener;
-import image.ImageLoader;
+import images.ImageUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -118,7 +118,7 @@ public class OptionsDialog extends androidx.fragment.app.DialogFragment {
         // collected first, the loaded image is dropped.
         final WeakReference<androidx.appcompat.app.AlertDialog> dialogRef = new WeakReference<>(builder);
 
-        ImageLoader.loadImage(context, logoUrl, new SimpleTarget<Drawable>() {
+        ImageUtils.loadImage(context, logoUrl, new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                 final androidx.appcompat.app.AlertDialog builder = dialogRef.get();

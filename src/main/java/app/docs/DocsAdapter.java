@@ -24,11 +24,13 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 import callbacks.ItemClickListener;
 import app.realm.Attachment2;
-import images.ImageLoader;
+import images.ImageUtils;
 import util.StringUtils;
 
 public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -240,7 +242,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         private void bind(Attachment2 attachment) {
-            ImageLoader.loadImage(attachment.getUrl(), imageView, imageView.getContext());
+            ImageUtils.loadImage(attachment.getUrl(), imageView, imageView.getContext());
         }
     }
 
@@ -313,14 +315,14 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
 
                 @Override
-                public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, ec.b_2 result) {
+                public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult result) {
                 }
 
                 @Override
-                public void onInitializationSuccess(YouTubeThumbnailView user, ec.e_2 player) {
+                public void onInitializationSuccess(YouTubeThumbnailView user, YouTubeThumbnailLoader player) {
                     if (user != null && player != null) {
                         String video = attachment.getUrl();
-                        player.a(StringUtils.getYoutubeVideoId(video));
+                        player.setVideo(StringUtils.getYoutubeVideoId(video));
                     }
                 }
 

@@ -12,6 +12,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
+
 import app.menu.navigation.MenuNavigator;
 import app.realm.Attachment2;
 import base.BaseFragment;
@@ -69,15 +73,15 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
         emptyView.setVisibility(View.GONE);
 
         refreshLayout.setOnRefreshListener(this);
-        c6().a(this);
+        getAppComponent().syncManager(this);
 
         return view;
     }
 
     @Override
     public void playYoutubeVideo(String videoId) {
-        if (ec.a_2.b(getActivity()).equals(ec.b_2.SUCCESS)) {
-            Intent intent = ec.d_2.b(getActivity(), "YOUR_YOUTUBE_API_KEY", StringUtils.getYoutubeVideoId(videoId), 0, true, false);
+        if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getActivity()).equals(YouTubeInitializationResult.SUCCESS)) {
+            Intent intent = YouTubeStandalonePlayer.createVideoIntent(getActivity(), "YOUR_YOUTUBE_API_KEY", StringUtils.getYoutubeVideoId(videoId), 0, true, false);
 
             startActivity(intent);
         } else {
@@ -107,7 +111,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
         boolean success = StringUtils.openUrl(getActivity(), link);
 
         if(!success)
-            F6(R.string.error_intent);
+            showMessage(R.string.error_intent);
     }
 
     @Override
@@ -133,7 +137,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
     @Override
     public void showError(Exception e) {
-        Logger.showError(e);
+        messageHelper.showError(e);
     }
 
     @Override
@@ -144,7 +148,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
     @Override
     public void openAttachment(Attachment2 attachment) {
-        Logger.openFile(attachment.toFileDescriptor());
+        uiHelper.openFile(attachment.toFileDescriptor());
     }
 
     @Override
@@ -154,7 +158,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
     @Override
     public void downloadFile(Attachment2 attachment) {
-        Logger.downloadFile(attachment.toFileDescriptor());
+        uiHelper.downloadFile(attachment.toFileDescriptor());
     }
 
     // Item Click Callbacks ------------------------------
@@ -176,7 +180,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
     @Override
     public void showImageGallery(String[] urls, int position, View view) {
-        Logger.showImageGallery(urls, position, view);
+        uiHelper.openImageGallery(urls, position, view);
     }
 
 }

@@ -43,7 +43,7 @@ public class DocsPresenterImpl extends BasePresenter implements DocsPresenter, C
                 if (getCount() > 0) {
                     String url = attachment.getUrl();
 
-                    for (Attachment2 a : data.getDocument().getAttachments()) {
+                    for (Attachment2 a : data.getDocument().getItems()) {
                         if (!StringUtils.isEmpty(a.getUrl())) {
                             if (a.isImage() || a.getType().matches("IMAGEM")) {
                                 urls.add(a.getUrl());
@@ -129,12 +129,12 @@ public class DocsPresenterImpl extends BasePresenter implements DocsPresenter, C
 
     @Override
     public Integer getCount() {
-        return data != null ? data.getDocument().getAttachments().size() : 0;
+        return data != null ? data.getDocument().getItems().size() : 0;
     }
 
     @Override
     public Attachment2 getItem(int position) {
-        return data != null && getCount() > position ? data.getDocument().getAttachments().get(position) : new Attachment2();
+        return data != null && getCount() > position ? data.getDocument().getItems().get(position) : new Attachment2();
     }
 
     @Override
@@ -157,6 +157,6 @@ public class DocsPresenterImpl extends BasePresenter implements DocsPresenter, C
         this.view = null;
         super.stop();
 
-        repository.cancelRequests();
+        repository.release();
     }
 }

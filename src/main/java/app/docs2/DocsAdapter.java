@@ -18,7 +18,7 @@ import java.util.Date;
 import callbacks.ItemClickListener;
 import app.realm.Folder;
 import util.DateUtils;
-import utils.ImageUtils;
+import images.ImageUtils;
 import util.StringUtils;
 
 /**

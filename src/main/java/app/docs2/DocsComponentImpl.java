@@ -26,11 +26,11 @@ public final class DocsComponentImpl implements DocsComponent {
   private DocsPresenterImpl getDocsPresenter() {
     return new DocsPresenterImpl(
         Preconditions.checkNotNull(
-            appComponent.appComponents(),
+            appComponent.getSession(),
             "Cannot return null from a non-@Nullable component method"),
         new DocumentRepository(),
         Preconditions.checkNotNull(
-            appComponent.folderService(),
+            appComponent.getGpsRepository(),
             "Cannot return null from a non-@Nullable component method"));
   }
 

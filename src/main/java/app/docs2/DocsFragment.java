@@ -108,7 +108,7 @@ public class DocsFragment extends BaseFragment
 
     @Override
     public void showError(Exception e) {
-        Logger.showError(e);
+        messageHelper.showError(e);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DocsFragment extends BaseFragment
     @Override
     public void openFolder(Folder doc) {
         if(isEmbedded()) {
-            Logger.showFragment(MenuFragmentFactory.fragmentForDocument(doc), doc.getName());
+            navigator.openFragment(MenuFragmentFactory.fragmentForDocument(doc), getNavigationTarget());
         } else {
             MenuNavigator.openDocumentFolder(getActivity(), doc);
         }
@@ -129,7 +129,7 @@ public class DocsFragment extends BaseFragment
     @Override
     public void openDocument(Folder doc) {
         if (isEmbedded()) {
-            Logger.showFragment(MenuFragmentFactory.fragmentForDocument(doc), doc.getName());
+            navigator.openFragment(MenuFragmentFactory.fragmentForDocument(doc), getNavigationTarget());
         } else {
             MenuNavigator.openDocumentDetail(getActivity(), doc.getId());
         }

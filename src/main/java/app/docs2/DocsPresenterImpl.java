@@ -137,7 +137,7 @@ public class DocsPresenterImpl
 
     @Override
     public void onResult(AuthSession value) {
-        database.updateAll(value.getData(), user.getUserInternalKey(), null);
+        database.updateAll(value.getDocuments(), user.getUserInternalKey(), null);
     }
 
     private void mergeItems(final List<Folder> newItems) {
@@ -283,6 +283,6 @@ public class DocsPresenterImpl
         view = null;
         database.deleteAt( document.getId(), null );
         database.saveAll( items, null );
-        repository.cancel();
+        repository.release();
     }
 }

@@ -107,7 +107,7 @@ public final class EditDraneRexComponent implements EditDraneRexInjector {
 
     @Override
     public EntranceService get() {
-      return Preconditions.checkNotNull(appComponentParam.getEntranceService(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponentParam.getPositionService(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

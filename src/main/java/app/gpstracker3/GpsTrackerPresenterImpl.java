@@ -108,7 +108,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
     private void loadNotifications(List<GpsNotification> notifications) {
         getLoader().clear();
         getLoader().add(notificationRepository
-                .filter(notifications, vehicleType, status, searchText, plateFilter)
+                .filter(notifications, vehicleType, status, plateFilter, searchText)
                 .subscribeWith(new DisposableSingleObserver<List<GpsNotification>>() {
                     @Override
                     public void onError(Throwable error) {
@@ -138,7 +138,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
      */
     private void loadCounts(List<GpsNotification> notifications, String type) {
         getLoader().add(notificationRepository
-                .count(notifications, type, status, searchText, plateFilter)
+                .count(notifications, type, status, plateFilter, searchText)
                 .subscribeWith(new DisposableSingleObserver<Long>() {
                     @Override
                     public void onError(Throwable error) {
@@ -385,7 +385,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
                 SyncResponse entrances = new SyncResponse();
                 entrances.setNotifications(notifications);
 
-                onPermissionsLoaded(entrances);
+                GpsTrackerPresenterImpl.this.onSuccess(entrances);
             }
         });
     }
@@ -425,7 +425,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
     }
 
     @Override
-    public void onPermissionsLoaded(final SyncResponse entrances) {
+    public void onSuccess(final SyncResponse entrances) {
         // Kept so the next refreshData sends this response's timestamp.
         this.entranceFilter = entrances;
 

@@ -16,7 +16,6 @@ import app.docs.DocsPresenterInjector;
 
 import app.gpstracker.GpsTrackerPresenter;
 import app.gpstracker3.GpsTrackerFragmentInjector;
-import app.gpstracker3.ManageEntrancesPresenter;
 
 import app.activity.injection.BaseActivityInjector;
 
@@ -140,6 +139,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages
 import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import io.realm.RealmConfiguration;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -181,7 +181,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Object> tokenHolder;
     private Provider<UserSessionManager> userStore;
     private Provider<UserProfileView> userApi;
-    private Provider<id.f_2> applicationInjector;
+    private Provider<RealmConfiguration> applicationInjector;
     private Provider<ItemsRepository> loginFactory;
     private Provider<PushTokenService> gcmRegistrar;
 
@@ -226,7 +226,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Like createPositionTracker(), but it also gets a new LocationProvider result and a
      * GpsNotificationFilter for each injection.
      */
-    private ManageEntrancesPresenter createManageEntrancesPresenter() {
+    private app.gpstracker3.GpsTrackerPresenter createManageEntrancesPresenter() {
         return ManageEntrancesModule.create(this.storageModule, this.session.get(), getPositionService(), LocationProvider.create(this.storageModule), new GpsNotificationFilter());
     }
 
@@ -332,8 +332,8 @@ public final class DaggerAppComponent implements AppComponent {
      * rest of the graph.
      */
     private DocumentIntentService injectDocumentService(DocumentIntentService instance) {
-        DocumentIntentServiceInjector.injectRepository(instance, this.gpsRepository.get());
-        DocumentIntentServiceInjector.injectSession(instance, this.session.get());
+        DocumentIntentServiceInjector.injectDocumentService(instance, this.gpsRepository.get());
+        DocumentIntentServiceInjector.injectSessionManager(instance, this.session.get());
         return instance;
     }
 
@@ -341,8 +341,8 @@ public final class DaggerAppComponent implements AppComponent {
         // The context comes straight from ContextProvider.provideContext(appModule), not from the
         // appContext provider field.
         FeedIntentServiceInjector.injectFeedContext(instance, ContextProvider.provideContext(this.appModule));
-        FeedIntentServiceInjector.injectSession(instance, this.session.get());
-        FeedIntentServiceInjector.injectRepository(instance, this.filterRepository.get());
+        FeedIntentServiceInjector.injectSessionManager(instance, this.session.get());
+        FeedIntentServiceInjector.injectFeedService(instance, this.filterRepository.get());
         return instance;
     }
 
@@ -435,15 +435,15 @@ public final class DaggerAppComponent implements AppComponent {
 
 
     private RequisitionIntentService injectRequisitionService(RequisitionIntentService instance) {
-        RequisitionIntentServiceInjector.injectRepository(instance, this.requisitionRepository.get());
+        RequisitionIntentServiceInjector.injectRequisitionRepository(instance, this.requisitionRepository.get());
         return instance;
     }
 
     private SendMessageIntentService injectSendMessageService(SendMessageIntentService instance) {
         // The post repository and the file uploader are both shared instances. They are the same
         // objects returned by getPostRepository() and getMessageRepository().
-        SendMessageIntentServiceInjector.injectPostRepository(instance, this.postRepository.get());
-        SendMessageIntentServiceInjector.injectFileUploader(instance, this.messageRepository.get());
+        SendMessageIntentServiceInjector.injectSendUseCase(instance, this.postRepository.get());
+        SendMessageIntentServiceInjector.injectAttachmentUploader(instance, this.messageRepository.get());
         return instance;
     }
 
@@ -458,7 +458,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SendRequisitionIntentService injectSendRequisitionService(SendRequisitionIntentService instance) {
-        SendRequisitionIntentServiceInjector.injectRepository(instance, this.requisitionRepository.get());
+        SendRequisitionIntentServiceInjector.injectRequisitionUseCase(instance, this.requisitionRepository.get());
         return instance;
     }
 

@@ -48,7 +48,7 @@ public final class DaggerLoginComponent implements LoginComponent {
      */
     private AppConfigService provideService() {
         return RepositoryFactory.provideRepositoryImpl(module, Preconditions.checkNotNull(
-                appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+                appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -90,7 +90,7 @@ public final class DaggerLoginComponent implements LoginComponent {
             RecoverPasswordActivity recoverPasswordActivity) {
         // The activity gets both the app-wide activity presenter and the shared login presenter.
         BaseActivityInjector.injectPresenter(recoverPasswordActivity, Preconditions.checkNotNull(
-                appComponent.getActivityPresenter(), "Cannot return null from a non-@Nullable component method"));
+                appComponent.getUserApi(), "Cannot return null from a non-@Nullable component method"));
         RecoverPasswordInjector.injectPresenter(recoverPasswordActivity, presenterProvider.get());
         return recoverPasswordActivity;
     }
@@ -152,7 +152,7 @@ public final class DaggerLoginComponent implements LoginComponent {
         @Override
         public AccessService get() {
             return Preconditions.checkNotNull(
-                    appComponent.getAccessService(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getContextRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

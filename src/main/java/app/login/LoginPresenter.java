@@ -13,7 +13,7 @@ public interface LoginPresenter extends BaseView<ProfileView> {
 
     boolean isCredentialsValid(String username, String password);
 
-    void login(String deviceId, String user, String serialNumber, String version, String baseUrl);
+    void login(String context, String user, String password, String deviceId, String baseUrl);
 
     void changePassword(String originalPassword, String newPassword, String serialNumberDevice, String version, String baseUrl, String token);
 

@@ -145,10 +145,10 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void login(String deviceId, String user, String serialNumber, String version, String baseUrl) {
-        // Only device id, user, serial number, version and base URL are filled; the other request
+    public void login(String context, String user, String password, String deviceId, String baseUrl) {
+        // Only context, user, password, device id and base URL are filled; the other request
         // fields stay null and the flag false.
-        authenticate(new LoginRequest(deviceId, null, user, serialNumber, version, null, null, baseUrl, false));
+        authenticate(new LoginRequest(context, null, user, password, deviceId, null, null, baseUrl, false));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         // Clearing view first means late callbacks from the stopped repository find no view to
         // update.
         view = null;
-        repository.stop();
+        repository.release();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class LoginPresenter implements LoginView, Callback<ContextResponse> {
         // The view is cleared first so callbacks that arrive later hit the null checks and do
         // nothing.
         this.view = null;
-        this.loginService.dispose();
+        this.loginService.release();
     }
 
     @Override

@@ -2,14 +2,12 @@ package app.login2;
 
 import api.client.AccessService;
 
-import javax.inject.Provider;
-
 import dagger.internal.Preconditions;
 
 /**
  * Classe de instanciação de Presenter
  */
-public final class LoginPresenterProvider implements Provider {
+public final class LoginPresenterProvider {
     /**
      * A null presenter from the factory is rejected with the given message.
      */

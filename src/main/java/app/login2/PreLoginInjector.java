@@ -1,6 +1,6 @@
 package app.login2;
 
-import app.di.LoginRouter;
+import app.di.LoginPresenter;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.preLogin.PreLoginActivity;
 
@@ -17,7 +17,7 @@ public final class PreLoginInjector {
         instance.presenter = presenter;
     }
 
-    public static void setRouter(PreLoginActivity instance, LoginRouter router) {
+    public static void setRouter(PreLoginActivity instance, LoginPresenter router) {
         instance.router = router;
     }
 

@@ -13,7 +13,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resource
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash.SplashScreenActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.chat.repository.UserRealmRepository;
 import app.dao.ResourceDao;
 import home.HomeData;
@@ -161,7 +161,7 @@ public class NavigationOptionsFragment extends BaseFragment implements MenuItemU
                 MenuNavigator.openIdCard(getActivity(), getAppInfo(), position);
                 break;
             case "LOGOUT":
-                logoutHandler.logout();
+                messageHelper.logout();
                 break;
             default:
                 MenuNavigator.open(getActivity(), getAppInfo(), menuItem);
@@ -177,7 +177,7 @@ public class NavigationOptionsFragment extends BaseFragment implements MenuItemU
         }
 
         // A copy is passed to switchUser. On success, the app restarts from the splash screen.
-        AppComponents.get(getContext()).switchUser(user.copy(), new SyncCallback() {
+        AppComponents.getInstance(getContext()).switchUser(user.copy(), new SyncCallback() {
             @Override
             public void onSuccess() {
                 SplashScreenActivity.start(getActivity());

@@ -38,7 +38,7 @@ public class BaseUrlInterceptor implements Interceptor {
     }
 
     /**
-     * Only "1" (any case) counts as set. "true" does not.
+     * "1" or "true" (any case) counts as set.
      */
     private boolean readFlagHeader(Interceptor.Chain chain, String header) {
         String val = chain.request().header(header);
@@ -46,7 +46,7 @@ public class BaseUrlInterceptor implements Interceptor {
         if (StringUtils.isEmpty(val)) {
             return false;
         } else {
-            return val.equalsIgnoreCase("1");
+            return val.equalsIgnoreCase("1") || val.equalsIgnoreCase("true");
         }
     }
 
@@ -63,9 +63,14 @@ public class BaseUrlInterceptor implements Interceptor {
         }
     }
 
+    /**
+     * The user's scheme if set, else http for a host written with "http://", else https.
+     */
     private String resolveScheme(String host, String scheme) {
         if (StringUtils.isNotEmpty(scheme)) {
             return scheme;
+        } else if (host.startsWith("http://")) {
+            return "http";
         } else {
             return "https";
         }
@@ -117,9 +122,9 @@ public class BaseUrlInterceptor implements Interceptor {
     }
 
     /**
-     * Precedence: the fixed-route flag, then the user's base URL. An empty user URL, a public path
-     * or the base-API flag fall back to the body's URL or the user's API path or the default URL.
-     * The stored preference below overrides all of these for its paths.
+     * Precedence: the fixed-route flag (the default URL), then the user's base URL. An empty user
+     * URL, a public path or the base-API flag fall back to the body's URL or the user's API path or
+     * the default URL. The stored preference below overrides all of these for its paths.
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -143,7 +148,7 @@ public class BaseUrlInterceptor implements Interceptor {
 
         // NOTE forçar uma rota fixa para qualquer requisicao.
         if (readFlagHeader(chain, customUrlHeader)) {
-            baseUrl = "https://school.example";
+            baseUrl = defaultBaseUrl;
         } else if (StringUtils.isEmpty(baseUrl) || isPublicPath(path) || parseBooleanHeader(chain, baseApiHeader)) {
             String customToUse = null;
 
@@ -169,24 +174,28 @@ public class BaseUrlInterceptor implements Interceptor {
                 || path.contains("/api/acesso/enviarCodigoTelefone/v1")
                 || path.contains("/api/acesso/loginTelefone/v1")) {
             // Overrides whatever was resolved above, but only when a value is stored.
-            String storedBaseUrl = apiConfig.getPreference("br.com.zalbenia.escolaemmovimento.pentagono", "baseUrl");
+            String storedBaseUrl = apiConfig.getString("br.com.zalbenia.escolaemmovimento.pentagono", "baseUrl");
 
             if (storedBaseUrl != null) {
                 baseUrl = storedBaseUrl;
             }
         }
 
+        // A user with no scheme of their own gets the base URL's, or "https".
+        String baseScheme2 = resolveScheme(baseUrl, baseScheme);
+
         baseUrl = baseUrl
                 .replace("http://", "")
                 .replace("https://", "");
 
-        // A user with no scheme of their own gets "https".
-        String baseScheme2 = resolveScheme(baseUrl, baseScheme);
+        // The base may carry a port (host:port); only its host and port are used.
+        HttpUrl base = HttpUrl.get(baseScheme2 + "://" + baseUrl);
 
         HttpUrl newUrl = originalUrl
                 .newBuilder()
                 .scheme(baseScheme2)
-                .host(baseUrl)
+                .host(base.host())
+                .port(base.port())
                 .encodedPath(path)
                 .build();
 

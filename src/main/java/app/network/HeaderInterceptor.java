@@ -49,7 +49,7 @@ public class HeaderInterceptor implements Interceptor {
 
     private boolean needsSessionHeaders(String path) {
         return !path.equalsIgnoreCase("/api/comunicacao/interacao-mensagem/v1")
-                || !path.equalsIgnoreCase("/api/comunicacao/token-push/v1");
+                && !path.equalsIgnoreCase("/api/comunicacao/token-push/v1");
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class DaggerPermissionDocumentComponent implements PermissionDocume
     private NewPermissionDocumentFragment injectMembers(NewPermissionDocumentFragment instance) {
     PermissionDocumentFragmentInjector.injectDependency(
         instance, Preconditions.checkNotNull(
-            appComponent.entranceService(),
+            appComponent.getPositionService(),
             "Cannot return null from a non-@Nullable component method"));
 
     return instance;

@@ -44,7 +44,7 @@ public final class PermissionsPresenterImpl extends BasePresenter implements Per
         if (permissionsView2 != null) {
             permissionsView2.setEmptyState(false);
         }
-        this.service.loadPermissions(new Callback<PermissionsResponse>() {
+        this.service.fetchPermissions(new Callback<PermissionsResponse>() {
             @Override
             public void onSuccess(PermissionsResponse response) {
                 // A null response clears the list. getCount then returns 0 and the empty state is
@@ -116,6 +116,6 @@ public final class PermissionsPresenterImpl extends BasePresenter implements Per
         // touches no view.
         super.stop();
         this.view = null;
-        this.service.cancelRequests();
+        this.service.release();
     }
 }

@@ -110,7 +110,7 @@ public final class ChangeProfilePicPresenterImpl extends BasePresenter implement
         this.view = null;
         // Unregisters so a late login result does not reach a stopped presenter.
         this.resourcesPresenter.setLoginListener(null);
-        this.service.cancelRequests();
+        this.service.release();
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class DaggerChooseReceiverComponent implements ChooseClassesMembers
      */
     private void initialize(final ChooseReceiverModule chooseReceiverModuleParam,
                             final AppComponent appComponentParam) {
-        // Not cached. Each get asks AppComponent.remoteGateway(), but the cached service above
+        // Not cached. Each get asks AppComponent.getAccountRepository(), but the cached service above
         // means it is reached only once.
         this.retrofitProvider = new RetrofitComponentProvider(appComponentParam);
         // DoubleCheck keeps the first result, so the adapter's presenter and the fragment's
@@ -114,7 +114,7 @@ public final class DaggerChooseReceiverComponent implements ChooseClassesMembers
         @Override
         public Retrofit get() {
             // A null gateway throws NullPointerException instead of reaching the service factory.
-            return Preconditions.checkNotNull(appComponent.remoteGateway(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -35,7 +35,7 @@ import app.http.PresenterContract;
 import app.json2.JsonSerializer;
 import util.Logger;
 import app.models2.SelectableItem;
-import network.JsonRequest;
+import network.ApiRequest;
 import app.parser2.EntityParser;
 import app.request.AppComponents;
 import app.request.RequestManager;
@@ -245,7 +245,7 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
         JSONObject jsonObj;
         try {
             ProximityRequest request = buildEntranceRequest(user, checkedEntrances, modal);
-            jsonObj = JsonSerializer.proximityToJson(request);
+            jsonObj = JsonSerializer.toJsonObject(request);
         } catch (JSONException e) {
             errorListener.onFailure(e);
             return;
@@ -255,7 +255,7 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
         // and in release.
         String url = baseUrl + "/api/v1/estou-chegando/recuperar-filas";
         // method 1 is POST
-        JsonRequest jsonRequest = new JsonRequest(
+        ApiRequest jsonRequest = new ApiRequest(
                 1,
                 url,
                 user.getToken(),
@@ -314,7 +314,7 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
     }
 
     @Override
-    public Disposable fetchAuthorizations(final Callback<PermissionsResponse> callback) {
+    public Disposable fetchPermissions(final Callback<PermissionsResponse> callback) {
 
         return gateway.create(EntranceService.EntranceApi.class).fetchAuthorizations()
                 .subscribeOn(Schedulers.io())
@@ -576,7 +576,7 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
         JSONObject jsonObj;
         try {
             // Any serialization failure goes to errorListener, not only JSONException.
-            jsonObj = JsonSerializer.statusToJson(sentRequest);
+            jsonObj = JsonSerializer.toJsonObject(sentRequest);
         } catch (Exception e) {
             errorListener.onFailure(e);
             return;
@@ -584,7 +584,7 @@ public class ArrivalGpsRepository extends BaseRepository implements EntranceServ
 
         String url = baseUrl + "/api/v1/estou-chegando/atualizar-posicao";
         // method 1 is POST
-        JsonRequest jsonRequest = new JsonRequest(
+        ApiRequest jsonRequest = new ApiRequest(
                 1,
                 url,
                 user.getToken(),

@@ -43,9 +43,9 @@ public class CalendarRepository extends BaseRepository implements AgendaService 
 
     @Override
     public void saveAgenda(Context context, User user, AgendaResponse response, int year, int month) throws Exception {
-        AppComponents components = AppComponents.from(context);
+        AppComponents components = AppComponents.getInstance(context);
         JSONObject object = EventListPayload.eventsPayload(response);
-        String usePreferences = components.userPrefsName(PrefKeys.CALENDAR_DATA_PREFS_NAME, user);
+        String usePreferences = components.getUserPrefsName(PrefKeys.CALENDAR_DATA_PREFS_NAME, user);
         // Saving a month overwrites that month's earlier entry.
         String key = buildMonthKey(year, month);
         components.putString(usePreferences, key, object.toString());
@@ -59,8 +59,8 @@ public class CalendarRepository extends BaseRepository implements AgendaService 
     public Integer getAgendaCount(Context context, User user) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String optionNotDefined = "2";
-        AppComponents components = AppComponents.from(context);
-        return Integer.parseInt(preferences.getString(components.userPrefsName(PrefKeys.CALENDAR_GROUP_TYPE_KEY, user), optionNotDefined));
+        AppComponents components = AppComponents.getInstance(context);
+        return Integer.parseInt(preferences.getString(components.getUserPrefsName(PrefKeys.CALENDAR_GROUP_TYPE_KEY, user), optionNotDefined));
     }
 
     /**
@@ -69,8 +69,8 @@ public class CalendarRepository extends BaseRepository implements AgendaService 
      */
     @Override
     public AgendaResponse loadAgenda(Context context, User user, int year, int month) throws JSONException, AppException {
-        AppComponents components = AppComponents.from(context);
-        String monthSchedule = components.getString(components.userPrefsName(PrefKeys.CALENDAR_DATA_PREFS_NAME, user), buildMonthKey(year, month));
+        AppComponents components = AppComponents.getInstance(context);
+        String monthSchedule = components.getString(components.getUserPrefsName(PrefKeys.CALENDAR_DATA_PREFS_NAME, user), buildMonthKey(year, month));
         AgendaResponse agenda = new AgendaResponse();
         return !TextUtils.isEmpty(monthSchedule) ? EventListDao.parseMyEvents(new JSONObject(monthSchedule)) : agenda;
     }

@@ -9,13 +9,14 @@ import app.data.realm.LocalSession;
 import app.error.AppException;
 import app.json.ChatJson;
 import app.listing.ListRequest;
-import app.network.JsonRequest;
+import network.ApiRequest;
 import app.request.RequestManager;
 import app.sync.BaseStore;
 import app.sync.SyncCallback;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import app.http.PresenterContract;
 import com.android.volley.VolleyError;
 
 import java.text.ParseException;
@@ -49,7 +50,7 @@ public class ChatMessageRepository extends BaseRepository
                                     final ErrorListener errorListener) {
         final String url = "https://server.example" + path;
 
-        final JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, url, json,
+        final ApiRequest jsonRequest = new ApiRequest(Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -90,7 +91,7 @@ public class ChatMessageRepository extends BaseRepository
 
     @Override
     public void loadList(ListRequest listRequest,
-                         Response.Listener<List<LocalSession>> successCallback,
+                         PresenterContract.SuccessCallback<List<LocalSession>> successCallback,
                          ErrorListener errorListener) {
 
         // Any exception from building the query, including reading the user key, goes to
@@ -114,7 +115,7 @@ public class ChatMessageRepository extends BaseRepository
 
     @Override
     public void refreshList(ListRequest listRequest,
-                            Response.Listener<List<LocalSession>> successCallback,
+                            PresenterContract.SuccessCallback<List<LocalSession>> successCallback,
                             ErrorListener errorListener) {
 
         try {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.client.EntryLoaderService;
 import app.data.realm.LocalAccount;
-import app.http.JsonRequest;
+import network.ApiRequest;
 import app.json.RequestJson;
 import app.request.AppComponents;
 import app.request.RequestManager;
@@ -13,6 +13,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import callbacks.ErrorListener;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import app.http.PresenterContract;
 import com.android.volley.VolleyError;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +33,7 @@ public class ConversationRepository extends BaseRepository implements EntryLoade
 
     public ConversationRepository(Context context) {
         this.context = context;
-        storage = AppComponents.from(context);
+        storage = AppComponents.getInstance(context);
         store = new app.chat.repository.ConversationRepository();
     }
 
@@ -51,7 +52,7 @@ public class ConversationRepository extends BaseRepository implements EntryLoade
             errorListener.onFailure(e);
         }
         final String userInternalKey = user.getUserInternalKey();
-        JsonRequest request = new JsonRequest(Request.Method.POST, "https://server.example/api/conversa/recuperar-conversas/v1", json,
+        ApiRequest request = new ApiRequest(Request.Method.POST, "https://server.example/api/conversa/recuperar-conversas/v1", json,
                 new ReloadResponseHandler(this, allData, userInternalKey, user, callback, errorListener),
                 new Response.ErrorListener() {
                     @Override
@@ -85,7 +86,7 @@ public class ConversationRepository extends BaseRepository implements EntryLoade
     }
 
     @Override
-    public void loadEntries(User user, final Response.Listener<List<LocalAccount>> callback, final ErrorListener errorListener) {
+    public void loadEntries(User user, final PresenterContract.SuccessCallback<List<LocalAccount>> callback, final ErrorListener errorListener) {
         JSONObject json = null;
 
         try {
@@ -95,7 +96,7 @@ public class ConversationRepository extends BaseRepository implements EntryLoade
             errorListener.onFailure(e);
         }
         final String userInternalKey = user.getUserInternalKey();
-        JsonRequest request = new JsonRequest(Request.Method.POST, "https://server.example/api/conversa/recuperar-conversas/v1", json,
+        ApiRequest request = new ApiRequest(Request.Method.POST, "https://server.example/api/conversa/recuperar-conversas/v1", json,
                 new ConversationResponseHandler(this, user, callback, errorListener, userInternalKey),
                 new Response.ErrorListener() {
                     @Override

@@ -8,7 +8,7 @@ import api.client.EventService;
 import app.dao.EventDao;
 import app.dao.EventListDao;
 import app.error.AppException;
-import app.http.JsonRequest;
+import network.ApiRequest;
 import app.json.EventJson;
 import app.json.EventListPayload;
 import app.model.AgendaResponse;
@@ -20,6 +20,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.eve
 import callbacks.ErrorListener;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import app.http.PresenterContract;
 import com.android.volley.VolleyError;
 import prefs.PrefKeys;
 
@@ -40,7 +41,7 @@ public class EventRepository extends BaseRepository implements EventService {
 
     public EventRepository(Context context){
         this.context = context;
-        this.storage = AppComponents.from(context);
+        this.storage = AppComponents.getInstance(context);
     }
 
     /**
@@ -75,7 +76,7 @@ public class EventRepository extends BaseRepository implements EventService {
     }
 
     @Override
-    public void loadEvent(final String type, UserProfile user, final Response.Listener<Event> callback,
+    public void loadEvent(final String type, UserProfile user, final PresenterContract.SuccessCallback<Event> callback,
                           final ErrorListener errorListener){
         JSONObject json = null;
         String url = null;
@@ -85,7 +86,7 @@ public class EventRepository extends BaseRepository implements EventService {
         }catch (Exception e){
             e.printStackTrace();
         }
-        JsonRequest request = new JsonRequest(Request.Method.POST, url, json,
+        ApiRequest request = new ApiRequest(Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
@@ -110,7 +111,7 @@ public class EventRepository extends BaseRepository implements EventService {
     }
 
     @Override
-    public void loadEventByCode(final String code, String ref, final Response.Listener<Event> callback, final ErrorListener err){
+    public void loadEventByCode(final String code, String ref, final PresenterContract.SuccessCallback<Event> callback, final ErrorListener err){
 
         JSONObject json = null;
         try {
@@ -120,7 +121,7 @@ public class EventRepository extends BaseRepository implements EventService {
             err.onFailure(e);
         }
 
-        JsonRequest request = new JsonRequest(Request.Method.POST, "https://server.example/api/agenda/BuscarDetalhesEvento", json,
+        ApiRequest request = new ApiRequest(Request.Method.POST, "https://server.example/api/agenda/BuscarDetalhesEvento", json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
@@ -155,7 +156,7 @@ public class EventRepository extends BaseRepository implements EventService {
      * result is empty, without comparing ids.
      */
     public void removeEvent(Context context, User user, Event event) throws Exception{
-        AppComponents storage = AppComponents.from(context);
+        AppComponents storage = AppComponents.getInstance(context);
         List<Event> nevents = new ArrayList<>();
         List<Event> events = loadEvents(context, user);
 
@@ -178,7 +179,7 @@ public class EventRepository extends BaseRepository implements EventService {
      * Missing or empty JSON yields a new empty list. Parse errors propagate to the caller.
      */
     public List<Event> loadEvents(Context context, User user) throws JSONException, AppException {
-        AppComponents storage = AppComponents.from(context);
+        AppComponents storage = AppComponents.getInstance(context);
         String userPrefsName = storage.getUserPrefsName(PrefKeys.CALENDAR_CREATED_DATA_PREFS_NAME, user);
         String json = storage.getString(userPrefsName, PrefKeys.CALENDAR_CREATED_KEY);
 
@@ -193,7 +194,7 @@ public class EventRepository extends BaseRepository implements EventService {
 
     @Override
     public void deleteEvent(Context context, User user, Event event) throws Exception{
-        AppComponents storage = AppComponents.from(context);
+        AppComponents storage = AppComponents.getInstance(context);
         List<Event> events = new ArrayList<>();
         events.add(event);
 
@@ -211,7 +212,7 @@ public class EventRepository extends BaseRepository implements EventService {
     }
 
     @Override
-    public void fetchEvent(final String type, UserProfile user, final Response.Listener<Event> callback,
+    public void fetchEvent(final String type, UserProfile user, final PresenterContract.SuccessCallback<Event> callback,
                            final ErrorListener errorListener){
         JSONObject json = null;
         String url = null;
@@ -221,7 +222,7 @@ public class EventRepository extends BaseRepository implements EventService {
         }catch (Exception e){
             e.printStackTrace();
         }
-        JsonRequest request = new JsonRequest(Request.Method.POST, url, json,
+        ApiRequest request = new ApiRequest(Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
@@ -245,7 +246,7 @@ public class EventRepository extends BaseRepository implements EventService {
     }
 
     @Override
-    public void saveEvent(final String type, UserProfile user, final Response.Listener<Event> callback,
+    public void saveEvent(final String type, UserProfile user, final PresenterContract.SuccessCallback<Event> callback,
                           final ErrorListener errorListener){
         JSONObject json = null;
         String url = null;
@@ -255,7 +256,7 @@ public class EventRepository extends BaseRepository implements EventService {
         }catch (Exception e){
             e.printStackTrace();
         }
-        JsonRequest request = new JsonRequest(Request.Method.POST, url, json,
+        ApiRequest request = new ApiRequest(Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {

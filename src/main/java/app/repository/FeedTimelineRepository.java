@@ -163,7 +163,7 @@ public class FeedTimelineRepository extends BaseRepository implements FeedServic
         this.localStore = feedStore;
         this.gateway = gateway;
         // Every construction resets the current user's unread count.
-        this.refreshFeed(prefs.getCurrentUser());
+        this.refreshFeed(prefs.getUser());
     }
 
     public void updateCursors(User user, List<FeedEntry> list, int updateType, String lastMessageId) {

@@ -69,7 +69,7 @@ public class MessageRepository extends BaseRepository implements SolicitationSer
                              FileUploadApi uploader) {
         this.api = api;
         this.context = context;
-        this.storage = AppComponents.create(context);
+        this.storage = AppComponents.getInstance(context);
         this.channelRepository = channelRepository;
         this.messageStore = messageStore;
         this.uploader = uploader;
@@ -109,7 +109,7 @@ public class MessageRepository extends BaseRepository implements SolicitationSer
                     public void onSuccess(RemoteItem remoteAttachment) {
                         // Set before submitRequisition because the reply request is built from the
                         // comment at that point.
-                        comment.setUploadedUrl(remoteAttachment.getId());
+                        comment.updateRating(remoteAttachment.getId());
                         submitRequisition(user, comment, callback);
                     }
 
@@ -192,7 +192,7 @@ public class MessageRepository extends BaseRepository implements SolicitationSer
 
                                      if (comments != null) {
                                          for (CommentEntity comment : comments) {
-                                             comment.setRequisitionId(requisitionId);
+                                             comment.updatePositionIndex(requisitionId);
                                          }
                                      }
 

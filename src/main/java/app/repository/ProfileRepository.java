@@ -197,8 +197,8 @@ public class ProfileRepository extends BaseRepository
      * Calls loginWithPhone on the API and clears force-change-password on every returned profile.
      */
     @Override
-    public void requestPhoneCode(final app.request2.LoginRequest loginRequest,
-                                 final Callback<ContextResponse> callback) {
+    public void verifyCode(final app.request2.LoginRequest loginRequest,
+                           final Callback<ContextResponse> callback) {
 
         final AccessService.AccessApi apiService = apiProvider.create(AccessService.AccessApi.class);
 

@@ -34,6 +34,7 @@ import app.dao.LoginParser;
 import app.dao.MenuItemParser;
 import app.dao.ResourceDao;
 import app.error.AppException;
+import app.http.PresenterContract;
 import app.json.RequestJson;
 import app.json.UserJson;
 import app.request.AppComponents;
@@ -167,7 +168,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      */
     public void clearRemoteCache(User user, final ErrorListener errorListener) {
         try {
-            AppComponents components = AppComponents.from(this.context);
+            AppComponents components = AppComponents.getInstance(this.context);
             components.clearUserData(user);
 
             new MessageRepository().deleteForUser(user, null);
@@ -199,6 +200,15 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
         } catch (Exception e) {
             Log.i("aqui", "teste");
         }
+    }
+
+    /**
+     * Starts from an empty memory cache, as a new repository does, so the first fetchProfileData
+     * reads the stored response.
+     */
+    @Override
+    public void initialize() {
+        setCache(null, null);
     }
 
     @Override
@@ -238,11 +248,11 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * later.
      */
     final void persistResources(User user, JSONObject jsonResponse, HomeData resources) {
-        AppComponents components = AppComponents.from(this.context);
+        AppComponents components = AppComponents.getInstance(this.context);
         if (this.context != null && jsonResponse != null) {
             try {
                 if (BaseDao.isSuccess(jsonResponse)) {
-                    String usePreferences = components.userPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
+                    String usePreferences = components.getUserPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
                     components.putString(usePreferences, PrefKeys.RESOURCES_KEY, jsonResponse.toString());
 
                     saveMenuKey(components, user, resources.getExhibitionType());
@@ -264,8 +274,8 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
         if (this.context == null) {
             return;
         }
-        AppComponents components = AppComponents.from(this.context);
-        String usePreferences = components.userPrefsName(PrefKeys.SETTINGS_PREFS_NAME, user);
+        AppComponents components = AppComponents.getInstance(this.context);
+        String usePreferences = components.getUserPrefsName(PrefKeys.SETTINGS_PREFS_NAME, user);
         components.putString(usePreferences, PrefKeys.APP_NAME_KEY, resources.getAppName());
         components.putString(usePreferences, PrefKeys.PRIMARY_COLOR_KEY, resources.getPrimaryColor());
         components.putString(usePreferences, PrefKeys.SECONDARY_COLOR_KEY, resources.getSecondaryColor());
@@ -281,7 +291,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      */
     final void updateUserInfo(User user, HomeData resources) {
         User userResources = resources.getUser();
-        AppComponents components = AppComponents.from(this.context);
+        AppComponents components = AppComponents.getInstance(this.context);
         if (userResources != null) {
             user.setName(userResources.getName());
             user.setId(userResources.getId());
@@ -328,13 +338,13 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      */
     @Override
     public LoginPermissions getLoginPermissions() {
-        AppComponents components = AppComponents.from(this.context);
+        AppComponents components = AppComponents.getInstance(this.context);
         String permissions = components.getString("br.com.zalbenia.escolaemmovimento.pentagono", PrefKeys.PERMISSION_CAN_ADD_USER_KEY);
         return (TextUtils.isEmpty(permissions)) ? null : LoginParser.parseLoginPermissions(permissions);
     }
 
     public void savePermissions(String permissions) {
-        AppComponents.from(this.context).putString("br.com.zalbenia.escolaemmovimento.pentagono", PrefKeys.PERMISSION_CAN_ADD_USER_KEY, permissions);
+        AppComponents.getInstance(this.context).putString("br.com.zalbenia.escolaemmovimento.pentagono", PrefKeys.PERMISSION_CAN_ADD_USER_KEY, permissions);
     }
 
     /**
@@ -342,7 +352,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * does, and listener is not called.
      */
     @Override
-    public void fetchMenuItems(User user, Integer rootItemId, final Response.Listener<List<MenuItem>> listener, final ErrorListener errorListener) {
+    public void fetchMenuItems(User user, Integer rootItemId, final PresenterContract.SuccessCallback<List<MenuItem>> listener, final ErrorListener errorListener) {
         JSONObject params;
         try {
             params = buildRequestBody(user, rootItemId);
@@ -373,7 +383,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * preloads images before calling listener.
      */
     @Override
-    public void fetchHomeData(User user, final Response.Listener<HomeData> listener, final ErrorListener errorListener) {
+    public void fetchHomeData(User user, final PresenterContract.SuccessCallback<HomeData> listener, final ErrorListener errorListener) {
         JSONObject params;
         String token = user.getToken();
         try {
@@ -397,7 +407,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * AsyncWork. onSuccess receives null when nothing is stored or the stored data reports errors.
      */
     @Override
-    public void fetchProfileData(final User user, final Response.Listener<HomeData> onSuccess, final ErrorListener onError) {
+    public void fetchProfileData(final User user, final PresenterContract.SuccessCallback<HomeData> onSuccess, final ErrorListener onError) {
         // A new call cancels the previous load so only the latest one stays running.
         if (this.loadTask != null) {
             this.loadTask.cancel(true);
@@ -410,8 +420,8 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
             AsyncWork loader = new AsyncWork() {
                 @Override
                 public Object doWork() {
-                    AppComponents components = AppComponents.from(context);
-                    String usePreferences = components.userPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
+                    AppComponents components = AppComponents.getInstance(context);
+                    String usePreferences = components.getUserPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
                     String resourceArray = components.getString(usePreferences, PrefKeys.RESOURCES_KEY);
                     boolean migrated = false;
                     // Nothing stored yet: read the legacy preferences and store them again under the current name
@@ -503,12 +513,12 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
      * Both flags share the per-user resources file with the raw response.
      */
     public void saveConfirmFlag(AppComponents components, User user, Boolean gpsPermission) {
-        String usePreferences = components.userPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
+        String usePreferences = components.getUserPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
         components.putBoolean(usePreferences, PrefKeys.RESOURCES_GPS_PERMISSION_TYPE_KEY, gpsPermission);
     }
 
     public void saveMenuKey(AppComponents components, User user, String exhibitionType) {
-        String usePreferences = components.userPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
+        String usePreferences = components.getUserPrefsName(PrefKeys.RESOURCES_DATA_PREFS_NAME, user);
         components.putString(usePreferences, PrefKeys.RESOURCES_EXHIBITION_TYPE_KEY, exhibitionType);
     }
 }

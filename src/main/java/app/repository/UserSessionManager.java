@@ -15,7 +15,7 @@ import app.dao.BaseDao;
 import app.dao.LoginParser;
 import app.error.AppException;
 import app.json.UserJson;
-import app.network.JsonRequest;
+import network.ApiRequest;
 import app.request.AppComponents;
 import app.request.RequestManager;
 import app.sync.SyncCallback;
@@ -47,14 +47,14 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
 
         this.apiProvider = apiProvider;
         this.context = context;
-        sessionStore = AppComponents.from(context);
+        sessionStore = AppComponents.getInstance(context);
         requestQueue = RequestManager.getInstance(context);
     }
 
     @Override
     public User getUser() {
 
-        return sessionStore.loadUser();
+        return sessionStore.getUser();
     }
 
     /**
@@ -79,7 +79,7 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
         final String resourceUri = "https://server.example/api/usuario/redefinir-senha/v1";
         final String cacheKey = "/api/usuario/redefinir-senha/v1";
 
-        final JsonRequest request = new JsonRequest(Request.Method.POST, resourceUri, json,
+        final ApiRequest request = new ApiRequest(Request.Method.POST, resourceUri, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -122,7 +122,7 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
 
         final String resourceUri = "https://server.example/api/Logoff";
 
-        final JsonRequest request = new JsonRequest(Request.Method.POST, resourceUri, json,
+        final ApiRequest request = new ApiRequest(Request.Method.POST, resourceUri, json,
                 new Response.Listener<JSONObject>() {
                     // The logoff reply is ignored; local cleanup never waits for it.
                     @Override
@@ -169,7 +169,7 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
         final String resourceUri = "https://server.example/api/usuario/CadastrarUsuarioExterno";
         final String cacheKey = "/api/usuario/CadastrarUsuarioExterno";
 
-        final JsonRequest request = new JsonRequest(Request.Method.POST, resourceUri, json,
+        final ApiRequest request = new ApiRequest(Request.Method.POST, resourceUri, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -199,12 +199,12 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
     }
 
     /**
-     * The outcome of syncPending is ignored; cleanup runs whether it succeeds or fails.
+     * The outcome of waitForSync is ignored; cleanup runs whether it succeeds or fails.
      */
     private void waitForPendingSync(final User user,
                                     final Response.Listener<String> successCallback,
                                     final ErrorListener errorListener) {
-        sessionStore.syncPending(new SyncCallback() {
+        sessionStore.waitForSync(new SyncCallback() {
             @Override
             public void onSuccess() {
                 clearSessionAndNotify(user, successCallback, errorListener);
@@ -281,7 +281,7 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
 
         String urlMail = serverURL + "/api/AcessoMovel/SolicitarNovaSenha";
 
-        JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, urlMail, host, null, jsonObject,
+        ApiRequest jsonRequest = new ApiRequest(Request.Method.POST, urlMail, host, null, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -39,7 +39,7 @@ public class RequestManager {
      * comes from the base_api_pre_login string resource.
      */
     public RequestManager(Context context) {
-        this.userStore = AppComponents.create(context);
+        this.userStore = AppComponents.getInstance(context);
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         timeoutMs = (int)TimeUnit.SECONDS.toMillis(30);
         baseUrl = context.getResources().getString(R.string.base_api_pre_login);
@@ -47,11 +47,11 @@ public class RequestManager {
 
     /**
      * Gives the base URL stored on the rewritten request: the given base without its scheme, or
-     * the fixed portal URL, scheme included, when the base is empty.
+     * the pre-login base, scheme included, when the base is empty.
      */
     private String defaultUrlFor(String baseUrlLocal) {
         if (StringUtils.isEmpty(baseUrlLocal)) {
-            return  "https://portal.example";
+            return  this.baseUrl;
         } else {
             return stripScheme(baseUrlLocal);
         }
@@ -81,17 +81,22 @@ public class RequestManager {
             baseUrl = baseUrlPreLogin;
         }else{
             if(StringUtils.isEmpty(baseUrl)) {
-                baseUrl = "https://portal.example";
+                baseUrl = this.baseUrl;
             }
         }
         scheme = resolveScheme(baseUrl, baseScheme);
         return String.format(Locale.getDefault(),"%s://%s%s", scheme, stripScheme(baseUrl), path);
     }
 
+    /**
+     * The user's scheme when valid, else http for a base written with "http://", else https.
+     */
     private String resolveScheme(String baseUrl, String baseScheme){
         String scheme;
         if(StringUtils.isValidScheme(baseScheme)){
             scheme = baseScheme;
+        } else if (baseUrl != null && baseUrl.startsWith("http://")) {
+            scheme = "http";
         } else {
             scheme = "https";
         }
@@ -189,7 +194,7 @@ public class RequestManager {
             return;
         }
         final String token = extractToken(request);
-        final User user = userStore.getCurrentUser();
+        final User user = userStore.getUser();
         // The user's base API is used only if it passes isValidScheme. Otherwise the resource
         // value applies.
         String baseUrlPreLogin = user != null && StringUtils.isValidScheme(user.getBaseApi())
@@ -200,14 +205,16 @@ public class RequestManager {
         String finalBaseUrl = defaultUrlFor(baseUrlLocal);
         ApiRequest apiRequest = ((ApiRequest) request);
         // A new request is queued, never the caller's object, so cancelling must go through the
-        // tag.
+        // tag. It carries the caller's listeners, so the answer still reaches the caller.
         final Request<JSONObject> secureRequest= new ApiRequest(request.getMethod()
                 , finalUrl
                 , finalBaseUrl
                 , token
                 , apiRequest.getJsonBody()
                 , apiRequest.getHeaders()
-                , request.getPriority());
+                , request.getPriority()
+                , apiRequest.getListener()
+                , apiRequest.getErrorListener());
         // Untagged requests share one default tag, so cancelling that key stops all of them
         // together.
         if (TextUtils.isEmpty(tag))

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
-import utils.DialogUtils;
+import util.DialogUtils;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.button.FeedLikeButton;
 
 /**

@@ -51,8 +51,8 @@ public class ClientChooserDialog extends OptionsDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         // which is passed on unchanged, paired with identifier so the receiver can
                         // tell which dialog answered.
-                        if (callback != null)
-                            callback.onOptionSelected(identifier, which);
+                        if (listener != null)
+                            listener.onPageScrolled(identifier, which);
                     }
                 }).create();
     }

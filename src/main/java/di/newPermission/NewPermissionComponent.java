@@ -86,7 +86,7 @@ public final class NewPermissionComponent implements NewPermissionInjector {
     }
 
     /**
-     * Adapts AppComponent.entranceService() to a Provider. It asks the AppComponent again on every
+     * Adapts AppComponent.getPositionService() to a Provider. It asks the AppComponent again on every
      * get and throws if the service is null.
      */
     private static class GpsTrackerServiceProvider implements Provider<EntranceService> {
@@ -98,7 +98,7 @@ public final class NewPermissionComponent implements NewPermissionInjector {
 
         @Override
         public EntranceService get() {
-            return Preconditions.checkNotNull(appComponent.entranceService(), "Cannot return null from a " +
+            return Preconditions.checkNotNull(appComponent.getPositionService(), "Cannot return null from a " +
                     "non-@Nullable component method");
         }
     }

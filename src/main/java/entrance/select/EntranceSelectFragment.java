@@ -162,7 +162,7 @@ public class EntranceSelectFragment extends SimpleChooseObjFragment<SelectableIt
     }
 
     @Override
-    protected void returnResult() {
+    protected void onSelectionConfirmed() {
         Intent intent = new Intent();
         // Callers must read result code -20 and the "REQUEST_OBJ_DATA" key. The payload is a copy
         // of the selected values.

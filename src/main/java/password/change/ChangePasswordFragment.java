@@ -15,9 +15,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import dialogs.ProgressDialogFragment;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Password change form. The presenter holds this view only between onResume and onPause, and it
@@ -135,7 +135,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
         changePasswordButton.setOnClickListener(this);
         // The presenter is set here and is first used in onResume.
-        getComponent().inject(this);
+        getAppComponent().dialogHelper(this);
 
         return view;
     }
@@ -143,15 +143,15 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPasswordChanged() {
         // Closes the progress dialog tagged DIALOG_MESSAGE before showing the result.
-        logger.dismissDialog("DIALOG_MESSAGE");
+        messageHelper.dismissDialog("DIALOG_MESSAGE");
         DialogUtils.createDialog(getActivity(), getString(R.string.app_name),
                 null, R.string.password_update_success,
                 R.string.dialog_message_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Logout happens only when the user confirms the dialog.
-                        logger.logout();
-                        showToast(R.string.change_password_logoff);
+                        messageHelper.logout();
+                        showMessage(R.string.change_password_logoff);
                     }
                 }).show();
         // The fields are cleared and re-enabled right away, without waiting for the dialog to be
@@ -175,9 +175,9 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onPasswordError(Exception exception) {
-        logger.dismissDialog("DIALOG_MESSAGE");
+        messageHelper.dismissDialog("DIALOG_MESSAGE");
         setFieldsEnabled(true);
-        logger.showError(exception);
+        messageHelper.showError(exception);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         if(validateForm()) {
             // Only onPasswordChanged or onPasswordError turns the fields back on.
             setFieldsEnabled(false);
-            logger.showDialog(ProgressDialogFragment.newInstance(getActivity().getString(R.string.recover_password_wait),
+            messageHelper.showDialog(ProgressDialogFragment.newInstance(getActivity().getString(R.string.recover_password_wait),
                     true));
             // Sends the current password and the new-password field's value; the confirmation was
             // only checked for a match.

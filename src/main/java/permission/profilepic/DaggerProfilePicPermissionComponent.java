@@ -64,7 +64,7 @@ public final class DaggerProfilePicPermissionComponent implements ProfilePicPerm
             final PermissionProfilePicModule permissionProfilePicModule,
             final PresenterModule gpsModule,
             final AppComponent appComponent) {
-        // This supplies the Retrofit instance, read from appComponent.profileService() on each
+        // This supplies the Retrofit instance, read from appComponent.getAccountRepository() on each
         // get().
         this.profileServiceSupplier =
                 new RemoteGatewayProvider(appComponent);
@@ -136,7 +136,7 @@ public final class DaggerProfilePicPermissionComponent implements ProfilePicPerm
         @Override
         public EntranceService get() {
             return Preconditions.checkNotNull(
-                    appComponent.gpsTrackerService(),
+                    appComponent.getPositionService(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -151,7 +151,7 @@ public final class DaggerProfilePicPermissionComponent implements ProfilePicPerm
         @Override
         public FileUploadApi get() {
             return Preconditions.checkNotNull(
-                    appComponent.uploadFilesService(),
+                    appComponent.getMessageRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -166,7 +166,7 @@ public final class DaggerProfilePicPermissionComponent implements ProfilePicPerm
         @Override
         public AppComponents get() {
             return Preconditions.checkNotNull(
-                    appComponent.cacheManager(),
+                    appComponent.getSession(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -181,7 +181,7 @@ public final class DaggerProfilePicPermissionComponent implements ProfilePicPerm
         @Override
         public Retrofit get() {
             return Preconditions.checkNotNull(
-                    appComponent.profileService(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -7,7 +7,7 @@ import app.filepicker.FilePickerPresenter;
 import app.filepicker.FilePickerPresenterImpl;
 import app.permission2.ProfileImagePresenter;
 import app.permission2.ProfileImageView;
-import repository.ProfilePhotoServiceImpl;
+import app.repository.ProfilePhotoServiceImpl;
 import api.client.EntranceService;
 import api.client.FileUploadApi;
 import api.client.ProfilePhotoService;

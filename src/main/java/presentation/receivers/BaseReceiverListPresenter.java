@@ -48,7 +48,7 @@ public abstract class BaseReceiverListPresenter extends ControllerHolder impleme
     }
 
     @Override
-    public void setView(ReceiverListView view) {
+    public void attachView(ReceiverListView view) {
         this.view = view;
     }
 

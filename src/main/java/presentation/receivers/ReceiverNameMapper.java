@@ -4,7 +4,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 
 import java.util.List;
 
-import json.TeamJson;
+import app.json.TeamJson;
 
 import receivers.ReceiverList;
 

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.presenters.ControllerHolder;
 
-import sorting.GpsNotificationComparator;
+import comparators.NotificationResultComparator;
 
 import util.StringUtils;
 
@@ -44,7 +44,7 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
      * @return comparator used to sort the filtered notifications
      */
     private Comparator<GpsNotification> getComparator(String filter) {
-        return new GpsNotificationComparator();
+        return new NotificationResultComparator();
     }
 
     /**

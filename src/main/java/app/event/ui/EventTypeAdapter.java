@@ -18,7 +18,6 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import app.graphics.DrawableUtils;
 import util.StringUtils;
 
 /**
@@ -72,9 +71,9 @@ public class EventTypeAdapter extends ArrayAdapter<EventType> {
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
         // Because the check is ">", API 16 itself also takes the older path.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
-            viewHolder.image.setBackground(DrawableUtils.tint(circularBackground, color));
+            viewHolder.image.setBackground(StringUtils.tintDrawable(circularBackground, color));
         }else{
-            viewHolder.image.setBackgroundDrawable(DrawableUtils.tint(circularBackground, color));
+            viewHolder.image.setBackgroundDrawable(StringUtils.tintDrawable(circularBackground, color));
         }
 
         // Both branches set visibility because a recycled row may still show the previous item's

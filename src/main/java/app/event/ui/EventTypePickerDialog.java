@@ -49,8 +49,8 @@ public class EventTypePickerDialog extends OptionsDialog implements AdapterView.
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) {
-                            callback.onOptionSelected(identifier, which);
+                        if (EventTypePickerDialog.super.listener != null) {
+                            EventTypePickerDialog.super.listener.onPageScrolled(identifier, which);
                         }
                     }
                 }).create();

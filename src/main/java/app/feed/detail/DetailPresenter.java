@@ -65,7 +65,7 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
         this.feedInteractionsPresenter = feedInteractionsPresenter;
         this.eventRepository = eventRepository;
         this.entryMapper = entryMapper;
-        User sessionUser = session.getCurrentUser();
+        User sessionUser = session.getUser();
         // Falls back to an empty User, so later calls never receive a null user.
         this.user = sessionUser != null ? sessionUser : new User();
         this.entry = entry;

@@ -39,7 +39,7 @@ import links.WebViewFragment;
 
 import pending.PendingFragment;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Maps a MenuItem's fragment type to the fragment that shows it inside a menu screen.

@@ -26,7 +26,7 @@ import home.HomeData;
 
 import util.StringUtils;
 
-import json.JsonUtils;
+import app.request.JsonMapper;
 
 /**
  * Static helpers that open screens for menu items, document folders, the profile selector, the ID
@@ -84,7 +84,7 @@ public class MenuNavigator {
             default:
                 intent = new Intent(activity, SimpleMenuFragmentActivity.class);
                 intent.putExtra("EXTRA_HIDE_FAB", hideFab);
-                intent.putExtra("EXTRA_MENU", JsonUtils.toJson(menuItem));
+                intent.putExtra("EXTRA_MENU", JsonMapper.getInstance().toJson(menuItem));
                 break;
         }
 
@@ -102,7 +102,7 @@ public class MenuNavigator {
     public static void openProfileSelector (final Activity activity) {
         final Intent intent = new Intent(activity, SimpleMenuFragmentActivity.class);
         intent.putExtra("EXTRA_HIDE_FAB", false);
-        intent.putExtra("EXTRA_MENU", JsonUtils.toJson(new MenuItem("PROFILE_SELECTOR")));
+        intent.putExtra("EXTRA_MENU", JsonMapper.getInstance().toJson(new MenuItem("PROFILE_SELECTOR")));
         // request code for the profile selection result
         activity.startActivityForResult(intent, 800);
     }
@@ -140,7 +140,7 @@ public class MenuNavigator {
         intent.putExtras(bundle);
         // Written after putExtras, so these two extras replace same-named keys in bundle.
         intent.putExtra("EXTRA_HIDE_FAB", false);
-        intent.putExtra("EXTRA_MENU", JsonUtils.toJson(menuItem));
+        intent.putExtra("EXTRA_MENU", JsonMapper.getInstance().toJson(menuItem));
         SimpleMenuFragmentActivity.start(activity, intent, hideFab);
     }
 
@@ -165,7 +165,7 @@ public class MenuNavigator {
             openWebUrl(activity, links.get(0).getUrl(), menuItem.getShouldOpenBrowser(), menuItem.getTitle());
         } else {
             final Intent intent = new Intent(activity, ExternalLinksActivity.class);
-            intent.putExtra("LINKS", JsonUtils.toJson(links));
+            intent.putExtra("LINKS", JsonMapper.getInstance().toJson(links));
             intent.putExtra("SHOULD_OPEN_LINK_USING_BROWSER", menuItem.getShouldOpenBrowser());
             activity.startActivity(intent);
         }

@@ -55,7 +55,7 @@ public final class PermissionDetailsComponent implements PermissionDetailsInject
         PermissionDetailsFragmentInjector.injectPresenter(instance, presenterProvider.get());
         // A null service from AppComponent throws NullPointerException here and leaves the
         // presenter already set on the fragment.
-        PermissionDetailsFragmentInjector.injectDependency(instance, Preconditions.checkNotNull(dependencies.entranceService(), "Cannot return null from a non-@Nullable component method"));
+        PermissionDetailsFragmentInjector.injectDependency(instance, Preconditions.checkNotNull(dependencies.getPositionService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -102,7 +102,7 @@ public final class PermissionDetailsComponent implements PermissionDetailsInject
 
         @Override
         public FileUploadApi get() {
-            return Preconditions.checkNotNull(dependencies.uploadFilesService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(dependencies.getMessageRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

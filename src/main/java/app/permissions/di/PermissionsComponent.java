@@ -63,7 +63,7 @@ public final class PermissionsComponent implements PermissionsInjector {
      * instead of propagating.
      */
     private AppConfigService providePresenter() {
-        return RepositoryFactory.provideRepositoryImpl(resourcesModule, Preconditions.checkNotNull(appComponent.retrofit(), "Cannot return null from a non-@Nullable component method"));
+        return RepositoryFactory.provideRepositoryImpl(resourcesModule, Preconditions.checkNotNull(appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -71,7 +71,7 @@ public final class PermissionsComponent implements PermissionsInjector {
      * repository and menu use case.
      */
     private LoginPresenter provideResources() {
-        return PresenterFactory.providePresenter(resourcesModule, providePresenter(), MenuUseCaseFactory.provideMenuUseCase(resourcesModule), Preconditions.checkNotNull(appComponent.cacheManager(), "Cannot return null from a non-@Nullable component method"));
+        return PresenterFactory.providePresenter(resourcesModule, providePresenter(), MenuUseCaseFactory.provideMenuUseCase(resourcesModule), Preconditions.checkNotNull(appComponent.getSession(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -167,7 +167,7 @@ public final class PermissionsComponent implements PermissionsInjector {
 
         @Override
         public EntranceService get() {
-            return Preconditions.checkNotNull(appComponent.gpsTrackerService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getPositionService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

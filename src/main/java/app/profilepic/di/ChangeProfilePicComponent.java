@@ -14,7 +14,7 @@ import app.inject2.AppComponent;
 import app.menu.MenuBadgeUpdater;
 import app.profilepic.ChangeProfilePicBinder;
 import app.profilepic.ChangeProfilePicPresenter;
-import app.request.CacheManager;
+import app.request.AppComponents;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.user.changeImage.ChangeProfilePicFragment;
 
@@ -33,7 +33,7 @@ public final class ChangeProfilePicComponent implements ChangeProfilePicInjector
      * Leaf providers that read from AppComponent on every get; they are not cached.
      */
     private Provider<Retrofit> retrofitProvider;
-    private Provider<CacheManager> cacheManagerProvider;
+    private Provider<AppComponents> cacheManagerProvider;
     private Provider<FileUploadApi> uploadFilesServiceProvider;
 
     private Provider<ProfilePhotoService> profileServiceProvider;
@@ -156,11 +156,11 @@ public final class ChangeProfilePicComponent implements ChangeProfilePicInjector
 
         @Override
         public FileUploadApi get() {
-            return Preconditions.checkNotNull(appComponent.uploadFilesService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class CacheManagerProvider implements Provider<CacheManager> {
+    private static class CacheManagerProvider implements Provider<AppComponents> {
         private final AppComponent appComponent;
 
         CacheManagerProvider(AppComponent appComponent) {
@@ -168,8 +168,8 @@ public final class ChangeProfilePicComponent implements ChangeProfilePicInjector
         }
 
         @Override
-        public CacheManager get() {
-            return Preconditions.checkNotNull(appComponent.cacheManager(), "Cannot return null from a non-@Nullable component method");
+        public AppComponents get() {
+            return Preconditions.checkNotNull(appComponent.getSession(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -182,7 +182,7 @@ public final class ChangeProfilePicComponent implements ChangeProfilePicInjector
 
         @Override
         public Retrofit get() {
-            return Preconditions.checkNotNull(appComponent.retrofit(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -11,7 +11,7 @@ import app.filepicker.FilePickerPresenterImpl;
 import app.profilepic.ChangeProfilePicPresenter;
 import app.profilepic.ChangeProfilePicPresenterImpl;
 import app.repository.ProfilePhotoServiceImpl;
-import app.request.CacheManager;
+import app.request.AppComponents;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
@@ -58,7 +58,7 @@ public final class ChangeProfilePicModule {
     /**
      * Combines the app-wide Retrofit, cache manager and upload API with this module's context.
      */
-    public ProfilePhotoService provideProfileService(Retrofit retrofit, CacheManager cacheManager, FileUploadApi uploadFilesService) {
+    public ProfilePhotoService provideProfileService(Retrofit retrofit, AppComponents cacheManager, FileUploadApi uploadFilesService) {
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
         Intrinsics.checkNotNullParameter(uploadFilesService, "uploadFilesService");

@@ -3,7 +3,7 @@ package app.profilepic.di;
 import api.client.FileUploadApi;
 import api.client.ProfilePhotoService;
 
-import app.request.CacheManager;
+import app.request.AppComponents;
 
 import retrofit2.Retrofit;
 
@@ -18,17 +18,17 @@ import javax.inject.Provider;
 public final class ProfileServiceFactory implements Provider<ProfilePhotoService> {
     private final ChangeProfilePicModule module;
     private final Provider<Retrofit> retrofitProvider;
-    private final Provider<CacheManager> cacheManagerProvider;
+    private final Provider<AppComponents> cacheManagerProvider;
     private final Provider<FileUploadApi> uploadFilesServiceProvider;
 
-    public ProfileServiceFactory(ChangeProfilePicModule module, Provider<Retrofit> retrofitProvider, Provider<CacheManager> cacheManagerProvider, Provider<FileUploadApi> uploadFilesServiceProvider) {
+    public ProfileServiceFactory(ChangeProfilePicModule module, Provider<Retrofit> retrofitProvider, Provider<AppComponents> cacheManagerProvider, Provider<FileUploadApi> uploadFilesServiceProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
         this.cacheManagerProvider = cacheManagerProvider;
         this.uploadFilesServiceProvider = uploadFilesServiceProvider;
     }
 
-    public static ProfileServiceFactory create(ChangeProfilePicModule module, Provider<Retrofit> retrofitProvider, Provider<CacheManager> cacheManagerProvider, Provider<FileUploadApi> uploadFilesServiceProvider) {
+    public static ProfileServiceFactory create(ChangeProfilePicModule module, Provider<Retrofit> retrofitProvider, Provider<AppComponents> cacheManagerProvider, Provider<FileUploadApi> uploadFilesServiceProvider) {
         return new ProfileServiceFactory(module, retrofitProvider, cacheManagerProvider, uploadFilesServiceProvider);
     }
 
@@ -36,7 +36,7 @@ public final class ProfileServiceFactory implements Provider<ProfilePhotoService
      * Arguments are passed in the module method's order; a null service throws instead of
      * propagating.
      */
-    public static ProfilePhotoService provideProfileService(ChangeProfilePicModule instance, Retrofit retrofit, CacheManager cacheManager, FileUploadApi uploadFilesService) {
+    public static ProfilePhotoService provideProfileService(ChangeProfilePicModule instance, Retrofit retrofit, AppComponents cacheManager, FileUploadApi uploadFilesService) {
         return Preconditions.checkNotNull(instance.provideProfileService(retrofit, cacheManager, uploadFilesService), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,6 +1,6 @@
 package app.services.injectors;
 
-import presenters.InteractionsPresenter;
+import interactions.InteractionsPresenter;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.InteractionsIntentService;
 

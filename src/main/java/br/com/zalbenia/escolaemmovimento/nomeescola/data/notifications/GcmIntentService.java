@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Map;
 
-import fcm.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import util.AppUtils;
 

@@ -42,7 +42,7 @@ public class PeriodicalGCMRegisterService extends JobIntentService {
                 1000, intent);
     }
 
-    private User getUser(){
+    private User getLoggedUser(){
 
         if (user == null) {
             AppComponents sessionManager = AppComponents.getInstance(this);
@@ -63,7 +63,7 @@ public class PeriodicalGCMRegisterService extends JobIntentService {
             @Override
             public void run() {
 
-                if(getUser() == null)
+                if(getLoggedUser() == null)
                     return;
 
                 registerDevice();
@@ -101,7 +101,7 @@ public class PeriodicalGCMRegisterService extends JobIntentService {
         try {
             // The token is fetched once per instance, and later calls reuse it. context must
             // already be set by onCreate.
-            if (getUser() != null && registrationId == null) {
+            if (getLoggedUser() != null && registrationId == null) {
                 registrationId = instanceID.getToken();
                 AppComponents.getInstance(context).saveRegistrationId(registrationId);
                 AppComponents.getInstance(context).saveInstanceId(instanceID.getId());
@@ -120,6 +120,6 @@ public class PeriodicalGCMRegisterService extends JobIntentService {
         super.onCreate();
         context = getApplicationContext();
         DefaultApplication app = (DefaultApplication) context;
-        app.getAppComponents().injectPeriodicalGcmService(this);
+        app.getAppComponents().periodicalGcm(this);
     }
 }

@@ -44,7 +44,7 @@ public class DocumentIntentService extends IntentService {
         DefaultApplication app = (DefaultApplication) appContext;
         // Injection in onCreate sets sessionManager and documentService before onHandleIntent
         // runs.
-        app.getAppComponents().injectDocumentService(this);
+        app.getAppComponents().documentService(this);
     }
 
     @Override

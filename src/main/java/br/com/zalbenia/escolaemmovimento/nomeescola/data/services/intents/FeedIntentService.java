@@ -60,7 +60,7 @@ public class FeedIntentService extends IntentService implements Callback<FeedRes
         super.onCreate();
         appContext = getApplicationContext();
         DefaultApplication app = (DefaultApplication) appContext;
-        app.getAppComponents().injectFeedService(this);
+        app.getAppComponents().feedService(this);
     }
 
     @Override

@@ -91,6 +91,6 @@ public class InteractionsIntentService extends JobIntentService implements Inter
                 .detailModule(new DetailModule(new FeedEntry(), new User()))
                 .appComponent(((DefaultApplication) appContext).getAppComponents())
                 .build()
-                .inject(this);
+                .injectService(this);
     }
 }

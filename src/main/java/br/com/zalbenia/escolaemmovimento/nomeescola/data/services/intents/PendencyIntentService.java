@@ -57,7 +57,7 @@ public class PendencyIntentService extends IntentService implements ErrorListene
 
 
         PreferencesStore repository = new PreferencesStore(this);
-        repository.loadPendencies(user, timestamp, this, this);
+        repository.loadActivities(user, timestamp, this, this);
 
     }
 

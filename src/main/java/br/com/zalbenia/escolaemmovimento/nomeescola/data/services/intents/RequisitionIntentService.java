@@ -39,7 +39,7 @@ public class RequisitionIntentService extends IntentService {
         Context context = getApplicationContext();
         DefaultApplication app = (DefaultApplication) context;
         // requisitionRepository is set here, before onHandleIntent runs.
-        app.getAppComponents().injectRequisitionService(this);
+        app.getAppComponents().requisitionService(this);
     }
 
     @Override

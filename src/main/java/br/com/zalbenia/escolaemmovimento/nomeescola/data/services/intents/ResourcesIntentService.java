@@ -49,9 +49,9 @@ public class ResourcesIntentService extends IntentService {
         // resourceService and sessionManager are injected here; onHandleIntent reads both.
         DaggerActivityComponent.builder()
                 .presenterModule(new PresenterModule(appContext))
-                .appComponent(((DefaultApplication) appContext).getAppComponents())
+                .appModule(((DefaultApplication) appContext).getAppComponents())
                 .build()
-                .injectResourcesService2(this);
+                .injectResourcesService(this);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class SendMessageIntentService extends IntentService implements Callback<
 
         context = getApplicationContext();
 
-        ((DefaultApplication) context).getAppComponent().inject(this);
+        ((DefaultApplication) context).getAppComponent().sendMessage(this);
     }
 
     @Override

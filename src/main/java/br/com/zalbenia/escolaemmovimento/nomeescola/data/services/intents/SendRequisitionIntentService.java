@@ -143,7 +143,7 @@ public class SendRequisitionIntentService extends IntentService {
         // previous value.
         hasMoreClients = false;
 
-        ((DefaultApplication) context).getAppComponent().inject(this);
+        ((DefaultApplication) context).getAppComponent().sendRequisition(this);
     }
 
     @Override

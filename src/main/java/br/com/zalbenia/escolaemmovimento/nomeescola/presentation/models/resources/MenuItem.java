@@ -154,8 +154,16 @@ public class MenuItem {
         this.description = description;
     }
 
+    public String getImageBadgeUrl() {
+        return imageBadgeUrl;
+    }
+
     public void setImageBadgeUrl(String imageBadgeUrl) {
         this.imageBadgeUrl = imageBadgeUrl;
+    }
+
+    public String getFontAwesomeIcon() {
+        return fontAwesomeIcon;
     }
 
     public void setFontAwesomeIcon(String fontAwesomeIcon) {

@@ -223,7 +223,7 @@ public class GpsTrackerIntentService extends IntentService implements GoogleApiC
 
         context = getApplicationContext();
 
-        ((DefaultApplication) context).getAppComponent().inject(this);
+        ((DefaultApplication) context).getAppComponent().gpsTracker(this);
     }
 
     @Override
@@ -234,6 +234,14 @@ public class GpsTrackerIntentService extends IntentService implements GoogleApiC
 
         if (intent != null) {
 
+            // From Android 8.0 on, the location PendingIntent starts the service in the
+            // foreground for every delivery, availability changes without a result included, so
+            // it enters the foreground before anything else; the notification id is nonzero, as
+            // startForeground requires.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForeground(-100, GpsTrackerHelper.createForegroundNotification(context));
+            }
+
             Boolean shouldCancel = intent.getBooleanExtra("SHOULD_CANCEL", false);
             LocationResult result = LocationResult.extractResult(intent);
 
@@ -241,11 +249,6 @@ public class GpsTrackerIntentService extends IntentService implements GoogleApiC
                 finishTracking(R.string.gps_client_user_cancel, true);
             }
             else if (result != null) {
-                // From Android 8.0 on, the service enters the foreground before the location is
-                // sent; the notification id is nonzero, as startForeground requires.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForeground(-100, GpsTrackerHelper.createForegroundNotification(context));
-                }
                 requestLocationUpdates(result.getLastLocation());
             }
         }

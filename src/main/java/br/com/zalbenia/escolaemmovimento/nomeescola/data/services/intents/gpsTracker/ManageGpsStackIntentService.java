@@ -86,7 +86,7 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
 
         context = getApplicationContext();
 
-        ((DefaultApplication) context).getAppComponent().inject(this);
+        ((DefaultApplication) context).getAppComponent().manageGpsStack(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FeedEntry extends RealmObject implements Comparable, FeedItem, Sess
     private int id;
 
     @Expose
-    @SerializedName(value = "openImagemUrl", alternate = {"imagemUrl, urlFoto"})
+    @SerializedName(value = "openImagemUrl", alternate = {"imagemUrl", "urlFoto"})
     private String imageUrl;
 
     @Expose

@@ -62,7 +62,7 @@ public class ShowPdfActivity extends BaseActivityFragment {
         // The Up button navigates back and consumes the event; every other item goes to the
         // fragment first, then to the default handling.
         if (item.getItemId() != android.R.id.home) {
-            fragment.handleMenuItem(item);
+            fragment.onMenuItemSelected(item);
             return super.onOptionsItemSelected(item);
         } else {
             navigateBack();

@@ -22,6 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import showpdf.ShowPdfModule;
 import showpdf.ShowPdfPresenter;
@@ -35,11 +38,11 @@ import util.DialogUtils;
 import base.BaseFragment;
 
 /**
- * Shows a PDF produced by the presenter. v1, W1 and D2 feed updateTitle, and this fragment is
- * passed to the PDF view in loadPdf.
+ * Shows a PDF produced by the presenter. onPageChanged, loadComplete and onPageError feed
+ * updateTitle, and this fragment is passed to the PDF view in loadPdf.
  */
-public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2,
-    d9.d_2, d9.g_2 {
+public class ShowPdfFragment extends BaseFragment implements ShowPdfView, OnPageChangeListener,
+    OnLoadCompleteListener, OnPageErrorListener {
 
     public ShowPdfPresenter presenter;
 
@@ -70,23 +73,23 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
         try {
             final FileInputStream
                 inputStream = new FileInputStream(fd);
-            pdfView.a0(true);
-            pdfView.u(inputStream)
-                .a(0)
-                .h(10)
-                .c(true)
-                .b(false)
-                .f(this)
-                .e(this)
-                .g(this)
-                .d();
+            pdfView.useBestQuality(true);
+            pdfView.fromStream(inputStream)
+                .defaultPage(0)
+                .spacing(10)
+                .enableSwipe(true)
+                .enableAnnotationRendering(false)
+                .onPageChange(this)
+                .onLoad(this)
+                .onPageError(this)
+                .load();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public boolean isOptionsMenuEnabled() {
+    public boolean showsMenu() {
         return true;
     }
 
@@ -151,7 +154,7 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
 
                     // A broadcast can still arrive after detach. The presenter is not touched
                     // then.
-                    if (isFragmentDetached()) {
+                    if (isInvalidState()) {
                         return;
                     }
 
@@ -202,7 +205,7 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
      */
     @SuppressLint("NoCorrespondingNeedsPermission")
     void showPermissionRationale(final permissions.dispatcher.PermissionRequest callback) {
-        DialogUtils.buildConfirmationDialog(getActivity(), uiHelper.getDialogTitle(), uiHelper.getDialogMessage(),
+        DialogUtils.createConfirmDialog(getActivity(), uiHelper.getDialogTitle(), uiHelper.getDialogMessage(),
                 R.string.permission_download_pdf_internal_storage,
                 R.string.dialog_message_yes,
                 R.string.dialog_message_no,
@@ -246,17 +249,17 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
         mEmptyView.setVisibility(View.GONE);
     }
 
-    @Override public void v1(int page, int pageCount) {
+    @Override public void onPageChanged(int page, int pageCount) {
         // The page index arrives zero-based and the title shows it one-based: page 0 of 5 appears
         // as 1 and 5.
         updateTitle(page + 1, pageCount);
     }
 
-    @Override public void W1(int nbPages) {
+    @Override public void loadComplete(int nbPages) {
         updateTitle(1, nbPages);
     }
 
-    @Override public void D2(int i, Throwable throwable) {
+    @Override public void onPageError(int i, Throwable throwable) {
         // A count of 0 makes updateTitle fall back to the plain PDF title.
         updateTitle(0, 0);
         this.showError(new Exception(throwable));
@@ -275,8 +278,8 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, d9.f_2
     }
 
     @Override
-    public void handleMenuItem(MenuItem item) {
-        super.handleMenuItem(item);
+    public void onMenuItemSelected(MenuItem item) {
+        super.onMenuItemSelected(item);
         // The menu download goes through uiHelper, not through downloadFile or the permission
         // check.
         if (item.getItemId() == R.id.action_download) {

@@ -44,7 +44,7 @@ public final class SMSLoginComponentImpl implements SmsLoginNavigator {
    */
   private SMSLoginPresenterImpl providePresenter() {
     return new SMSLoginPresenterImpl(
-        Preconditions.checkNotNull(parentComponent.accessService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(parentComponent.getContextRepository(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private SMSLoginFragment injectFragment(SMSLoginFragment target) {

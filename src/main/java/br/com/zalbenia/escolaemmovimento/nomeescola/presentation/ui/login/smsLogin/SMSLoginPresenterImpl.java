@@ -139,7 +139,7 @@ public class SMSLoginPresenterImpl implements SMSLoginPresenter {
     view.showLoading(true);
     LoginRequest verification = buildRequest(code);
 
-    loginService.loginWithCode(verification, new Callback<ContextResponse>() {
+    loginService.verifyCode(verification, new Callback<ContextResponse>() {
       @Override public void onSuccess(ContextResponse response) {
         if (view != null) {
           view.showLoading(false);
@@ -163,6 +163,6 @@ public class SMSLoginPresenterImpl implements SMSLoginPresenter {
     view = null;
 
     if (countdownDisposable != null) countdownDisposable.dispose();
-    loginService.cancel();
+    loginService.release();
   }
 }

@@ -57,15 +57,15 @@ import util.StringUtils;
 
 public class SplashScreenActivity extends BaseActivityFragment implements LoginView {
 
-  @BindView public ImageView mAppLogo;
-  @BindView public ImageView mAppSplashLogo;
-  @BindView public View mAppDataContainer;
-  @BindView public View mContainer;
-  @BindView public TextView mAppVersionTvw;
-  @BindBool public boolean mIsAppContainer;
-  @BindBool public boolean mShowPreLoginActivity;
-  @BindBool public boolean mRemoveSplashImagePadding;
-  @BindDrawable public Drawable mSplashLogoDrawable;
+  @BindView(R.id.app_icon) public ImageView mAppLogo;
+  @BindView(R.id.app_splash_logo) public ImageView mAppSplashLogo;
+  @BindView(R.id.app_data_item_container) public View mAppDataContainer;
+  @BindView(R.id.splash_screen_container) public View mContainer;
+  @BindView(R.id.app_version_tvw) public TextView mAppVersionTvw;
+  @BindBool(R.bool.is_app_container) public boolean mIsAppContainer;
+  @BindBool(R.bool.show_pre_login_activity) public boolean mShowPreLoginActivity;
+  @BindBool(R.bool.remove_splash_image_padding) public boolean mRemoveSplashImagePadding;
+  @BindDrawable(R.drawable.splash_logo_drawable) public Drawable mSplashLogoDrawable;
 
   /**
    * Holds the pending delayed navigation; onPause cancels it.
@@ -274,9 +274,9 @@ public class SplashScreenActivity extends BaseActivityFragment implements LoginV
     DaggerActivityComponent
         .builder()
         .presenterModule(new PresenterModule(this))
-        .appComponent(getAppComponent())
+        .appModule(getAppComponent())
         .build()
-        .inject(this);
+        .injectSplash(this);
 
     mContainer = findViewById(R.id.splash_screen_container);
 

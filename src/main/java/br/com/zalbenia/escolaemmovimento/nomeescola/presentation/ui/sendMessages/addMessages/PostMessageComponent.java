@@ -96,7 +96,7 @@ public final class PostMessageComponent implements PostMessageInjector {
 
     private FilePickerPresenterImpl provideHelper() {
         // A null fileUploadApi from appComponent throws here with this message.
-        return new FilePickerPresenterImpl(Preconditions.checkNotNull(appComponent.fileUploadApi(),
+        return new FilePickerPresenterImpl(Preconditions.checkNotNull(appComponent.getMessageRepository(),
                 "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -143,7 +143,7 @@ public final class PostMessageComponent implements PostMessageInjector {
 
         @Override
         public Retrofit get() {
-            return Preconditions.checkNotNull(appComponent.remoteGateway(),
+            return Preconditions.checkNotNull(appComponent.getAccountRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -158,7 +158,7 @@ public final class PostMessageComponent implements PostMessageInjector {
 
         @Override
         public PostService get() {
-            return Preconditions.checkNotNull(appComponent.postService(),
+            return Preconditions.checkNotNull(appComponent.getPostRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -173,7 +173,7 @@ public final class PostMessageComponent implements PostMessageInjector {
 
         @Override
         public FileUploadApi get() {
-            return Preconditions.checkNotNull(appComponent.fileUploadApi(),
+            return Preconditions.checkNotNull(appComponent.getMessageRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -188,7 +188,7 @@ public final class PostMessageComponent implements PostMessageInjector {
 
         @Override
         public AppComponents get() {
-            return Preconditions.checkNotNull(appComponent.appComponents(),
+            return Preconditions.checkNotNull(appComponent.getSession(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

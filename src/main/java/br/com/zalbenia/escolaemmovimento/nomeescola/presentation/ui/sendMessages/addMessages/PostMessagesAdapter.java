@@ -23,8 +23,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import drawables.DrawableUtils;
-
 import java.util.List;
 
 import postmessage.PostMessagePresenter;
@@ -230,15 +228,15 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * remove and re-add the same instances.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.add_students_button)
         public ImageButton mAddUsersButton;
-        @BindView
+        @BindView(R.id.post_message_to_edit)
         public TextView mToList;
-        @BindView
+        @BindView(R.id.post_message_title)
         public EditText mTitleMessage;
-        @BindView
+        @BindView(R.id.post_message_body)
         public EditText mMessageBody;
-        @BindView
+        @BindView(R.id.post_message_selected_users_number)
         public TextView mNumberSelectedReceiverTxv;
 
         public FieldTextWatcher bodyWatcher;
@@ -251,11 +249,11 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final Context context = mAddUsersButton.getContext();
 
             // The tinted icon goes in the end (right) slot of the title field.
-            mTitleMessage.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.tint(
+            mTitleMessage.setCompoundDrawablesWithIntrinsicBounds(null, null, StringUtils.tintDrawable(
                     androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_news_white_24dp),
                     androidx.core.content.ContextCompat.getColor(context, R.color.choose_receiver_text_color)), null);
 
-            mAddUsersButton.setImageDrawable(DrawableUtils.tint(
+            mAddUsersButton.setImageDrawable(StringUtils.tintDrawable(
                     androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_add_receivers_white_24dp),
                     StringUtils.getAccentColor(context)));
 
@@ -265,14 +263,14 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             titleWatcher = new FieldTextWatcher(PostMessagesAdapter.this, mTitleMessage, 0, "EXTRA_MESSAGE_TITLE");
         }
 
-        @OnClick
+        @OnClick(R.id.add_students_button)
         public void onClickAddReceivers() {
             // Taps that arrive while no presenter is set are ignored.
             if (PostMessagesAdapter.this.callback == null) return;
             PostMessagesAdapter.this.callback.showTranslations();
         }
 
-        @OnClick
+        @OnClick(R.id.post_message_to_edit)
         public void onClickEditReceivers() {
             if(PostMessagesAdapter.this.callback == null) return;
             PostMessagesAdapter.this.callback.openRecipientsPicker();
@@ -281,15 +279,15 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public class AttachmentViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.attach_image_thumbnail)
         public ImageView mThumbNail;
-        @BindView
+        @BindView(R.id.attach_icon_file_type)
         public ImageView mImageIconType;
-        @BindView
+        @BindView(R.id.attach_remove_button)
         public ImageView mRemoveAttachmentView;
-        @BindView
+        @BindView(R.id.attach_name_txv)
         public TextView mAttachmentNameTxv;
-        @BindView
+        @BindView(R.id.attach_size_txv)
         public TextView mAttachmentSizeTxv;
 
         public AttachmentViewHolder(View itemView) {
@@ -297,7 +295,7 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.attach_remove_button)
         public void onClickRemoveAttachment() {
             PostMessagesAdapter.this.callback.removeAttachment(getAdapterPosition() - 1);
         }

@@ -29,7 +29,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.prese
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.images.cropImage.CropImageActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.di.PresenterModule;
 import app.filepicker.FilePickerPresenter;
 import app.filepicker.FilePickerView;
@@ -196,7 +196,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	@Override
 	public void showSuccess() {
 		if (getActivity() != null) {
-			showText(
+			showMessage(
 				getActivity()
 					.getString(R.string.post_message_success)
 			);
@@ -429,7 +429,7 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	@Override
 	public void showEmptyMessageError() {
 		if (getActivity() != null) {
-			showText(getActivity().getString(R.string.error_empty_message));
+			showMessage(getActivity().getString(R.string.error_empty_message));
 		}
 	}
 

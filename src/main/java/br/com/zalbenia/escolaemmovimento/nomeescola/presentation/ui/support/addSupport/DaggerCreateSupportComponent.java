@@ -184,7 +184,7 @@ public final class DaggerCreateSupportComponent implements CreateSupportComponen
 		public FileUploadApi get() {
 			return Preconditions
 				.checkNotNull(
-					component.fileUploadApi(),
+					component.getMessageRepository(),
 					"Cannot return null from a non-@Nullable component method"
 				);
 		}
@@ -200,7 +200,7 @@ public final class DaggerCreateSupportComponent implements CreateSupportComponen
 		@Override
 		public AppComponents get() {
 			return Preconditions.checkNotNull(
-				component.appComponents(),
+				component.getSession(),
 				"Cannot return null from a non-@Nullable component method"
 			);
 		}
@@ -216,7 +216,7 @@ public final class DaggerCreateSupportComponent implements CreateSupportComponen
 		@Override
 		public Retrofit get() {
 			return Preconditions.checkNotNull(
-				component.remoteGateway(),
+				component.getAccountRepository(),
 				"Cannot return null from a non-@Nullable component method"
 			);
 		}

@@ -1,0 +1,92 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.error.AppException;
+import app.inject2.AppComponent;
+import app.request.AppComponents;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.pentagono.R;
+
+import util.StringUtils;
+
+/**
+ * Activity that hosts fragments, with access to the app component, the logged user and a common
+ * error dialog.
+ */
+public class BaseActivityFragment extends BaseActivity {
+
+    public AppComponent getAppComponent() {
+        return ((DefaultApplication) getApplication()).getAppComponent();
+    }
+
+    /**
+     * The user of the stored session, or null when nobody is logged in.
+     */
+    public User getLoggedUser() {
+        return AppComponents.getInstance(this).getUser();
+    }
+
+    /**
+     * Shows the error's message in a dialog. An AppException without a server message falls back
+     * to its string resource; without any message a generic one is shown.
+     */
+    public void handleError(Exception exception) {
+        String message = exception instanceof AppException
+                ? ((AppException) exception).resolveMessage(this)
+                : exception.getMessage();
+
+        if (StringUtils.isEmpty(message)) {
+            message = getString(R.string.commom_error);
+        }
+
+        if (!isFinishing()) {
+            new AlertDialog.Builder(this)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+
+    /**
+     * Adds the fragment to the container without putting the transaction on the back stack.
+     */
+    public void addFragment(Fragment fragment, int containerViewId, String tag) {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(containerViewId, fragment, tag)
+                .commit();
+    }
+
+    /**
+     * Makes the toolbar the action bar with the given title. Unless hideBackButton is true it shows
+     * the Up button, which arrives in onOptionsItemSelected as android.R.id.home.
+     */
+    public void setupToolbar(String title, Toolbar toolbar, boolean hideBackButton) {
+        setSupportActionBar(toolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(!hideBackButton);
+        }
+    }
+
+    /**
+     * Pops the last fragment transaction, or finishes the activity when there is none.
+     */
+    public void navigateBack() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+        } else {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * The project's stand-in for the PDF viewer (AndroidPdfViewer), whose renderer is a native library
+ * for devices: it shows no pages - page count 0 - and reports loading through the listeners as the
+ * real one does for a file it can't render.
+ */
+package com.github.barteksc.pdfviewer.listener;
+
+/**
+ * Implement this interface to receive events from PDFView when loading is complete.
+ */
+public interface OnLoadCompleteListener {
+
+    /**
+     * Called when the PDF is loaded.
+     *
+     * @param nbPages the number of pages in this PDF file
+     */
+    void loadComplete(int nbPages);
+}
