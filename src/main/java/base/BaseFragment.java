@@ -1,5 +1,6 @@
 package base;
 
+import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -15,7 +16,7 @@ import dialogs.ProgressDialogFragment;
 /**
  * Base of the app's fragments.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements DialogInterface.OnCancelListener {
 
     /**
      * Opens and swaps screens inside the host activity.
@@ -101,6 +102,34 @@ public class BaseFragment extends Fragment {
         } else {
             messageHelper.dismissDialog("DIALOG_MESSAGE");
         }
+    }
+
+    /**
+     * Shows the progress dialog with the message, cancelable or not, or hides it. Cancelling it
+     * calls onCancel.
+     */
+    public void showProgressMessage(boolean visible, Boolean cancelable, String message) {
+        if (visible) {
+            ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(message, cancelable);
+            dialog.setCancelListener(this);
+            messageHelper.showDialog(dialog);
+        } else {
+            messageHelper.dismissDialog("DIALOG_MESSAGE");
+        }
+    }
+
+    /**
+     * As showProgressMessage, with the message as a string resource (unused when hiding).
+     */
+    public void showProgressDialog(boolean visible, boolean cancelable, int messageResId) {
+        showProgressMessage(visible, cancelable, visible ? getString(messageResId) : "");
+    }
+
+    /**
+     * The progress dialog was cancelled by the user.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
     }
 
     public void showMessage(int messageResId) {

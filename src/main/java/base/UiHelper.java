@@ -13,6 +13,7 @@ import android.webkit.MimeTypeMap;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
+import util.Logger;
 import util.StringUtils;
 
 /**
@@ -84,6 +85,36 @@ public class UiHelper {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(imageUrls[position]), "image/*");
         start(intent);
+    }
+
+    /**
+     * True while the fragment's progress dialog (tagged DIALOG_MESSAGE) is shown.
+     */
+    public boolean isProcessing() {
+        return fragment.isAdded()
+                && fragment.getChildFragmentManager().findFragmentByTag("DIALOG_MESSAGE") != null;
+    }
+
+    /**
+     * Writes the error to the log only; nothing is shown.
+     */
+    public void log(Exception exception) {
+        Logger.error(exception);
+    }
+
+    /**
+     * The title of the fragment's dialogs: the app's name. Empty while detached.
+     */
+    public String getDialogTitle() {
+        return fragment.getActivity() != null ? fragment.getActivity().getString(R.string.app_name) : "";
+    }
+
+    /**
+     * The fragment's dialogs carry no text of their own (null), so DialogUtils shows the message
+     * resource it is given.
+     */
+    public String getDialogMessage() {
+        return null;
     }
 
     private void start(Intent intent) {

@@ -1,6 +1,8 @@
 package images;
 
 import android.content.Context;
+
+import java.util.concurrent.ExecutionException;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -65,6 +67,14 @@ public final class ImageUtils {
             return;
         }
         Glide.with(context).load(url).into(target);
+    }
+
+    /**
+     * Downloads the image at the URL into Glide's cache and waits for it, so it shows at once
+     * later; call it off the main thread.
+     */
+    public static void load(Context context, String url) throws ExecutionException, InterruptedException {
+        Glide.with(context).downloadOnly().load(url).submit().get();
     }
 
     /**

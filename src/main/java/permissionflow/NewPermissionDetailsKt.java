@@ -1,6 +1,7 @@
 package permissionflow;
 
 import android.Manifest;
+import android.os.Build;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.newPermission.details.NewPermissionDetailsFragment;
 
@@ -50,13 +51,16 @@ public final class NewPermissionDetailsKt {
     }
 
     /**
-     * There are three outcomes. If already held, the permission is granted at once. If shouldShowRequestPermissionRationale is
+     * From API 33 on, this storage permission is not requested, and the flow continues as if it
+     * were granted. Below that there are three outcomes. If already held, the permission is granted at once. If shouldShowRequestPermissionRationale is
      * true, a rationale comes first, with a callback that requests later. Otherwise the request is
      * made directly.
      */
     public static final void requestPermissions(NewPermissionDetailsFragment $this$requestPermissions) {
         Intrinsics.checkNotNullParameter($this$requestPermissions, "<this>");
-        if (PermissionUtils.hasSelfPermissions($this$requestPermissions.getActivity(), Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        if (Build.VERSION.SDK_INT > 32) {
+            $this$requestPermissions.onPermissionGranted();
+        } else if (PermissionUtils.hasSelfPermissions($this$requestPermissions.getActivity(), Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$requestPermissions.onPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale($this$requestPermissions, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$requestPermissions.showPermissionRationale(new FragmentPermissionCallback($this$requestPermissions));

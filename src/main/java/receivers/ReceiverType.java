@@ -33,6 +33,14 @@ public final class ReceiverType {
         return this.nameRes;
     }
 
+    public final int getDrawableRes() {
+        return this.drawableRes;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
     public final String getNameTranslation() {
         return this.nameTranslation;
     }

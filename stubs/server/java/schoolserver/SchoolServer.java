@@ -27,11 +27,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public final class SchoolServer {
     /** Seed read when none is given, relative to the working directory (the project root). */
@@ -39,6 +41,8 @@ public final class SchoolServer {
 
     private final String seedText;
     private final Map<String, Map<String, Endpoint>> routes = new HashMap<>();
+    /** Paths with a variable segment ("{id}"), tried in order when no fixed path matches. */
+    private final Map<String, Map<String, Endpoint>> templateRoutes = new LinkedHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
     private SchoolState state;
@@ -79,12 +83,20 @@ public final class SchoolServer {
                 .replace("{server}", "127.0.0.1:" + bound)
                 .replace("{port}", String.valueOf(bound)));
         routes.clear();
+        templateRoutes.clear();
         new ConfigHandler(fresh).register(this);
         new AccessHandler(fresh).register(this);
         new ResourceHandler(fresh).register(this);
         new PushHandler(fresh).register(this);
         new AgendaHandler(fresh).register(this);
         new FolderCountHandler(fresh).register(this);
+        new FeedHandler(fresh).register(this);
+        FileHandler files = new FileHandler(fresh);
+        files.register(this);
+        new AuthorizationHandler(fresh, files).register(this);
+        new SupportHandler(fresh, files).register(this);
+        new MessageHandler(fresh, files).register(this);
+        new ConversationHandler(fresh).register(this);
         server.createContext("/", this::dispatch);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -186,6 +198,12 @@ public final class SchoolServer {
 
     /** Paths match without case (the app writes /api/v1/Acesso and /api/v1/acesso). */
     void route(String method, String path, Endpoint endpoint) {
+        if (path.contains("{")) {
+            // Each "{name}" segment matches one path segment; the endpoint reads it from the path.
+            String pattern = "(?i)" + ("\\Q" + path + "\\E").replaceAll("\\{[^/]*\\}", "\\\\E[^/]+\\\\Q");
+            templateRoutes.computeIfAbsent(pattern, k -> new HashMap<>()).put(method, endpoint);
+            return;
+        }
         routes.computeIfAbsent(path.toLowerCase(Locale.ROOT), k -> new HashMap<>()).put(method, endpoint);
     }
 
@@ -198,6 +216,14 @@ public final class SchoolServer {
             }
             Map<String, Endpoint> byMethod = routes.get(path.toLowerCase(Locale.ROOT));
             if (byMethod == null) {
+                for (Map.Entry<String, Map<String, Endpoint>> template : templateRoutes.entrySet()) {
+                    if (Pattern.matches(template.getKey(), path)) {
+                        byMethod = template.getValue();
+                        break;
+                    }
+                }
+            }
+            if (byMethod == null) {
                 code = 404;
                 Http.send(ex, code, Http.envelope(Http.GENERIC, "Recurso não encontrado: " + path));
                 return;
@@ -209,10 +235,16 @@ public final class SchoolServer {
                 Http.send(ex, code, Http.envelope(Http.GENERIC, "Método não permitido: " + ex.getRequestMethod()));
                 return;
             }
-            JsonObject body = "GET".equalsIgnoreCase(ex.getRequestMethod()) ? new JsonObject() : Http.readJson(ex);
+            // A multipart body (a file upload) is left unread for its endpoint.
+            String contentType = Http.header(ex, "Content-Type");
+            boolean multipart = contentType != null && contentType.toLowerCase(Locale.ROOT).startsWith("multipart/");
+            JsonObject body = "GET".equalsIgnoreCase(ex.getRequestMethod()) || multipart ? new JsonObject() : Http.readJson(ex);
             JsonElement answer = endpoint.handle(ex, body);
             code = 200;
-            Http.send(ex, code, answer);
+            // An endpoint that sent its own answer (a file's bytes) returns null.
+            if (answer != null) {
+                Http.send(ex, code, answer);
+            }
         } catch (Http.ApiError e) {
             code = e.httpCode;
             Http.send(ex, code, Http.envelope(e.status, e.getMessage()));

@@ -96,6 +96,10 @@ final class SchoolState {
         JsonObject agenda = new JsonObject();
         /** The document folders with their new/edited counts, read by FolderCountHandler. */
         JsonArray pastas = new JsonArray();
+        /** The news feed's messages, read by FeedHandler. */
+        JsonObject feed = new JsonObject();
+        /** The support channels and requests, read by SupportHandler. */
+        JsonObject atendimento = new JsonObject();
     }
 
     /** One signed-in session: a user (or an anonymous visitor) in one context. */
@@ -155,6 +159,8 @@ final class SchoolState {
     final School school;
     final JsonObject agenda;
     final JsonArray folders;
+    final JsonObject feed;
+    final JsonObject support;
     private final Map<String, Context> contexts = new LinkedHashMap<>();
     private final Map<Integer, SchoolClass> classes = new LinkedHashMap<>();
     private final Map<Integer, Student> students = new LinkedHashMap<>();
@@ -184,6 +190,8 @@ final class SchoolState {
         this.menus = seed.menus == null ? new JsonObject() : seed.menus;
         this.agenda = seed.agenda == null ? new JsonObject() : seed.agenda;
         this.folders = seed.pastas == null ? new JsonArray() : seed.pastas;
+        this.feed = seed.feed == null ? new JsonObject() : seed.feed;
+        this.support = seed.atendimento == null ? new JsonObject() : seed.atendimento;
         this.users = seed.usuarios;
         for (User u : users) {
             for (String c : u.contextos) {
@@ -241,6 +249,23 @@ final class SchoolState {
             }
         }
         return found;
+    }
+
+    synchronized User userById(int id) {
+        for (User u : users) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized Student studentById(int id) {
+        return students.get(id);
+    }
+
+    synchronized SchoolClass classById(int id) {
+        return classes.get(id);
     }
 
     /** User by login, e-mail or phone (password recovery accepts any of them). */
@@ -308,6 +333,36 @@ final class SchoolState {
                 if (s != null) {
                     out.add(s);
                 }
+            }
+        }
+        return out;
+    }
+
+    /** The classes a user teaches (turmas), then those of the user's students, each once. */
+    synchronized List<SchoolClass> classesOf(User u) {
+        Map<Integer, SchoolClass> out = new LinkedHashMap<>();
+        if (u != null) {
+            for (Integer id : u.turmas) {
+                SchoolClass c = classes.get(id);
+                if (c != null) {
+                    out.put(c.id, c);
+                }
+            }
+            for (Student st : studentsOf(u)) {
+                SchoolClass c = classes.get(st.idTurma);
+                if (c != null) {
+                    out.putIfAbsent(c.id, c);
+                }
+            }
+        }
+        return new ArrayList<>(out.values());
+    }
+
+    synchronized List<Student> studentsInClass(int classId) {
+        List<Student> out = new ArrayList<>();
+        for (Student st : students.values()) {
+            if (st.idTurma == classId) {
+                out.add(st);
             }
         }
         return out;

@@ -34,4 +34,6 @@ public interface FeedPresenter extends BaseView<FeedView> {
     void setFiled(FeedEntry item, User user, boolean isFiled);
 
     void setMarked(FeedEntry item, User user, boolean isMarked);
+
+    void sendLike(FeedEntry item, User user);
 }

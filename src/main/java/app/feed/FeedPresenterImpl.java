@@ -204,6 +204,11 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter, F
     }
 
     @Override
+    public void sendLike(FeedEntry item, User user) {
+        interactor.sendLike(item, user);
+    }
+
+    @Override
     public void setCallback(FeedCallback callback) {
         this.callback = callback;
     }

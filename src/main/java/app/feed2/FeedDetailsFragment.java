@@ -14,6 +14,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.FeedDetailsAdapter;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.images.showPdf.ShowPdfActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.addSupport.CreateSupportActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.details.RequisitionDetailsActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.supports.RequisitionsFragment;
@@ -82,12 +83,12 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
     public void refreshList() {
         FeedDetailsAdapter adapter = getFeedAdapter();
         adapter.clear();
-        showLoading(false);
+        showProgress(false);
     }
 
     @Override
-    public void showError3(Exception error) {
-        showLoading(false);
+    public void showSendAnswerError(Exception error) {
+        showProgress(false);
         showSnackbarRes(R.string.details_save_error_answer);
         // Index getHeaderCount() is the first row after the headers. With 2 header rows, the row
         // at position 2 is redrawn.
@@ -107,7 +108,7 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
 
     @Override
     public void onAnswerUpdated() {
-        showLoading(false);
+        showProgress(false);
         FeedDetailsAdapter adapter = getFeedAdapter();
         adapter.notifyItemChanged(this.presenter.getHeaderCount());
     }
@@ -121,7 +122,7 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
 
         // Past the answer deadline nothing is sent, and only a snackbar is shown.
         if (presenter.isAnswerDateExpired())
-            uiHelper.showSnackbar(R.string.details_event_is_expired, null);
+            messageHelper.showAlert(getString(R.string.details_event_is_expired), null, null);
         else {
             // Progress cannot be cancelled while the answer is being sent.
             showProgress("", Boolean.FALSE);
@@ -138,7 +139,7 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
         else
             text = getString(R.string.error_no_clients_support_channel_feed, string);
 
-        uiHelper.showMessageDialog(text, null, null);
+        messageHelper.showAlert(text, null, null);
     }
 
     @Override
@@ -162,9 +163,9 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
     }
 
     @Override
-    public void onLastItemChanged() {
-        // The last adapter position is the count minus one, so with 5 items position 4 is
-        // refreshed.
+    public void showReplySent() {
+        // The interactions row, which shows the reply, is the last one: with 5 items position 4
+        // is refreshed.
         getFeedAdapter().notifyItemChanged(presenter.getItemCount() - 1);
     }
 
@@ -179,7 +180,8 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
 
     @Override
     public void openPdf(FileDescriptor pdf) {
-        uiHelper.openPdf(pdf);
+        if (getActivity() != null)
+            ShowPdfActivity.start(getActivity(), pdf);
     }
 
     @Override
@@ -189,13 +191,13 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
 
     @Override
     public void showError(Exception error) {
-        uiHelper.logError(error);
+        uiHelper.log(error);
     }
 
     @Override
     public void openEvent(Event event) {
         // Only the confirm listener adds the event, and the second listener is empty.
-        uiHelper.showConfirmDialog(R.string.ask_add_to_calendar, new View.OnClickListener() {
+        messageHelper.showConfirmation(R.string.ask_add_to_calendar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addEventToCalendar(event);
@@ -209,7 +211,7 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
     public void addEventToCalendar(Event event) {
         // A null event gets an error dialog instead of a calendar entry.
         if (event == null) {
-            uiHelper.showConfirmDialog(R.string.error, null, null);
+            messageHelper.showConfirmation(R.string.error, null, null);
             return;
         }
         Calendar begin = Calendar.getInstance();
@@ -247,11 +249,11 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
 
     @Override
     public void showLoadError(Exception error) {
-        showLoading(false);
-        uiHelper.logError(error);
+        showProgress(false);
+        uiHelper.log(error);
         // Errors are always logged, but the user sees a message only when there is no network.
         if (!StringUtils.isNetworkAvailable(getContext()))
-            showErrorMessage(R.string.no_connection);
+            showMessage(R.string.no_connection);
     }
 
     @Override
@@ -300,10 +302,11 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Custom result code: reattach the view and reload the details
+        // Custom result code of the support screen: the reply was sent. Reattach the view and
+        // show the entry as replied.
         if (resultCode == -20) {
             presenter.attachView(this);
-            presenter.reload();
+            presenter.replyToEntry();
         }
     }
 
@@ -315,7 +318,7 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemViewClick(View view, int position) {
 
     }
 
@@ -331,7 +334,7 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
             public void onClick(View v) { }
 
         };
-        uiHelper.showSnackbar(resId, confirm);
+        messageHelper.showAlert(getString(resId), confirm, null);
     }
 
     private void showProgress(String message, Boolean cancelable) {

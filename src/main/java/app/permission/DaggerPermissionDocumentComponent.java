@@ -3,6 +3,7 @@ package app.permission;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.newPermission.document.NewPermissionDocumentFragment;
 
 import app.inject2.AppComponent;
+import app.repository.BaseRepository;
 import dagger.internal.Preconditions;
 
 /**

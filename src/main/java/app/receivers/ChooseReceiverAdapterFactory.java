@@ -2,7 +2,7 @@ package app.receivers;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.receivers.addReceivers.receiver.ChooseReceiverAdapter;
 
-import chooser.ChooseReceiverPresenter;
+import choosereceiver.ChooseReceiverPresenter;
 
 import javax.inject.Provider;
 

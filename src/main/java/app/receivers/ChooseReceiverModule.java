@@ -4,8 +4,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.Translations;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.receivers.addReceivers.receiver.ChooseReceiverAdapter;
 
-import chooser.ChooseReceiverPresenter;
-import chooser.ChooseReceiverPresenterImpl;
+import choosereceiver.ChooseReceiverPresenter;
+import choosereceiver.ChooseReceiverPresenterImpl;
 
 import api.client.UserClassesApi;
 

@@ -3,7 +3,7 @@ package app.receivers;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.receivers.addReceivers.receiver.ChooseReceiverAdapter;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.receivers.addReceivers.studentClasses.ChooseClassesFragment;
 
-import chooser.ChooseReceiverPresenter;
+import choosereceiver.ChooseReceiverPresenter;
 
 import api.client.UserClassesApi;
 

@@ -1,6 +1,6 @@
 package app.receivers;
 
-import chooser.ChooseReceiverPresenter;
+import choosereceiver.ChooseReceiverPresenter;
 
 import javax.inject.Provider;
 

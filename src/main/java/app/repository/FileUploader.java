@@ -9,7 +9,7 @@ import api.client.FileUploadApi;
 import app.attachment.AttachmentData;
 import app.attachment.RemoteItem;
 import callbacks.Callback;
-import app.util.FileUtils;
+import utils.FileUtils;
 import io.reactivex.Single;
 import retrofit2.Retrofit;
 import okhttp3.MediaType;
@@ -116,7 +116,7 @@ public class FileUploader extends BaseRepository implements FileUploadApi {
             @Override
             public AttachmentData call() throws Exception {
                 final FileData fileData = FileUtils.getFileData(context, uri);
-                final String realPath = FileUtils.getFilePath(context, uri);
+                final String realPath = FileUtils.getPath(context, uri);
 
                 byte[] data = null;
                 // Dimensions stay 0 for non-images, or when the bounds cannot be decoded.

@@ -47,7 +47,7 @@ import prefs.PrefKeys;
 import com.android.volley.VolleyError;
 import task.async.AsyncWork;
 import task.async.AsyncWorkTask;
-import util.ImageLoader;
+import images.ImageUtils;
 import util.StringUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Flowable;
@@ -136,7 +136,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
                   // regardless, so the callback cannot tell whether any image loaded.
                   for (String imageUrl : collectImageUrls(data)) {
                     try {
-                      ImageLoader.load(context, imageUrl);
+                      ImageUtils.load(context, imageUrl);
                     } catch (ExecutionException e) {
                       e.printStackTrace();
                     } catch (InterruptedException e) {

@@ -35,7 +35,7 @@ class SyncObserver extends DisposableObserver<AuthSession> {
         if(session.hasErrors()){
             repository.dispatchResult(session, callback);
         } else {
-            repository.syncStore.updateAll(session.getItems(), user.getUserInternalKey(), new SyncSaveCallback(this, session));
+            repository.syncStore.updateAll(session.getDocuments(), user.getUserInternalKey(), new SyncSaveCallback(this, session));
         }
 
 

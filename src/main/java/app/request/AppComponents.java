@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.List;
 import app.chat.repository.UserRealmRepository;
 import app.sync.SyncCallback;
 import app.sync.UserStore;
+import feed.answer.FeedItem;
 import io.realm.OrderedRealmCollection;
 import prefs.PrefKeys;
 
@@ -218,6 +220,32 @@ public class AppComponents {
             return null;
         }
         return getString(getUserPrefsName(PrefKeys.SETTINGS_PREFS_NAME, user), PrefKeys.PRIMARY_COLOR_KEY);
+    }
+
+    /**
+     * Whether the user may see the session's screens: a user with a session token.
+     */
+    public boolean checkPermission(User user) {
+        return user != null && user.getToken() != null && !user.getToken().isEmpty();
+    }
+
+    /**
+     * The answer the user gave to the message or invitation (S, N, T, EC), kept in the user's
+     * pendency file; null when none is stored.
+     */
+    public String getSavedAnswer(User user, FeedItem item) {
+        return getString(getUserPrefsName(PrefKeys.PENDENCY_DATA_PREFS_NAME, user), answerKey(item));
+    }
+
+    public void saveAnswer(User user, FeedItem item, String answer) {
+        putString(getUserPrefsName(PrefKeys.PENDENCY_DATA_PREFS_NAME, user), answerKey(item), answer);
+    }
+
+    /**
+     * Invitations (events) and messages are numbered apart, so the kind is part of the key.
+     */
+    private static String answerKey(FeedItem item) {
+        return PrefKeys.ANSWERED_PENDENCY_KEY + (item instanceof Event ? "_convite_" : "_mensagem_") + item.getId();
     }
 
     //endregion

@@ -36,8 +36,8 @@ public class RequisitionRequesterFragment extends RequisitionFragment {
     private void showCancelDialog() {
         DialogUtils.createConfirmDialog(
                 getHostActivity(),
-                Logger.getCancelTitle(),
-                Logger.getCancelMessage(),
+                null,
+                null,
                 R.string.req_confirm_cancel,
                 R.string.dialog_message_yes,
                 R.string.dialog_message_no,
@@ -76,8 +76,8 @@ public class RequisitionRequesterFragment extends RequisitionFragment {
         getRequisition().setStatus("CANCELADA");
 
         if (getPresenter() != null) {
-            getPresenter().saveRequisition(getRequisition());
-            getPresenter().updateStatus(0);
+            getPresenter().saveEntry(getRequisition());
+            getPresenter().clearAttachment(0);
         }
 
         updateButtons();
@@ -95,17 +95,17 @@ public class RequisitionRequesterFragment extends RequisitionFragment {
 
         boolean hideEverything = true;
 
-        if (getRequisition().hasRequesterOptions()) {
+        if (getRequisition().isUserRequester()) {
             requesterOptionsLayout.setVisibility(View.VISIBLE);
 
             // A button is hidden when its action is not allowed or the requisition is already
             // cancelled or completed.
-            if (!getRequisition().canCancel() || cancelled || completed) {
+            if (!getRequisition().canBeCancelledByRequester() || cancelled || completed) {
                 cancelButton.setVisibility(View.GONE);
                 adjustButtonWeights(answerButton, cancelButton);
             }
 
-            if (!getRequisition().canAnswer() || cancelled || completed) {
+            if (!getRequisition().allowsRequesterComments() || cancelled || completed) {
                 answerButton.setVisibility(View.GONE);
                 adjustButtonWeights(cancelButton, answerButton);
 

@@ -6,12 +6,13 @@ import api.client.FeedService;
 import api.client.SolicitationService;
 import app.chat.repository.LastUpdateRepository;
 import app.di.LoginPresenter;
-import app.feed.repository.FeedRepository;
 import app.feed.repository.FeedRepositoryImpl;
 import app.request.AppComponents;
 import app.sync.ChildStore;
 import app.sync.FeedStore;
 import app.sync.ScheduleStore;
+
+import interactor.FeedInteractor;
 
 /**
  * Supplies the feed presenter, interactor, repository and session store; the user is fixed at
@@ -35,21 +36,21 @@ public class FeedModule {
     /**
      * This user is injected separately from the module's own field.
      */
-    public FeedPresenter providePresenter(User user, FeedService feedService, FeedStore feedStore, AppComponents permissionChecker, feed.feed.FeedPresenter interactor) {
+    public FeedPresenter providePresenter(User user, FeedService feedService, FeedStore feedStore, AppComponents permissionChecker, app.feed.FeedPresenter interactor) {
         return new FeedPresenterImpl(user, feedService, feedStore, permissionChecker, interactor);
     }
 
     /**
      * Uses the module's own user, not an injected one.
      */
-    public feed.feed.FeedPresenter provideFeedInteractor(FeedRepository repository, LoginPresenter sessionStore) {
-        return new feed.feed.FeedPresenterImpl(
+    public app.feed.FeedPresenter provideFeedInteractor(FeedInteractor repository, LoginPresenter sessionStore) {
+        return new app.feed.FeedPresenterImpl(
                 repository,
                 this.user,
                 sessionStore);
     }
 
-    public FeedRepository provideRepository(
+    public FeedInteractor provideRepository(
             SolicitationService solicitationService,
             ChildStore childStore,
             FeedService feedService,

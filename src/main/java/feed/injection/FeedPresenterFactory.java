@@ -16,7 +16,7 @@ public final class FeedPresenterFactory implements ProvisionFactory {
 
   public static FeedPresenter providePresenter(FeedModule instance, User user,
       FeedService feedService, FeedStore feedStore, AppComponents permissionChecker,
-      feed.feed.FeedPresenter interactor) {
+      app.feed.FeedPresenter interactor) {
     return Preconditions.checkNotNull(
         instance.providePresenter(user, feedService, feedStore, permissionChecker, interactor),
         "Cannot return null from a non-@Nullable @Provides method");

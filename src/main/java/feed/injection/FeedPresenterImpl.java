@@ -29,7 +29,7 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
     private OrderedRealmCollection<FeedEntry> entries;
 
     private final FeedService feedService;
-    private final feed.feed.FeedPresenter interactor;
+    private final app.feed.FeedPresenter interactor;
     private final FeedStore entryRepository;
     private final AppComponents permissionChecker;
 
@@ -41,7 +41,7 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
             FeedService feedService,
             FeedStore entryRepository,
             AppComponents permissionChecker,
-            feed.feed.FeedPresenter interactor
+            app.feed.FeedPresenter interactor
 
     ) {
         this.feedService = feedService;
@@ -200,7 +200,7 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
 
     @Override
     public void reload() {
-        interactor.reload();
+        interactor.removeEntry();
     }
 
     public void refreshUser() {
@@ -221,7 +221,7 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
 
     @Override
     public void cancelRequests() {
-        interactor.cancelRequests();
+        interactor.release();
     }
 
     @Override

@@ -2,12 +2,12 @@ package feed.injection;
 
 import api.client.FeedService;
 import api.client.SolicitationService;
-import app.feed.repository.FeedRepository;
 import app.sync.ChildStore;
 import app.sync.FeedStore;
 import app.sync.ScheduleStore;
 import dagger.internal.Preconditions;
 import di.ProvisionFactory;
+import interactor.FeedInteractor;
 
 /**
  * Delegates to FeedModule.provideRepository in the same argument order and throws with the message
@@ -15,7 +15,7 @@ import di.ProvisionFactory;
  */
 public final class FeedRepositoryFactory implements ProvisionFactory {
 
-  public static FeedRepository provideRepository(FeedModule instance,
+  public static FeedInteractor provideRepository(FeedModule instance,
       SolicitationService solicitationService, ChildStore childStore, FeedService feedService,
       FeedStore feedStore, ScheduleStore sessionStore) {
     return Preconditions.checkNotNull(

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Feed screen callbacks used by FeedPresenterImpl; positions refer to the displayed list.
  */
-public interface FeedView extends feed.feed.FeedView {
+public interface FeedView extends app.feed.FeedView {
     void updateEntryAt(int position);
 
     void playVideo(FileDescriptor fileDescriptor);

@@ -15,6 +15,7 @@ import app.di.LoginPresenter;
 import app.chat.repository.LastUpdateRepository;
 import app.feed.FeedPresenter;
 import app.feed.FeedPresenterImpl;
+import app.feed.repository.FeedRepositoryImpl;
 import app.repository.DocumentRepository;
 import app.repository.EventRepository;
 import app.repository.PreferencesStore;
@@ -27,8 +28,7 @@ import app.sync.ScheduleStore;
 
 import feed.answer.FeedItem;
 
-import interactions.InteractionsManager;
-import interactions.InteractionsManagerImpl;
+import interactor.FeedInteractor;
 
 /**
  * Builds the detail screen's services, all bound to the one entry and user given at construction.
@@ -43,14 +43,14 @@ public class DetailModule {
         this.user = user;
     }
 
-    public InteractionsManager createInteractionsManager(
+    public FeedInteractor createInteractionsManager(
             SolicitationService requestManager,
             ChildStore childRepository,
             FeedService entryMapper,
             FeedStore entryRepository,
             ScheduleStore lastUpdates
     ) {
-        return new InteractionsManagerImpl(
+        return new FeedRepositoryImpl(
                 requestManager,
                 childRepository,
                 entryMapper,
@@ -91,7 +91,7 @@ public class DetailModule {
     }
 
     public FeedPresenter createFeedInteractionsPresenter(
-            InteractionsManager interactionsManager,
+            FeedInteractor interactionsManager,
             LoginPresenter session
     ) {
         // Uses the module's user, not one from the session presenter.

@@ -667,7 +667,7 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
         view = null;
         feedInteractionsPresenter.stop();
         attachmentLoader.release();
-        attachmentRepository.cancelRequests();
+        attachmentRepository.release();
         eventRepository.release();
         feedInteractionsPresenter.setCallback(null);
     }

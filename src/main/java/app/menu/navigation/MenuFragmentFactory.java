@@ -34,8 +34,8 @@ import app.navigation2.NavigationOptionsFragment;
 
 import home.HomeData;
 
-import links.ExternalLinksFragment;
-import links.WebViewFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.links.ExternalLinksFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.links.WebViewFragment;
 
 import pending.PendingFragment;
 

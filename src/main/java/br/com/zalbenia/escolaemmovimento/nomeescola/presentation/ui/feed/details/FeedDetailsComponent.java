@@ -1,7 +1,24 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details;
 
+import android.content.Context;
+
+import app.di.LoginPresenter;
+import app.di.MenuUseCaseFactory;
+import app.di.PresenterFactory;
 import app.di.PresenterModule;
+import app.di.RepositoryFactory;
+import app.feed.detail.DetailActivityInjector;
+import app.feed.detail.DetailInjector;
 import app.feed.detail.DetailModule;
+import app.feed.detail.DetailPresenter;
+import app.feed.detail.ProvideAttachmentRepositoryFactory;
+import app.feed.detail.ProvideEntryFactory;
+import app.feed.detail.ProvideEntryLoaderFactory;
+import app.feed.detail.ProvideEventRepositoryFactory;
+import app.feed.detail.ProvideFeedInteractionsPresenterFactory;
+import app.feed.detail.ProvideFileLoaderFactory;
+import app.feed.detail.ProvideInteractionsManagerFactory;
+import app.feed.detail.ProvideSchedulersFactory;
 import app.inject2.AppComponent;
 import app.services.injectors.InteractionsIntentServiceInjector;
 
@@ -17,7 +34,7 @@ import interactions.InteractionsPresenterImpl;
  * Built by hand, like DocsComponentImpl; every injection makes new objects, and the module's
  * entry and user are the ones it was built with.
  */
-public final class FeedDetailsComponent {
+public final class FeedDetailsComponent implements DetailInjector {
 
   private final PresenterModule presenterModule;
   private final DetailModule detailModule;
@@ -47,6 +64,83 @@ public final class FeedDetailsComponent {
             "Cannot return null from a non-@Nullable @Provides method"));
   }
 
+  private Context getContext() {
+    return Preconditions.checkNotNull(
+        appComponent.getContext(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * A new LoginPresenter over the app component's session and Retrofit client.
+   */
+  private LoginPresenter getLoginPresenter() {
+    return PresenterFactory.providePresenter(
+        presenterModule,
+        RepositoryFactory.provideRepositoryImpl(
+            presenterModule,
+            Preconditions.checkNotNull(
+                appComponent.getAccountRepository(),
+                "Cannot return null from a non-@Nullable component method")),
+        MenuUseCaseFactory.provideMenuUseCase(presenterModule),
+        Preconditions.checkNotNull(
+            appComponent.getSession(),
+            "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /**
+   * The entry's presenter: the detail module's services, and the interactions presenter over a
+   * new interactor of the app's shared services.
+   */
+  private DetailPresenter getDetailPresenter() {
+    return new DetailPresenter(
+        Preconditions.checkNotNull(
+            appComponent.getFeedRepository(),
+            "Cannot return null from a non-@Nullable component method"),
+        ProvideEventRepositoryFactory.provideEventRepository(detailModule, getContext()),
+        ProvideFileLoaderFactory.provideFileLoader(
+            detailModule,
+            Preconditions.checkNotNull(
+                appComponent.getPreferences(),
+                "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(
+                appComponent.getSession(),
+                "Cannot return null from a non-@Nullable component method"),
+            ProvideEntryLoaderFactory.provideEntryLoader(detailModule, getContext())),
+        ProvideAttachmentRepositoryFactory.provideAttachmentRepository(
+            detailModule,
+            Preconditions.checkNotNull(
+                appComponent.getAccountRepository(),
+                "Cannot return null from a non-@Nullable component method")),
+        Preconditions.checkNotNull(
+            appComponent.getSession(),
+            "Cannot return null from a non-@Nullable component method"),
+        ProvideEntryFactory.provideEntry(detailModule),
+        ProvideFeedInteractionsPresenterFactory.provideFeedInteractionsPresenter(
+            detailModule,
+            ProvideInteractionsManagerFactory.provideInteractionsManager(
+                detailModule,
+                Preconditions.checkNotNull(
+                    appComponent.getRequisitionRepository(),
+                    "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(
+                    appComponent.createAppRouter(),
+                    "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(
+                    appComponent.getFeedRepository(),
+                    "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(
+                    appComponent.createNetworkHelper(),
+                    "Cannot return null from a non-@Nullable component method"),
+                ProvideSchedulersFactory.provideSchedulers(detailModule)),
+            getLoginPresenter()));
+  }
+
+  @Override
+  public void injectActivity(DetailActivity detailActivity) {
+    DetailActivityInjector.injectPresenter(detailActivity, getDetailPresenter());
+  }
+
+  @Override
   public void injectService(InteractionsIntentService interactionsIntentService) {
     InteractionsIntentServiceInjector.injectPresenter(interactionsIntentService, getInteractionsPresenter());
   }

@@ -141,8 +141,8 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 		// The configure action is always hidden. The image and file actions follow the presenter's
 		// attachment rule.
 		menu.findItem(R.id.action_config_message).setVisible(false);
-		menu.findItem(R.id.action_add_image).setVisible(requisitionPresenter.isAttachmentAllowed());
-		menu.findItem(R.id.action_add_file).setVisible(requisitionPresenter.isAttachmentAllowed());
+		menu.findItem(R.id.action_add_image).setVisible(requisitionPresenter.canAddFile());
+		menu.findItem(R.id.action_add_file).setVisible(requisitionPresenter.canAddFile());
 	}
 
 	@Override
@@ -455,6 +455,6 @@ public class CreateSupportFragment extends BaseFragment implements CreateSupport
 	@Override
 	public void showFile(FileData fileData) {
 		// The picked file goes to the request presenter and travels with the request.
-		requisitionPresenter.onFileSelected(fileData);
+		requisitionPresenter.addFile(fileData);
 	}
 }
