@@ -201,7 +201,7 @@ final class AccessHandler {
         } else {
             u = state.userByLoginOrEmail(str(body, "login"));
             if (u == null) {
-                throw new ApiError(401, Http.BAD_TOKEN, "Sessão expirada ou usuário não informado. Entre novamente.");
+                throw new ApiError(200, Http.BAD_TOKEN, "Sessão expirada ou usuário não informado. Entre novamente.");
             }
         }
         state.changePassword(u, str(body, "senha"), str(body, "novaSenha"));

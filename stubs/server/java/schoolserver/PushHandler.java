@@ -42,7 +42,7 @@ final class PushHandler {
             stored++;
         }
         if (stored == 0) {
-            throw new ApiError(401, Http.BAD_TOKEN, "Nenhum token de acesso válido na lista.");
+            throw new ApiError(200, Http.BAD_TOKEN, "Nenhum token de acesso válido na lista.");
         }
         return Http.ok("Tokens de push registrados: " + stored + ".");
     }

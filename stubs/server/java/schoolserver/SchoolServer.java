@@ -88,6 +88,7 @@ public final class SchoolServer {
         new AccessHandler(fresh).register(this);
         new ResourceHandler(fresh).register(this);
         new PushHandler(fresh).register(this);
+        new AccountHandler(fresh).register(this);
         new AgendaHandler(fresh).register(this);
         new FolderCountHandler(fresh).register(this);
         new FeedHandler(fresh).register(this);
@@ -185,6 +186,11 @@ public final class SchoolServer {
             out.add(r.pushToken);
         }
         return out;
+    }
+
+    /** The external users' registration requests received, as sent (nome, email, telefoneFixo...). */
+    public List<JsonObject> registrations() {
+        return state().registrations();
     }
 
     private synchronized SchoolState state() {

@@ -170,6 +170,8 @@ final class SchoolState {
     private final Map<Integer, SmsCode> smsCodes = new HashMap<>();
     private final Map<Integer, String> sentRecoveryPasswords = new HashMap<>();
     private final Map<Integer, List<PushRegistration>> pushRegistrations = new HashMap<>();
+    /** External users' registration requests (AccountHandler), as sent. */
+    private final List<JsonObject> registrations = new ArrayList<>();
     private Duration tokenTtl = Duration.ofHours(12);
 
     SchoolState(String seedJson) {
@@ -452,14 +454,14 @@ final class SchoolState {
         return s;
     }
 
-    /** The live session of a token, or an ApiError (HTTP 401, status 555). */
+    /** The live session of a token, or an ApiError (status 555). */
     synchronized Session requireSession(String token) {
         if (token == null) {
-            throw new ApiError(401, BAD_TOKEN, "Token de acesso não informado.");
+            throw new ApiError(200, BAD_TOKEN, "Token de acesso não informado.");
         }
         Session s = findSession(token);
         if (s == null) {
-            throw new ApiError(401, BAD_TOKEN, "Sessão expirada ou inválida. Entre novamente.");
+            throw new ApiError(200, BAD_TOKEN, "Sessão expirada ou inválida. Entre novamente.");
         }
         return s;
     }
@@ -531,6 +533,31 @@ final class SchoolState {
     synchronized List<PushRegistration> pushRegistrationsOf(User u) {
         List<PushRegistration> list = pushRegistrations.get(u == null ? 0 : u.id);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    // ---- external registrations ----
+
+    /** Keeps the request; false when its e-mail is a user's or an earlier request's. */
+    synchronized boolean addRegistration(JsonObject request) {
+        String email = Http.str(request, "email");
+        if (userByEmail(email) != null) {
+            return false;
+        }
+        for (JsonObject r : registrations) {
+            if (email.equalsIgnoreCase(Http.str(r, "email"))) {
+                return false;
+            }
+        }
+        registrations.add(request.deepCopy());
+        return true;
+    }
+
+    synchronized List<JsonObject> registrations() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : registrations) {
+            out.add(r.deepCopy());
+        }
+        return out;
     }
 
     // ---- randomness ----

@@ -153,8 +153,9 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void updateUser(final User user) {
-        // The user is stored under its internal key first, so login success is reported only after
-        // the insert completes.
+        // The user is stored under its internal key first, as the current user, so login success
+        // is reported only after the insert completes.
+        user.setSelected(true);
         userManager.insertItem(user, user.getUserInternalKey(), new SyncCallback() {
             @Override
             public void onSuccess() {

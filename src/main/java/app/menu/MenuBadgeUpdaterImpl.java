@@ -34,6 +34,11 @@ public class MenuBadgeUpdaterImpl implements MenuBadgeUpdater {
                         return i;
                     }
 
+                    // Items without sub-menus hold no match below, as in findParentsOfSubItem.
+                    if (item.getSubMenus() == null) {
+                        continue;
+                    }
+
                     //Verifica os sub-menus
                     for (MenuItem item2 : item.getSubMenus()) {
                         if (item2.isEqual(menuItem)) {

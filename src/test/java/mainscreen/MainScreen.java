@@ -1,0 +1,310 @@
+package mainscreen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.request.AppComponents;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.preLogin.PreLoginActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainTabActivity;
+import br.com.zalbenia.escolaemmovimento.pentagono.R;
+import support.AppDriver;
+
+/**
+ * Test support for the main screen's jobs: a signed-in session through the app's e-mail sign-in,
+ * seed variants, and the taps a person makes on tabs and menu rows.
+ */
+final class MainScreen {
+
+    static final String MARIA = "maria.oliveira@email.example";
+    static final String MARIA_PASSWORD = "Aurora@2024";
+    static final String CARLOS = "carlos.mendes@colegioaurora.example";
+    static final String CARLOS_PASSWORD = "Prof#1234";
+
+    private MainScreen() {
+    }
+
+    /** The default seed after the edit. */
+    static String seed(Consumer<JsonObject> edit) throws IOException {
+        JsonObject seed = JsonParser.parseString(
+                new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        edit.accept(seed);
+        return seed.toString();
+    }
+
+    /**
+     * The default seed with the responsible's "Mais" menu holding the account items too:
+     * Cadastrar usuário, Adicionar conta, Configurações, Meu perfil and Nova solicitação.
+     */
+    static String accountItemsSeed() throws IOException {
+        return seed(s -> {
+            JsonArray more = subMenusOf(s, 50);
+            more.add(item(61, "Cadastrar usuário", "CADASTRAR_USUARIO"));
+            more.add(item(62, "Adicionar conta", "MULTI_LOGIN"));
+            more.add(item(63, "Configurações", "CONFIGURACAO"));
+            more.add(item(64, "Meu perfil", "MEU_PERFIL"));
+            more.add(item(65, "Nova solicitação", "ADD_SUPPORT"));
+        });
+    }
+
+    /** The sub-menus of the responsible's top-level menu item with that id. */
+    static JsonArray subMenusOf(JsonObject seed, int id) {
+        for (JsonElement e : seed.getAsJsonObject("menus").getAsJsonArray("responsavel")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject().getAsJsonArray("subMenus");
+            }
+        }
+        throw new IllegalArgumentException("no menu " + id);
+    }
+
+    static JsonObject item(int id, String name, String type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("nome", name);
+        if (type != null) {
+            item.addProperty("tipoMenu", type);
+        }
+        item.addProperty("ordem", id);
+        item.addProperty("iconeFonte", "\uf0c9");
+        return item;
+    }
+
+    /** From the launcher: the splash, the pre-login screen, the e-mail sign-in, the main screen. */
+    static MainBaseActivity signIn(String email, String password) {
+        Activity splash = AppDriver.launch();
+        Activity preLogin = AppDriver.follow(splash, a -> a instanceof PreLoginActivity, 10_000);
+        return signInFrom(preLogin, email, password);
+    }
+
+    static MainBaseActivity signInFrom(Activity preLogin, String email, String password) {
+        if (!(preLogin instanceof PreLoginActivity)) {
+            throw new AssertionError("not the pre-login screen: " + preLogin);
+        }
+        preLogin.findViewById(R.id.pre_login_show_form_button).performClick();
+        ((EditText) preLogin.findViewById(R.id.pre_login_email_edt)).setText(email);
+        ((EditText) preLogin.findViewById(R.id.pre_login_password_edt)).setText(password);
+        preLogin.findViewById(R.id.pre_login_email_login_button).performClick();
+        return awaitMain(preLogin);
+    }
+
+    /** Follows the screens opened from here until another main screen shows its menu. */
+    static MainBaseActivity awaitMain(Activity from) {
+        Activity reached = AppDriver.follow(from, a -> a != from && mainReady(a), 20_000);
+        if (reached == from || !mainReady(reached)) {
+            throw new AssertionError("main screen not reached: " + reached + " " + AppDriver.visibleTexts(reached));
+        }
+        return (MainBaseActivity) reached;
+    }
+
+    private static boolean mainReady(Activity a) {
+        if (!(a instanceof MainBaseActivity)) {
+            return false;
+        }
+        if (a instanceof MainTabActivity) {
+            return ((ViewGroup) a.findViewById(R.id.main_tab_menu_view)).getChildCount() > 0 && current(a) != null;
+        }
+        return texts(a).size() > 1;
+    }
+
+    static Fragment current(Activity a) {
+        return ((FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentById(R.id.main_activity_fragment_container);
+    }
+
+    static List<String> tabTitles(Activity main) {
+        List<String> titles = new ArrayList<>();
+        ViewGroup tabs = main.findViewById(R.id.main_tab_menu_view);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.menu_view_tab_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    static View tab(Activity main, String title) {
+        ViewGroup tabs = main.findViewById(R.id.main_tab_menu_view);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            if (title.equals(((TextView) tab.findViewById(R.id.menu_view_tab_title)).getText().toString())) {
+                return tab;
+            }
+        }
+        throw new AssertionError("no tab " + title + " in " + tabTitles(main));
+    }
+
+    /** The badge text of a tab, or null when its badge is hidden. */
+    static String tabBadge(Activity main, String title) {
+        TextView badge = tab(main, title).findViewById(R.id.menu_view_tab_badge);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    static void openTab(Activity main, String title) {
+        tab(main, title).performClick();
+        idle();
+    }
+
+    /** The menu rows' titles (navigation_item_title) shown in order. */
+    static List<String> rowTitles(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        for (TextView t : MainScreen.<TextView>find(activity.getWindow().getDecorView(), R.id.navigation_item_title, new ArrayList<>())) {
+            titles.add(t.getText().toString());
+        }
+        return titles;
+    }
+
+    /** The list row (an item of a RecyclerView) whose title or any other text is this one. */
+    static View row(Activity activity, String text) {
+        AppDriver.waitFor(() -> findRow(activity, text) != null, 5_000);
+        View row = findRow(activity, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + texts(activity));
+        }
+        return row;
+    }
+
+    private static View findRow(Activity activity, String text) {
+        for (TextView t : MainScreen.<TextView>find(activity.getWindow().getDecorView(), View.NO_ID, new ArrayList<>())) {
+            if (text.contentEquals(t.getText()) && isInList(t)) {
+                View v = t;
+                while (!(v.getParent() instanceof RecyclerView)) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isInList(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The badge count of a row, or null when its badge is hidden. */
+    static String rowBadge(Activity activity, String title) {
+        TextView badge = row(activity, title).findViewById(R.id.navigation_item_badge_number);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    static void tapRow(Activity activity, String title) {
+        row(activity, title).performClick();
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (String t : AppDriver.visibleTexts(activity)) {
+            if (t.codePointAt(0) < 0xf000) {
+                texts.add(t);
+            }
+        }
+        return texts;
+    }
+
+    /** The screen that this one asked to open (the next one it started), opened. */
+    static Activity opened(Activity from) {
+        Intent next = nextStarted(from);
+        if (next == null) {
+            throw new AssertionError("nothing started from " + from);
+        }
+        return AppDriver.open(next);
+    }
+
+    static Intent nextStarted(Activity from) {
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the IntentService of this type that the app started, as the system would. */
+    static <T extends IntentService> void runStartedService(Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                Robolectric.buildIntentService(type, intent).create().handleIntent();
+                return;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Runs what the main looper holds now. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user of the stored session. */
+    static User currentUser() {
+        return AppComponents.getInstance(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    /** The dialog shown last, once it shows. */
+    static Dialog dialog() {
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog shown");
+        }
+        return dialog;
+    }
+
+    static String dialogMessage() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses the shown dialog's positive button. */
+    static void confirmDialog() {
+        dialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> List<T> find(View view, int id, List<T> out) {
+        if (!view.isShown()) {
+            return out;
+        }
+        if (id == View.NO_ID ? view instanceof TextView : view.getId() == id) {
+            out.add((T) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+}
