@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -29,8 +28,6 @@ import app.di.PresenterModule;
 import app.menu2.MenuItemUpdatable;
 import app.permissions.ConversationPermissions;
 import app.sync.BaseStore;
-
-import base.BaseFragment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
@@ -160,54 +157,6 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
         super.onPause();
     }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        BaseFragment fragment = getMenuFragment();
-        if (fragment != null) {
-            fragment.onCreateOptionsMenu(menu, getMenuInflater());
-        }
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        BaseFragment fragment = getMenuFragment();
-        if (fragment != null) {
-            fragment.onPrepareOptionsMenu(menu);
-        }
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    /**
-     * Up goes back like the back key; the other items go to the fragment's menu.
-     */
-    @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        BaseFragment fragment = getMenuFragment();
-        if (fragment != null) {
-            fragment.onMenuItemSelected(item);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * A fragment that cannot be left yet (e.g. an open channel group) goes back inside itself.
-     */
-    @Override
-    public void onBackPressed() {
-        Fragment fragment = getCurrentFragment();
-        if (fragment instanceof BaseFragment && !((BaseFragment) fragment).canLeaveOnBack()) {
-            ((BaseFragment) fragment).navigateBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
     //endregion
 
     //region Menu
@@ -231,19 +180,9 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         }
     }
 
+    @Override
     protected Fragment getCurrentFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.main_activity_fragment_container);
-    }
-
-    /**
-     * The current fragment when it has an options menu, otherwise null.
-     */
-    private BaseFragment getMenuFragment() {
-        Fragment fragment = getCurrentFragment();
-        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).showsMenu()) {
-            return (BaseFragment) fragment;
-        }
-        return null;
     }
     //endregion
 

@@ -1,5 +1,7 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity;
 
+import android.view.Menu;
+
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -9,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import app.error.AppException;
 import app.inject2.AppComponent;
 import app.request.AppComponents;
+
+import base.BaseFragment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
@@ -87,6 +91,73 @@ public class BaseActivityFragment extends BaseActivity {
             fragmentManager.popBackStack();
         } else {
             finish();
+        }
+    }
+
+    /**
+     * The fragment in the activity's container, which gets the options menu and the back key;
+     * null for activities that host none.
+     */
+    protected Fragment getCurrentFragment() {
+        return null;
+    }
+
+    /**
+     * The current fragment when it has an options menu, otherwise null.
+     */
+    private BaseFragment getMenuFragment() {
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).showsMenu()) {
+            return (BaseFragment) fragment;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        BaseFragment fragment = getMenuFragment();
+        if (fragment != null) {
+            fragment.onCreateOptionsMenu(menu, getMenuInflater());
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        BaseFragment fragment = getMenuFragment();
+        if (fragment != null) {
+            fragment.onPrepareOptionsMenu(menu);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    /**
+     * Up goes back like the back key; the other items go to the fragment's menu.
+     */
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        BaseFragment fragment = getMenuFragment();
+        if (fragment != null) {
+            fragment.onMenuItemSelected(item);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A fragment that cannot be left yet (e.g. an open channel group) goes back inside itself.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof BaseFragment && !((BaseFragment) fragment).canLeaveOnBack()) {
+            ((BaseFragment) fragment).navigateBack();
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -3,7 +3,6 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.add
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -85,54 +84,6 @@ public class CreateSupportActivity extends BaseActivityFragment {
         }
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        BaseFragment fragment = getMenuFragment();
-        if (fragment != null) {
-            fragment.onCreateOptionsMenu(menu, getMenuInflater());
-        }
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        BaseFragment fragment = getMenuFragment();
-        if (fragment != null) {
-            fragment.onPrepareOptionsMenu(menu);
-        }
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    /**
-     * Up goes back like the back key; the other items go to the fragment's menu.
-     */
-    @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        BaseFragment fragment = getMenuFragment();
-        if (fragment != null) {
-            fragment.onMenuItemSelected(item);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * A fragment that cannot be left yet (an open channel group) goes back inside itself.
-     */
-    @Override
-    public void onBackPressed() {
-        Fragment fragment = getCurrentFragment();
-        if (fragment instanceof BaseFragment && !((BaseFragment) fragment).canLeaveOnBack()) {
-            ((BaseFragment) fragment).navigateBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     /**
      * Results of screens this activity started for the form (the image crop) go to the form.
      * Results of screens the fragment started itself carry its index in the upper bits and were
@@ -147,18 +98,8 @@ public class CreateSupportActivity extends BaseActivityFragment {
         }
     }
 
-    private Fragment getCurrentFragment() {
+    @Override
+    protected Fragment getCurrentFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.simple_menu_fragment_container);
-    }
-
-    /**
-     * The current fragment when it has an options menu, otherwise null.
-     */
-    private BaseFragment getMenuFragment() {
-        Fragment fragment = getCurrentFragment();
-        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).showsMenu()) {
-            return (BaseFragment) fragment;
-        }
-        return null;
     }
 }
