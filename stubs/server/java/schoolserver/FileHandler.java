@@ -4,7 +4,8 @@
 //       app's FileUploader): parts "file_name" (the file, with its name), "file" (the label),
 //       "file_tipo" (IMAGEM or ARQUIVO) and, for images, "file_h"/"file_w"
 //       -> app/attachment/RemoteItem {status, mensagemRetorno, id, urlPublica}.
-//  GET  /arquivos/{id}        the uploaded bytes, at the urlPublica given (no session needed).
+//  GET  /arquivos/{id}        the uploaded bytes, at the urlPublica given, or a file the seed names
+//                             (stubs/server/files; no session needed).
 // Files live in memory for the server's run; other handlers find them with stored(id).
 package schoolserver;
 
@@ -22,6 +23,9 @@ import java.util.Map;
 
 final class FileHandler {
     /** An uploaded file. */
+    /** Where the files that the seed names are kept, from the project's root. */
+    static final String SEED_FILES = "stubs/server/files";
+
     static final class StoredFile {
         final int id;
         final String name;
@@ -103,6 +107,9 @@ final class FileHandler {
             file = null;
         }
         if (file == null) {
+            file = seedFile(last);
+        }
+        if (file == null) {
             throw new Http.ApiError(404, Http.GENERIC, "Arquivo não encontrado.");
         }
         ex.getResponseHeaders().set("Content-Type", file.contentType);
@@ -111,6 +118,17 @@ final class FileHandler {
             out.write(file.bytes);
         }
         return null;
+    }
+
+    /** A file that the seed names (logos, photos, attachments), kept in stubs/server/files. */
+    private static StoredFile seedFile(String name) throws IOException {
+        java.nio.file.Path path = java.nio.file.Paths.get(SEED_FILES, name).normalize();
+        if (!path.startsWith(SEED_FILES) || !java.nio.file.Files.isRegularFile(path)) {
+            return null;
+        }
+        String type = java.nio.file.Files.probeContentType(path);
+        return new StoredFile(0, name, "ARQUIVO", type != null ? type : "application/octet-stream",
+                java.nio.file.Files.readAllBytes(path), null);
     }
 
     private static String text(Part part) {
