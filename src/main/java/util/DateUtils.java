@@ -16,8 +16,11 @@ public final class DateUtils {
     private DateUtils() {
     }
 
+    /**
+     * Null for a null date.
+     */
     public static String format(Date date, String format) {
-        return new SimpleDateFormat(format).format(date);
+        return date == null ? null : new SimpleDateFormat(format).format(date);
     }
 
     public static String formatDate(Date date, String format) {

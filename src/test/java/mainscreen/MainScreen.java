@@ -45,18 +45,18 @@ import support.AppDriver;
  * Test support for the main screen's jobs: a signed-in session through the app's e-mail sign-in,
  * seed variants, and the taps a person makes on tabs and menu rows.
  */
-final class MainScreen {
+public final class MainScreen {
 
-    static final String MARIA = "maria.oliveira@email.example";
-    static final String MARIA_PASSWORD = "Aurora@2024";
-    static final String CARLOS = "carlos.mendes@colegioaurora.example";
-    static final String CARLOS_PASSWORD = "Prof#1234";
+    public static final String MARIA = "maria.oliveira@email.example";
+    public static final String MARIA_PASSWORD = "Aurora@2024";
+    public static final String CARLOS = "carlos.mendes@colegioaurora.example";
+    public static final String CARLOS_PASSWORD = "Prof#1234";
 
     private MainScreen() {
     }
 
     /** The default seed after the edit. */
-    static String seed(Consumer<JsonObject> edit) throws IOException {
+    public static String seed(Consumer<JsonObject> edit) throws IOException {
         JsonObject seed = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
                 .getAsJsonObject();
@@ -68,7 +68,7 @@ final class MainScreen {
      * The default seed with the responsible's "Mais" menu holding the account items too:
      * Cadastrar usuário, Adicionar conta, Configurações, Meu perfil and Nova solicitação.
      */
-    static String accountItemsSeed() throws IOException {
+    public static String accountItemsSeed() throws IOException {
         return seed(s -> {
             JsonArray more = subMenusOf(s, 50);
             more.add(item(61, "Cadastrar usuário", "CADASTRAR_USUARIO"));
@@ -80,7 +80,7 @@ final class MainScreen {
     }
 
     /** The sub-menus of the responsible's top-level menu item with that id. */
-    static JsonArray subMenusOf(JsonObject seed, int id) {
+    public static JsonArray subMenusOf(JsonObject seed, int id) {
         for (JsonElement e : seed.getAsJsonObject("menus").getAsJsonArray("responsavel")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject().getAsJsonArray("subMenus");
@@ -89,7 +89,7 @@ final class MainScreen {
         throw new IllegalArgumentException("no menu " + id);
     }
 
-    static JsonObject item(int id, String name, String type) {
+    public static JsonObject item(int id, String name, String type) {
         JsonObject item = new JsonObject();
         item.addProperty("id", id);
         item.addProperty("nome", name);
@@ -102,13 +102,13 @@ final class MainScreen {
     }
 
     /** From the launcher: the splash, the pre-login screen, the e-mail sign-in, the main screen. */
-    static MainBaseActivity signIn(String email, String password) {
+    public static MainBaseActivity signIn(String email, String password) {
         Activity splash = AppDriver.launch();
         Activity preLogin = AppDriver.follow(splash, a -> a instanceof PreLoginActivity, 10_000);
         return signInFrom(preLogin, email, password);
     }
 
-    static MainBaseActivity signInFrom(Activity preLogin, String email, String password) {
+    public static MainBaseActivity signInFrom(Activity preLogin, String email, String password) {
         if (!(preLogin instanceof PreLoginActivity)) {
             throw new AssertionError("not the pre-login screen: " + preLogin);
         }
@@ -120,7 +120,7 @@ final class MainScreen {
     }
 
     /** Follows the screens opened from here until another main screen shows its menu. */
-    static MainBaseActivity awaitMain(Activity from) {
+    public static MainBaseActivity awaitMain(Activity from) {
         Activity reached = AppDriver.follow(from, a -> a != from && mainReady(a), 20_000);
         if (reached == from || !mainReady(reached)) {
             throw new AssertionError("main screen not reached: " + reached + " " + AppDriver.visibleTexts(reached));
@@ -138,12 +138,12 @@ final class MainScreen {
         return texts(a).size() > 1;
     }
 
-    static Fragment current(Activity a) {
+    public static Fragment current(Activity a) {
         return ((FragmentActivity) a).getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_fragment_container);
     }
 
-    static List<String> tabTitles(Activity main) {
+    public static List<String> tabTitles(Activity main) {
         List<String> titles = new ArrayList<>();
         ViewGroup tabs = main.findViewById(R.id.main_tab_menu_view);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -152,7 +152,7 @@ final class MainScreen {
         return titles;
     }
 
-    static View tab(Activity main, String title) {
+    public static View tab(Activity main, String title) {
         ViewGroup tabs = main.findViewById(R.id.main_tab_menu_view);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             View tab = tabs.getChildAt(i);
@@ -164,18 +164,18 @@ final class MainScreen {
     }
 
     /** The badge text of a tab, or null when its badge is hidden. */
-    static String tabBadge(Activity main, String title) {
+    public static String tabBadge(Activity main, String title) {
         TextView badge = tab(main, title).findViewById(R.id.menu_view_tab_badge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
     }
 
-    static void openTab(Activity main, String title) {
+    public static void openTab(Activity main, String title) {
         tab(main, title).performClick();
         idle();
     }
 
     /** The menu rows' titles (navigation_item_title) shown in order. */
-    static List<String> rowTitles(Activity activity) {
+    public static List<String> rowTitles(Activity activity) {
         List<String> titles = new ArrayList<>();
         for (TextView t : MainScreen.<TextView>find(activity.getWindow().getDecorView(), R.id.navigation_item_title, new ArrayList<>())) {
             titles.add(t.getText().toString());
@@ -184,7 +184,7 @@ final class MainScreen {
     }
 
     /** The list row (an item of a RecyclerView) whose title or any other text is this one. */
-    static View row(Activity activity, String text) {
+    public static View row(Activity activity, String text) {
         AppDriver.waitFor(() -> findRow(activity, text) != null, 5_000);
         View row = findRow(activity, text);
         if (row == null) {
@@ -216,16 +216,16 @@ final class MainScreen {
     }
 
     /** The badge count of a row, or null when its badge is hidden. */
-    static String rowBadge(Activity activity, String title) {
+    public static String rowBadge(Activity activity, String title) {
         TextView badge = row(activity, title).findViewById(R.id.navigation_item_badge_number);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
     }
 
-    static void tapRow(Activity activity, String title) {
+    public static void tapRow(Activity activity, String title) {
         row(activity, title).performClick();
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         for (String t : AppDriver.visibleTexts(activity)) {
             if (t.codePointAt(0) < 0xf000) {
@@ -236,7 +236,7 @@ final class MainScreen {
     }
 
     /** The screen that this one asked to open (the next one it started), opened. */
-    static Activity opened(Activity from) {
+    public static Activity opened(Activity from) {
         Intent next = nextStarted(from);
         if (next == null) {
             throw new AssertionError("nothing started from " + from);
@@ -244,14 +244,14 @@ final class MainScreen {
         return AppDriver.open(next);
     }
 
-    static Intent nextStarted(Activity from) {
+    public static Intent nextStarted(Activity from) {
         idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the IntentService of this type that the app started, as the system would. */
-    static <T extends IntentService> void runStartedService(Class<T> type) {
+    public static <T extends IntentService> void runStartedService(Class<T> type) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
@@ -263,17 +263,17 @@ final class MainScreen {
     }
 
     /** Runs what the main looper holds now. */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user of the stored session. */
-    static User currentUser() {
+    public static User currentUser() {
         return AppComponents.getInstance(RuntimeEnvironment.getApplication()).getUser();
     }
 
     /** The dialog shown last, once it shows. */
-    static Dialog dialog() {
+    public static Dialog dialog() {
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
@@ -282,12 +282,12 @@ final class MainScreen {
         return dialog;
     }
 
-    static String dialogMessage() {
+    public static String dialogMessage() {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Presses the shown dialog's positive button. */
-    static void confirmDialog() {
+    public static void confirmDialog() {
         dialog().findViewById(android.R.id.button1).performClick();
         idle();
     }

@@ -71,7 +71,7 @@ public class NavigationOptionsTest {
         assertEquals("Enviar mensagem", MainScreen.tabTitles(carlos).get(1));
         MainScreen.openTab(carlos, "Mais");
         MainScreen.row(carlos, "Maria Oliveira Lima");
-        assertEquals(Arrays.asList(CENTRO, CENTRO, "Agenda", "Alterar senha", "Sair"), MainScreen.rowTitles(carlos));
+        assertEquals(Arrays.asList(CENTRO, CENTRO, "Agenda", "Atendimento", "Estou chegando", "Alterar senha", "Sair"), MainScreen.rowTitles(carlos));
         assertEquals(View.VISIBLE, checkMark(carlos, "Carlos Mendes"));
         assertEquals(View.INVISIBLE, checkMark(carlos, "Maria Oliveira Lima"));
 

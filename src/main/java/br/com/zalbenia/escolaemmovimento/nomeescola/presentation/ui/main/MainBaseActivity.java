@@ -30,6 +30,7 @@ import app.permissions.ConversationPermissions;
 import app.sync.BaseStore;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
@@ -146,8 +147,9 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         if (user != null) {
             resourcesPresenter.loginWithUser(user, false);
 
-            // The documents' counts come from the server; the service broadcasts when they are in.
+            // The documents' counts and the feed come from the server; each service broadcasts when they are in.
             startService(new Intent(this, DocumentIntentService.class));
+            startService(new Intent(this, FeedIntentService.class));
         }
     }
 
