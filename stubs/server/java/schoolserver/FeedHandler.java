@@ -68,6 +68,9 @@ final class FeedHandler {
     /** The keys of a seed message that are the server's own, not sent to the app. */
     private static final Set<String> SERVER_KEYS = new HashSet<>(Arrays.asList("turmas", "idRemetente", "dataExpiracao"));
 
+    /** A posted message's answer type (MessageHandler) as the feed's possiveisRespostas. */
+    private static final Map<String, String> ANSWER_CODES = Map.of("PERGUNTAS_SIM_NAO", "SN", "ESTOU_CIENTE", "EC");
+
     static final class Message {
         int id;
         int type;
@@ -75,6 +78,8 @@ final class FeedHandler {
         LocalDateTime expires;
         Integer senderId;
         List<Integer> classes = new ArrayList<>();
+        /** The students (registroAcademico) a posted message names. */
+        Set<String> students = new HashSet<>();
         int likes;
         JsonObject json;
     }
@@ -144,6 +149,40 @@ final class FeedHandler {
         server.route("POST", "/api/mensagem/responder", this::answerMessage);
         server.route("POST", "/api/Agenda/RecuperarRespostaConvite", this::invitationAnswer);
         server.route("POST", "/api/Agenda/ResponderConvite", this::answerInvitation);
+    }
+
+    /**
+     * A message posted through MessageHandler (as kept there, with its uploaded files): it reaches
+     * its classes and students on its date, and lists among its sender's sent messages.
+     */
+    synchronized void addPosted(JsonObject posted, User sender, LocalDateTime date, JsonArray files) {
+        Message m = new Message();
+        m.id = Http.integer(posted, "id");
+        m.type = FEED_TYPES.indexOf("COMUNICADO") + 1;
+        m.date = date;
+        m.senderId = sender.id;
+        for (JsonElement e : posted.getAsJsonArray("destinatarios")) {
+            JsonObject r = e.getAsJsonObject();
+            if ("TURMA".equals(Http.str(r, "tipoDestinatario"))) {
+                m.classes.add(Http.integer(r, "identificador"));
+            } else {
+                m.students.add(Http.str(r, "identificador"));
+            }
+        }
+        String answers = ANSWER_CODES.get(String.valueOf(Http.str(posted, "tipoResposta")));
+        Integer days = Http.integer(posted, "diasEsperandoResposta");
+        m.expires = answers != null && days != null && days > 0 ? date.plusDays(days) : null;
+        m.json = new JsonObject();
+        m.json.addProperty("idMensagem", m.id);
+        m.json.addProperty("tipo", m.type);
+        m.json.addProperty("sumario", Http.str(posted, "sumario"));
+        m.json.addProperty("corpoMensagem", Http.str(posted, "corpo"));
+        m.json.addProperty("remetente", sender.nome);
+        m.json.addProperty("data", AgendaHandler.APP_DATE.format(date));
+        m.json.addProperty("possiveisRespostas", answers);
+        m.json.add("arquivos", files);
+        messages.add(m);
+        messages.sort((a, b) -> b.date.compareTo(a.date));
     }
 
     // ---- endpoints ----
@@ -449,9 +488,15 @@ final class FeedHandler {
         return u == null ? null : flags.get(u.id);
     }
 
-    /** Messages to the whole school reach everyone; the others, the users of their classes. */
-    private static boolean visible(Message m, User u, Set<Integer> classes) {
-        if (m.classes.isEmpty()) {
+    /**
+     * Messages to the whole school reach everyone; the others, the users of their classes or
+     * students; none before its date.
+     */
+    private boolean visible(Message m, User u, Set<Integer> classes) {
+        if (m.date.isAfter(LocalDateTime.now())) {
+            return false;
+        }
+        if (m.classes.isEmpty() && m.students.isEmpty()) {
             return true;
         }
         if (u != null && m.senderId != null && m.senderId == u.id) {
@@ -459,6 +504,11 @@ final class FeedHandler {
         }
         for (Integer c : m.classes) {
             if (classes.contains(c)) {
+                return true;
+            }
+        }
+        for (Student st : state.studentsOf(u)) {
+            if (m.students.contains(st.registroAcademico)) {
                 return true;
             }
         }

@@ -16,7 +16,8 @@
 // A user may post when the menu has ENVIAR_MENSAGEM; the receivers are the user's classes (the
 // seed's turmas of the user, then those of the user's students) and their students, a student
 // named by registroAcademico (the app's Receiver id). Attachments must be files uploaded before
-// (FileHandler). Posted messages are kept for the server's run.
+// (FileHandler). Posted messages are kept for the server's run and handed to FeedHandler, which
+// lists them as sent and shows them to their receivers from their date (agendamento, or now).
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -45,13 +46,15 @@ final class MessageHandler {
 
     private final SchoolState state;
     private final FileHandler files;
+    private final FeedHandler feed;
     /** The messages posted, as sent, with "id", "idCriador" and "dataEnvio" added. */
     private final List<JsonObject> posted = new ArrayList<>();
     private int nextId = 9001;
 
-    MessageHandler(SchoolState state, FileHandler files) {
+    MessageHandler(SchoolState state, FileHandler files, FeedHandler feed) {
         this.state = state;
         this.files = files;
+        this.feed = feed;
     }
 
     void register(SchoolServer server) {
@@ -114,8 +117,8 @@ final class MessageHandler {
             throw ApiError.of(VALIDATION, "Tipo de resposta desconhecido.");
         }
         String schedule = Http.str(body, "agendamento");
+        LocalDateTime at = LocalDateTime.now().withNano(0);
         if (schedule != null) {
-            LocalDateTime at;
             try {
                 at = LocalDateTime.parse(schedule, AgendaHandler.APP_DATE);
             } catch (DateTimeParseException e) {
@@ -132,6 +135,7 @@ final class MessageHandler {
         message.addProperty("idCriador", s.user.id);
         message.addProperty("dataEnvio", LocalDateTime.now().withNano(0).format(AgendaHandler.APP_DATE));
         posted.add(message);
+        feed.addPosted(message, s.user, at, postedFiles(Http.member(body, "Anexos")));
         return Http.ok(schedule != null ? "Mensagem agendada." : "Mensagem enviada.");
     }
 
@@ -177,6 +181,23 @@ final class MessageHandler {
                 throw ApiError.of(VALIDATION, "Anexo não encontrado. Envie o arquivo de novo.");
             }
         }
+    }
+
+    /** The attachments as the feed lists a message's files (recuperar-anexos-mensagem). */
+    private JsonArray postedFiles(JsonElement attachments) {
+        JsonArray out = new JsonArray();
+        if (attachments != null && attachments.isJsonArray()) {
+            for (JsonElement e : attachments.getAsJsonArray()) {
+                FileHandler.StoredFile f = files.stored(Http.integer(e.getAsJsonObject(), "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", f.id);
+                o.addProperty("nome", f.name);
+                o.addProperty("url", f.publicUrl);
+                o.addProperty("tipo", f.type);
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private Set<Integer> classIds(User u) {

@@ -91,12 +91,13 @@ public final class SchoolServer {
         new AccountHandler(fresh).register(this);
         new AgendaHandler(fresh).register(this);
         new FolderCountHandler(fresh).register(this);
-        new FeedHandler(fresh).register(this);
+        FeedHandler feed = new FeedHandler(fresh);
+        feed.register(this);
         FileHandler files = new FileHandler(fresh);
         files.register(this);
         new AuthorizationHandler(fresh, files).register(this);
         new SupportHandler(fresh, files).register(this);
-        new MessageHandler(fresh, files).register(this);
+        new MessageHandler(fresh, files, feed).register(this);
         new ConversationHandler(fresh).register(this);
         server.createContext("/", this::dispatch);
         pool = Executors.newCachedThreadPool(r -> {

@@ -258,7 +258,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.feedRepository = RepositoryModule.create(networkModule, loginRepository, authRepository, networkStatus);
         this.entityStore = DoubleCheck.provider(FeedModule.create(networkModule, pushClient, feedRepository));
         // The unwrapped factory is kept in its own field and then wrapped on the next line under
-        // the FileUploadApi type. Only the wrapped field is read outside initialize(). The same
+        // the FileUploadApi type. Outside initialize() only the wrapped field is read, but for
+        // SendMessageIntentService, which gets an uploader of its own. The same
         // pair pattern applies to eventRepository/notifications,
         // requisitionFactory/requisitionRepository, accountRepository/tokenHolder,
         // userStore/userApi and loginFactory/gcmRegistrar.
@@ -273,8 +274,8 @@ public final class DaggerAppComponent implements AppComponent {
         // are passed as shared instances from getInstance(). This differs from the new
         // FeedEntryRepository made for each activity injection.
         this.filterRepository = DoubleCheck.provider(FeedTimelineRepositoryFactory.create(appContext, entityStore, FeedEntryRepositoryProvider.getInstance()));
-        // Takes messageRepository, the wrapped field, so requisitions use the same FileUploadApi
-        // instance as SendMessageIntentService.
+        // Takes messageRepository, the wrapped field, so requisitions use the shared FileUploadApi
+        // instance.
         this.requisitionFactory = MessageRepositoryFactory.create(entityStore, appContext, RequestRepositoryProvider.getInstance(), RequisitionRepositoryProvider.getInstance(), messageRepository);
         this.requisitionRepository = DoubleCheck.provider((Provider) requisitionFactory);
         this.accountRepository = RemoteRepositoryFactory.create(entityStore);
@@ -440,10 +441,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SendMessageIntentService injectSendMessageService(SendMessageIntentService instance) {
-        // The post repository and the file uploader are both shared instances. They are the same
-        // objects returned by getPostRepository() and getMessageRepository().
+        // The post repository is the shared instance of getPostRepository(); the file uploader is
+        // the service's own, so a screen releasing the shared one does not drop these uploads.
         SendMessageIntentServiceInjector.injectSendUseCase(instance, this.postRepository.get());
-        SendMessageIntentServiceInjector.injectAttachmentUploader(instance, this.messageRepository.get());
+        SendMessageIntentServiceInjector.injectAttachmentUploader(instance, this.roomRepository.get());
         return instance;
     }
 

@@ -160,15 +160,16 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mNumberSelectedReceiverTxv.setVisibility(View.GONE);
         }
 
-        // Only the first payload is read. Without a Bundle there, the bind only applies a pending
-        // clear and reattaches the watchers.
+        // The Bundle payloads are applied merged, later values over earlier ones. Without a Bundle
+        // first, the bind only applies a pending clear and reattaches the watchers.
         if (payloads == null || payloads.size() <= 0 || !(payloads.get(0) instanceof Bundle)) {
             holder.mMessageBody.addTextChangedListener(holder.bodyWatcher);
             holder.mTitleMessage.addTextChangedListener(holder.titleWatcher);
             return;
         }
 
-        Bundle fields = (Bundle) payloads.get(0);
+        Bundle fields = new Bundle();
+        for (Object payload : payloads) if (payload instanceof Bundle) fields.putAll((Bundle) payload);
         // Recipients change only when this flag is set. A missing recipients string shows as
         // empty.
         if (fields.getBoolean("EXTRA_SHOULD_CHANGE_RECIPIENTS", false)) {
