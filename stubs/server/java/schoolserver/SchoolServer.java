@@ -46,6 +46,7 @@ public final class SchoolServer {
     private HttpServer http;
     private ExecutorService pool;
     private SchoolState state;
+    private ConversationHandler conversations;
     private volatile boolean verbose;
 
     public SchoolServer() {
@@ -98,7 +99,8 @@ public final class SchoolServer {
         new AuthorizationHandler(fresh, files).register(this);
         new SupportHandler(fresh, files).register(this);
         new MessageHandler(fresh, files, feed).register(this);
-        new ConversationHandler(fresh).register(this);
+        conversations = new ConversationHandler(fresh);
+        conversations.register(this);
         server.createContext("/", this::dispatch);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -192,6 +194,12 @@ public final class SchoolServer {
     /** The external users' registration requests received, as sent (nome, email, telefoneFixo...). */
     public List<JsonObject> registrations() {
         return state().registrations();
+    }
+
+    /** The messages of a conversation (a class's), oldest first: corpo and idRemetente. */
+    public List<JsonObject> conversationMessages(int conversationId) {
+        state();
+        return conversations.messagesOf(conversationId);
     }
 
     private synchronized SchoolState state() {

@@ -98,6 +98,8 @@ final class SchoolState {
         JsonArray pastas = new JsonArray();
         /** The news feed's messages, read by FeedHandler. */
         JsonObject feed = new JsonObject();
+        /** The conversations' messages, read by ConversationHandler. */
+        JsonObject conversas = new JsonObject();
         /** The support channels and requests, read by SupportHandler. */
         JsonObject atendimento = new JsonObject();
     }
@@ -160,6 +162,7 @@ final class SchoolState {
     final JsonObject agenda;
     final JsonArray folders;
     final JsonObject feed;
+    final JsonObject conversations;
     final JsonObject support;
     private final Map<String, Context> contexts = new LinkedHashMap<>();
     private final Map<Integer, SchoolClass> classes = new LinkedHashMap<>();
@@ -193,6 +196,7 @@ final class SchoolState {
         this.agenda = seed.agenda == null ? new JsonObject() : seed.agenda;
         this.folders = seed.pastas == null ? new JsonArray() : seed.pastas;
         this.feed = seed.feed == null ? new JsonObject() : seed.feed;
+        this.conversations = seed.conversas == null ? new JsonObject() : seed.conversas;
         this.support = seed.atendimento == null ? new JsonObject() : seed.atendimento;
         this.users = seed.usuarios;
         for (User u : users) {

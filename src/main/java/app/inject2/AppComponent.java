@@ -32,6 +32,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.SendMe
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.SendRequisitionIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.GpsTrackerIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.ManageGpsStackIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.chat.messages.ChatActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.SimpleMenuFragmentActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilededListActivity;
@@ -79,6 +80,8 @@ public interface AppComponent {
     void pendingList(PendingListActivity target);
 
     void messagesPosted(MessagesPostedFragment target);
+
+    void chat(ChatActivity target);
 
     void syncManager(DocsFragment target);
 

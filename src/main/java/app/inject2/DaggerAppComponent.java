@@ -136,6 +136,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.s
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.addUser.AddUserFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.contextSelector.ContextSelectorFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.sendMessages.messages.MessagesPostedFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.chat.messages.ChatActivity;
+import app.repository.ChatMessageRepository;
 import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -565,6 +567,16 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void messagesPosted(MessagesPostedFragment target) {
         injectMessagesPosted(target);
+    }
+
+    /**
+     * The conversation's messages are fetched over Volley into the device's store, which the
+     * screen lists.
+     */
+    @Override
+    public void chat(ChatActivity target) {
+        target.messageStore = new app.chat.repository.MessageRepository();
+        target.listingService = new ChatMessageRepository(ContextProvider.provideContext(this.appModule), target.messageStore);
     }
 
     @Override

@@ -15,6 +15,22 @@ public class ListRequest {
     private String timestamp;
     private String message;
 
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public void setConversationId(Integer conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public User getUser() {
         return user;
     }

@@ -23,6 +23,7 @@ import app.data.realm.LocalAccount;
 import base.BaseFragment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.ConversationIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.chat.messages.ChatActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import com.bumptech.glide.Glide;
@@ -31,9 +32,9 @@ import com.bumptech.glide.request.RequestOptions;
 import io.realm.OrderedRealmCollection;
 
 /**
- * The user's conversations, most recent activity first, as stored on the device. Each time the
- * screen is shown ConversationIntentService fetches the changes from the server; its broadcast
- * ("0" success, "-1" failure) shows the stored list again.
+ * The user's conversations, most recent activity first, as stored on the device; a row opens its
+ * messages (ChatActivity). Each time the screen is shown ConversationIntentService fetches the
+ * changes from the server; its broadcast ("0" success, "-1" failure) shows the stored list again.
  */
 public class ConversationsFragment extends BaseFragment {
 
@@ -155,6 +156,8 @@ public class ConversationsFragment extends BaseFragment {
                     .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_account_circle_gray_48dp)
                             .error(R.drawable.ic_account_circle_gray_48dp))
                     .into(holder.avatar);
+
+            holder.itemView.setOnClickListener(v -> ChatActivity.start(v.getContext(), conversation.getId(), conversation.getName()));
         }
     }
 
