@@ -23,7 +23,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
