@@ -74,6 +74,8 @@ final class AgendaHandler {
         LocalDateTime timestamp;
         /** The user who created it in the app (null for the school's events). */
         Integer idCriador;
+        /** The users invited to it (seed "convidados"), who answer in the app's detail. */
+        List<Integer> convidados = new ArrayList<>();
     }
 
     private final SchoolState state;
@@ -111,6 +113,12 @@ final class AgendaHandler {
                 if (classes != null && classes.isJsonArray()) {
                     for (JsonElement t : classes.getAsJsonArray()) {
                         ev.turmas.add(t.getAsInt());
+                    }
+                }
+                JsonElement guests = Http.member(o, "convidados");
+                if (guests != null && guests.isJsonArray()) {
+                    for (JsonElement g : guests.getAsJsonArray()) {
+                        ev.convidados.add(g.getAsInt());
                     }
                 }
                 ev.timestamp = now;
@@ -233,8 +241,28 @@ final class AgendaHandler {
 
     // ---- helpers ----
 
+    /** The events the user is invited to (FeedHandler lists them as pendencies). */
+    synchronized List<Event> invitationsOf(User u) {
+        List<Event> out = new ArrayList<>();
+        for (Event ev : events) {
+            if (u != null && ev.convidados.contains(u.id)) {
+                out.add(ev);
+            }
+        }
+        return out;
+    }
+
+    synchronized Event event(int id) {
+        for (Event ev : events) {
+            if (ev.id == id) {
+                return ev;
+            }
+        }
+        return null;
+    }
+
     /** EventDao's keys; flags as "S"/"N" (BaseDao.toBoolean). */
-    private JsonObject toJson(Event ev, User u) {
+    JsonObject toJson(Event ev, User u) {
         boolean creator = u != null && ev.idCriador != null && ev.idCriador == u.id;
         EventType type = typeById(ev.idTipoEvento);
         JsonObject o = new JsonObject();
@@ -249,7 +277,7 @@ final class AgendaHandler {
         o.addProperty("local", ev.local == null ? "" : ev.local);
         o.addProperty("corEvento", type == null ? "" : type.cor);
         o.addProperty("idTipoEvento", ev.idTipoEvento);
-        o.addProperty("isConvidado", "N");
+        o.addProperty("isConvidado", u != null && ev.convidados.contains(u.id) ? "S" : "N");
         o.addProperty("isInformado", "N");
         o.addProperty("isEditavel", creator ? "S" : "N");
         o.addProperty("isCriador", creator ? "S" : "N");

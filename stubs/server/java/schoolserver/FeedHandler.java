@@ -17,8 +17,9 @@
 //       app/chat/model/ConversationSummary -> FeedResponse: the messages the user sent.
 //  POST /api/Pendencia/RecuperarPendencias  app/repository/PreferencesStore (Volley), body
 //       {token, timestamp?} -> {status, mensagemRetorno, pendencias:[{idPendencia,
-//       dataExpiracaoPendencia, timestamp, statusPendencia, mensagem}]} (app/dao/PendencyParser):
-//       the user's messages that ask for an answer not given yet and not expired. The timestamp
+//       dataExpiracaoPendencia, timestamp, statusPendencia, mensagem | convite}]} (app/dao/
+//       PendencyParser): the user's messages that ask for an answer not given yet and not expired,
+//       and the agenda's events the user is invited to, not answered and not over. The timestamp
 //       does not narrow them.
 //  POST /api/mensagem/recuperar-resposta, /api/mensagem/responder {token, idMensagem, resposta?}
 //  POST /api/Agenda/RecuperarRespostaConvite, /api/Agenda/ResponderConvite {token, idEvento,
@@ -27,9 +28,11 @@
 //       EC: EC; ANSWER_TYPE_SURVEY: S, N, T).
 // Messages carry FeedEntry's keys. Seed: "feed" {mensagens:[{idMensagem, tipo, sumario,
 // corpoMensagem, remetente, data, openImagemUrl, possiveisRespostas, status, interacoes
-// {qtdeCurtidas, permiteCurtir, permiteResponder, permiteMarcar, idCanal}, arquivos, plus the
-// server's own turmas (empty = whole school), idRemetente (the user who sent it) and
-// dataExpiracao (of the answer)}]}; dates may be "hoje[+-N]THH:mm" as in the agenda.
+// {qtdeCurtidas, permiteCurtir, permiteResponder, permiteMarcar, idCanal}, arquivos [{id, nome,
+// descricao, url, tipoDescritivo (ARQUIVO, LINK...), extensaoArquivo}], idEvento (an agenda event,
+// sent whole as evento), plus todosUsuarios and idAluno (the user's student of its classes), plus the server's own turmas (empty = whole school), idRemetente (the
+// user who sent it) and dataExpiracao (of the answer, sent in ISO 8601 with the zone, which the
+// app's Gson reads into a Date)}]}; dates may be "hoje[+-N]THH:mm" as in the agenda.
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +41,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -89,12 +94,14 @@ final class FeedHandler {
     }
 
     private final SchoolState state;
+    private final AgendaHandler agenda;
     private final List<Message> messages = new ArrayList<>();
     /** By user id; anonymous visitors keep nothing. */
     private final Map<Integer, UserFlags> flags = new HashMap<>();
 
-    FeedHandler(SchoolState state) {
+    FeedHandler(SchoolState state, AgendaHandler agenda) {
         this.state = state;
+        this.agenda = agenda;
         JsonElement seedMessages = Http.member(state.feed, "mensagens");
         if (seedMessages != null && seedMessages.isJsonArray()) {
             for (JsonElement e : seedMessages.getAsJsonArray()) {
@@ -310,6 +317,18 @@ final class FeedHandler {
             o.add("mensagem", toJson(m, s.user));
             pending.add(o);
         }
+        for (AgendaHandler.Event ev : agenda.invitationsOf(s.user)) {
+            if (f != null && f.invitationAnswers.containsKey(ev.id) || ev.fim.isBefore(now)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("idPendencia", "C" + ev.id);
+            o.addProperty("dataExpiracaoPendencia", AgendaHandler.APP_DATE.format(ev.fim));
+            o.addProperty("timestamp", AgendaHandler.APP_DATE.format(ev.timestamp));
+            o.addProperty("statusPendencia", "PENDENTE");
+            o.add("convite", agenda.toJson(ev, s.user));
+            pending.add(o);
+        }
 
         JsonObject o = Http.ok("");
         o.add("pendencias", pending);
@@ -378,6 +397,23 @@ final class FeedHandler {
         interactions.addProperty("curtiu", liked);
         interactions.addProperty("qtdeCurtidas", m.likes + (liked ? 1 : 0));
         o.add("interacoes", interactions);
+        // Messages to classes name the user's student they are for (the app filters on it).
+        o.addProperty("todosUsuarios", m.classes.isEmpty());
+        for (Student st : u == null ? new ArrayList<Student>() : state.studentsOf(u)) {
+            if (m.classes.contains(st.idTurma)) {
+                o.addProperty("idAluno", String.valueOf(st.id));
+                break;
+            }
+        }
+        if (m.expires != null) {
+            o.addProperty("dataExpiracao", m.expires.atZone(ZoneId.systemDefault())
+                    .format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        }
+        Integer eventId = Http.integer(m.json, "idEvento");
+        AgendaHandler.Event event = eventId == null ? null : agenda.event(eventId);
+        if (event != null) {
+            o.add("evento", agenda.toJson(event, u));
+        }
         return o;
     }
 

@@ -89,9 +89,10 @@ public final class SchoolServer {
         new ResourceHandler(fresh).register(this);
         new PushHandler(fresh).register(this);
         new AccountHandler(fresh).register(this);
-        new AgendaHandler(fresh).register(this);
+        AgendaHandler agenda = new AgendaHandler(fresh);
+        agenda.register(this);
         new FolderCountHandler(fresh).register(this);
-        new FeedHandler(fresh).register(this);
+        new FeedHandler(fresh, agenda).register(this);
         FileHandler files = new FileHandler(fresh);
         files.register(this);
         new AuthorizationHandler(fresh, files).register(this);

@@ -14,6 +14,7 @@ import app.request.AppComponents;
 import app.request.RequestManager;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 import callbacks.ErrorListener;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -72,6 +73,13 @@ public class PreferencesStore implements ActivityService {
                         try {
                             List<TimelineEntry> pendencies = PendencyParser.parsePendencies(response);
                             savePendencies(user, pendencies);
+                            // The messages among them are the feed's pending entries.
+                            for (TimelineEntry pendency : pendencies) {
+                                if (pendency.getSource() instanceof FeedEntry) {
+                                    PendingNotifications.sendNotification(pendency.getSource().getId(),
+                                            user.getUserInternalKey());
+                                }
+                            }
                             // Read back by AppComponents.getTimestamp for the next fetch.
                             storage.putString(storage.getUserPrefsName(PrefKeys.PENDENCY_DATA_PREFS_NAME, user),
                                     PrefKeys.PENDENCY_LAST_UPDATE_DATE_KEY,
@@ -104,11 +112,15 @@ public class PreferencesStore implements ActivityService {
     }
 
     /**
-     * Keeps the answer and takes the activity off the stored pendencies.
+     * Keeps the answer and takes the activity off the stored pendencies (and a message off the
+     * feed's pending entries).
      */
     @Override
     public void updateActivity(User user, FeedItem activity, String answer) throws Exception {
         saveActivity(user, activity, answer);
+        if (activity instanceof FeedEntry) {
+            PendingNotifications.notifier.insertEntry(activity.getId(), user.getUserInternalKey(), false, null);
+        }
 
         List<TimelineEntry> pending = new ArrayList<>();
         for (TimelineEntry entry : findActivities(user, PrefKeys.UNREAD_PENDENCIES_KEY)) {

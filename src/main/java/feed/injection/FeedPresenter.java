@@ -36,6 +36,11 @@ public interface FeedPresenter extends BaseView<FeedView> {
      */
     boolean isValidId(String userId);
 
+    /**
+     * The student the next requests are for (their idAluno); an invalid id asks for everyone's.
+     */
+    void setStudentId(String studentId);
+
     void cancelRequests();
 
     boolean hasPermission();

@@ -35,6 +35,7 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
 
     private User user;
     private String apiVersion;
+    private String studentId;
 
     public FeedPresenterImpl(
             User user,
@@ -140,6 +141,11 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
     }
 
     @Override
+    public void setStudentId(String studentId) {
+        this.studentId = studentId;
+    }
+
+    @Override
     public void showEntry(User user, FeedEntry entry, final int position) {
         entryRepository.updateFiledAndMarked(user.getUserInternalKey(), entry.getId(), true, false, new SyncCallback() {
             @Override
@@ -168,6 +174,9 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
         request.setToken(user.getToken());
         request.setDateTime("");
         request.setType(feedType);
+        if (isValidId(studentId)) {
+            request.setStudentId(studentId);
+        }
 
         // Read once so both callbacks report the type the request was built with.
         final int requestType = request.getType();

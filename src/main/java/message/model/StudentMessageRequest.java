@@ -57,6 +57,10 @@ public class StudentMessageRequest extends BaseModel {
         return studentId;
     }
 
+    public void setStudentId(String studentId) {
+        this.studentId = studentId;
+    }
+
     public Integer getType() {
         return type;
     }

@@ -92,6 +92,11 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
             answerButton.setVisibility(View.GONE);
             likeButton.setVisibility(View.GONE);
             view.setOnClickListener(this);
+            // The row's controls report their own view, which the listener maps to its action.
+            likeButton.setOnClickListener(this);
+            answerButton.setOnClickListener(this);
+            detailButton.setOnClickListener(this);
+            messageImage.setOnClickListener(this);
         }
 
         @Override

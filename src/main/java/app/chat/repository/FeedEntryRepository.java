@@ -78,8 +78,8 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
     }
 
     /**
-     * Bulk replace that keeps the local state the incoming copy does not carry: filed and marked
-     * are taken from any existing row, and an unread existing row keeps the new copy unread.
+     * Bulk replace that keeps the local state the incoming copy does not carry: filed, marked and
+     * pending are taken from any existing row, and an unread existing row keeps the new copy unread.
      */
     @Override
     public void insertAll(final List<FeedEntry> feedEntries, final String userSessionKey, final SyncCallback callback) {
@@ -113,6 +113,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
 
                             feedEntry.setIsFiled(quickFairExisting.getIsFiled());
                             feedEntry.setIsMarked(quickFairExisting.getIsMarked());
+                            feedEntry.setPendency(quickFairExisting.getPendency());
 
                             quickFairExisting.deleteFromRealm();
                         }

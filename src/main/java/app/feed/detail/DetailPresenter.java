@@ -19,6 +19,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.interactions.FeedInteractions;
 
 import callbacks.Callback;
 
@@ -97,9 +98,13 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
     }
 
     private void toggleLike() {
-        // Flips the local flag after the like request has been sent.
+        // Flips the local flag and the count after the like request has been sent, and redraws.
         FeedEntry eventEntry = (FeedEntry) entry;
-        eventEntry.getInteractions().setSentLike(!eventEntry.getInteractions().getSentLike());
+        FeedInteractions interactions = eventEntry.getInteractions();
+        interactions.setSentLike(!interactions.getSentLike());
+        int likes = interactions.getAmountLikes() != null ? interactions.getAmountLikes() : 0;
+        interactions.setAmountLikes(likes + (interactions.getSentLike() ? 1 : -1));
+        view.refreshList();
     }
 
     private void markReplied() {
@@ -462,10 +467,21 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
                     if (entry != null && entry instanceof FeedEntry) {
                         feedInteractionsPresenter.toggleMarked((FeedEntry) entry, user);
                         ((FeedEntry) entry).setIsMarked(!((FeedEntry) entry).getIsMarked());
+                        this.view.refreshList();
                     } else {
                         markEvent();
                     }
 
+                    break;
+                }
+                // Filing, like marking, flips the flag locally right after the request; a filed
+                // entry is no longer marked.
+                case 13: {
+                    FeedEntry feedEntry = (FeedEntry) entry;
+                    feedInteractionsPresenter.toggleFiled(feedEntry, user);
+                    feedEntry.setIsFiled(!Boolean.TRUE.equals(feedEntry.getIsFiled()));
+                    feedEntry.setIsMarked(false);
+                    this.view.refreshList();
                     break;
                 }
                 case 8:

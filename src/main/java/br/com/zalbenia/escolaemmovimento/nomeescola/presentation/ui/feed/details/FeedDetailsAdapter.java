@@ -32,7 +32,7 @@ import java.util.Locale;
  * The rows of one feed entry or event, as the presenter lists them (FeedListView.getItemViewType:
  * 0 entry, 1 interactions, 2 event, 3 file, 5 html body, 6 loading, 7 web page). Files report
  * plain clicks; the other rows report actions with the presenter's codes: 1 like, 2 reply,
- * 3/4/5/6 answer S/N/T/EC, 7 header image, 8 add to calendar, 11 mark, 12 share.
+ * 3/4/5/6 answer S/N/T/EC, 7 header image, 8 add to calendar, 11 mark, 12 share, 13 file.
  */
 public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -98,7 +98,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof HeaderHolder && item instanceof FeedItem) {
             ((HeaderHolder) holder).bind((FeedItem) item);
         } else if (holder instanceof InteractionsHolder && item instanceof FeedInteractions) {
-            ((InteractionsHolder) holder).bind((FeedInteractions) item);
+            ((InteractionsHolder) holder).bind((FeedInteractions) item, presenter.getItem(0));
         } else if (holder instanceof HtmlHolder && item instanceof FeedEntry) {
             ((HtmlHolder) holder).bind((FeedEntry) item);
         } else if (holder instanceof FileHolder && item instanceof FileDescriptor) {
@@ -177,7 +177,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The html row shows the body instead.
                 description.setText(entry.showHtml() ? "" : entry.getDescription());
                 description.setVisibility(entry.showHtml() ? View.GONE : View.VISIBLE);
-                addToCalendar.setVisibility(View.GONE);
+                addToCalendar.setVisibility(entry.getEvent() != null ? View.VISIBLE : View.GONE);
             }
 
             if (TextUtils.isEmpty(item.getImageUrl())) {
@@ -213,6 +213,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Button reply;
         final Button mark;
         final Button share;
+        final Button file;
 
         InteractionsHolder(View view) {
             super(view);
@@ -220,14 +221,20 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             reply = (Button) view.findViewById(R.id.feed_details_reply_button);
             mark = (Button) view.findViewById(R.id.feed_details_mark_button);
             share = (Button) view.findViewById(R.id.feed_details_share_button);
+            file = (Button) view.findViewById(R.id.feed_details_file_button);
 
             like.setOnClickListener(v -> action(v, 1, this));
             reply.setOnClickListener(v -> action(v, 2, this));
             mark.setOnClickListener(v -> action(v, 11, this));
             share.setOnClickListener(v -> action(v, 12, this));
+            file.setOnClickListener(v -> action(v, 13, this));
         }
 
-        void bind(FeedInteractions interactions) {
+        /**
+         * The entry (the first row) gives the mark and filing state.
+         */
+        void bind(FeedInteractions interactions, Object header) {
+            FeedEntry entry = header instanceof FeedEntry ? (FeedEntry) header : null;
             int likes = interactions.getAmountLikes() != null ? interactions.getAmountLikes() : 0;
             like.setVisibility(interactions.getAllowLikeMessage() ? View.VISIBLE : View.GONE);
             like.setText(activity.getString(interactions.getSentLike()
@@ -243,6 +250,11 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             mark.setVisibility(interactions.getAllowMarkMessage() ? View.VISIBLE : View.GONE);
+            mark.setText(entry != null && Boolean.TRUE.equals(entry.getIsMarked())
+                    ? R.string.feed_details_marked : R.string.feed_details_mark);
+            file.setVisibility(entry != null ? View.VISIBLE : View.GONE);
+            file.setText(entry != null && Boolean.TRUE.equals(entry.getIsFiled())
+                    ? R.string.feed_details_filed : R.string.feed_details_file);
         }
     }
 

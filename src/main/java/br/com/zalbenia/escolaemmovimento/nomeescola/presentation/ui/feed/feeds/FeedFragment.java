@@ -2,8 +2,12 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.di.LoginPresenter;
+import app.di.LoginView;
 import app.di.PresenterModule;
+import app.feedfilter.FeedFilterButton;
 import app.menu.navigation.MenuNavigator;
 import app.realm.ChildRecord;
 import app.sync.FeedStore;
@@ -20,10 +26,15 @@ import app.sync.FeedStore;
 import base.BaseFragment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.InteractionsIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilededListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilterFeedActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.MarkedListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.PendingListActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.addSupport.CreateSupportActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.details.RequisitionDetailsActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.supports.RequisitionsFragment;
@@ -37,6 +48,8 @@ import feed.injection.FeedModule;
 import feed.injection.FeedPresenter;
 import feed.injection.FeedView;
 
+import home.HomeData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,15 +60,26 @@ import util.StringUtils;
 /**
  * The news feed (menu FEED): the user's entries kept on the device, refreshed from the server on
  * every visit and by pulling the list down; the end of the list asks for older ones. A tap opens
- * the entry in DetailActivity.
+ * the entry in DetailActivity. A chip per student of the home data narrows the list to that
+ * student; the menu opens the search and the marked, filed and pending lists.
  */
-public class FeedFragment extends BaseFragment implements FeedView, ItemClickListener {
+public class FeedFragment extends BaseFragment implements FeedView, ItemClickListener, LoginView {
 
     /**
      * Request types of FeedPresenter.requestFeed: entries newer than the stored ones, and older.
      */
     private static final int FEED_NEWER = 1;
     private static final int FEED_OLDER = 2;
+
+    /**
+     * The newest page, without a date; with a student picked it does not move the stored cursors.
+     */
+    private static final int FEED_NEWEST_PAGE = 0;
+
+    /**
+     * The client id of the "all" chip (FeedFilterButton).
+     */
+    private static final String ALL_CLIENTS = "0";
 
     /**
      * Set by FeedFragmentInjections.
@@ -69,6 +93,9 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
     private View loadingView;
     private TextView emptyView;
     private boolean loadingOlder;
+    private LinearLayout filterContainer;
+    private final List<FeedFilterButton> filterButtons = new ArrayList<>();
+    private String selectedClientId = ALL_CLIENTS;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,6 +115,7 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
         loadingView = view.findViewById(R.id.feed_loading_view);
         emptyView = (TextView) view.findViewById(R.id.feed_empty_view);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.feed_recycler_view);
+        filterContainer = (LinearLayout) view.findViewById(R.id.feed_filter_container);
 
         adapter = new FeedAdapter(getActivity(), new ArrayList<FeedEntry>(), this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -109,7 +137,10 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
     public void onResume() {
         super.onResume();
         presenter.attachView(this);
-        showEntries(presenter.getAllEntries());
+        showEntries(selectedEntries());
+        // The home data's students, for the chips.
+        loginPresenter.setLoginListener(this);
+        loginPresenter.loginWithUser(getUser(), false);
 
         if (!presenter.hasPermission()) {
             showAccessDenied();
@@ -134,6 +165,14 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
         presenter.release();
     }
 
+    /**
+     * The stored entries, of the student picked (with those sent to everyone) or all.
+     */
+    private List<FeedEntry> selectedEntries() {
+        presenter.getAllEntries();
+        return presenter.getEntriesByFilter(selectedClientId);
+    }
+
     private void showEntries(List<FeedEntry> entries) {
         adapter.setEntries(entries != null ? entries : new ArrayList<FeedEntry>());
         adapter.notifyDataSetChanged();
@@ -149,7 +188,103 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
 
     @Override
     public void onItemClick(View view, int position) {
-        presenter.handleEntryAction(adapter.getEntry(position), 0, position);
+        FeedEntry entry = adapter.getEntry(position);
+        presenter.handleEntryAction(entry, actionOf(view, entry), position);
+    }
+
+    /**
+     * The presenter's action for the row's control: 1 the like button, 2 the answer button, 10 the
+     * picture of an entry with a video; the row itself and its detail button open the detail (0).
+     */
+    private static int actionOf(View view, FeedEntry entry) {
+        int id = view.getId();
+        if (id == R.id.feed_list_item_like_btn) {
+            return 1;
+        } else if (id == R.id.feed_list_item_answer_btn) {
+            return 2;
+        } else if (id == R.id.feed_message_image && entry.getVideoDescriptor() != null) {
+            return 10;
+        }
+        return 0;
+    }
+
+    /**
+     * A chip for all the entries and one per student; none for a user without students.
+     */
+    @Override
+    public void showLoginResult(HomeData data) {
+        List<Client> clients = data != null ? data.getClients() : null;
+        filterContainer.removeAllViews();
+        filterButtons.clear();
+        if (clients != null && !clients.isEmpty() && getContext() != null) {
+            List<Client> chips = new ArrayList<>();
+            chips.add(new Client(ALL_CLIENTS, null));
+            chips.addAll(clients);
+            for (final Client client : chips) {
+                FeedFilterButton button = new FeedFilterButton(getContext());
+                button.bind(client);
+                button.setState(client.getId().equals(selectedClientId));
+                button.setOnClickListener(v -> selectClient(client.getId()));
+                filterButtons.add(button);
+                filterContainer.addView(button);
+            }
+        }
+        filterContainer.setVisibility(filterButtons.isEmpty() ? View.GONE : View.VISIBLE);
+        // The entry actions' presenter listens to the same session, for the student's name.
+        if (isResumed()) {
+            presenter.attachView(this);
+        }
+    }
+
+    @Override
+    public void showVersionStatus(boolean updateRequired, String message) {
+    }
+
+    @Override
+    public void onLoginError(Exception e, HomeData data) {
+        showLoginResult(data);
+    }
+
+    /**
+     * Shows the student's stored entries and asks the server for the student's newest page.
+     */
+    private void selectClient(String clientId) {
+        selectedClientId = clientId;
+        for (FeedFilterButton button : filterButtons) {
+            button.setState(button.getClient().getId().equals(clientId));
+        }
+        showEntries(selectedEntries());
+        presenter.setStudentId(clientId);
+        presenter.requestFeed(FEED_NEWEST_PAGE, true);
+    }
+
+    @Override
+    public boolean showsMenu() {
+        return true;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.feed_menu, menu);
+    }
+
+    @Override
+    public void onMenuItemSelected(MenuItem item) {
+        super.onMenuItemSelected(item);
+        if (getActivity() == null) {
+            return;
+        }
+        int id = item.getItemId();
+        if (id == R.id.action_feed_search) {
+            FilterFeedActivity.start(getActivity());
+        } else if (id == R.id.action_feed_marked) {
+            MarkedListActivity.start(getActivity());
+        } else if (id == R.id.action_feed_filed) {
+            FilededListActivity.start(getActivity());
+        } else if (id == R.id.action_feed_pending) {
+            PendingListActivity.start(getActivity());
+        }
     }
 
     /**
@@ -158,7 +293,7 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
     @Override
     public void appendEntries(List<FeedEntry> entries, int feedType) {
         hideLoading();
-        showEntries(presenter.getAllEntries());
+        showEntries(selectedEntries());
     }
 
     @Override
@@ -168,7 +303,7 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
 
     @Override
     public void removeEntryAt(int position) {
-        showEntries(presenter.getAllEntries());
+        showEntries(selectedEntries());
     }
 
     @Override

@@ -17,19 +17,23 @@ import app.sync.FeedStore;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import callbacks.ItemClickListener;
+
 import ui.feed.FeedAdapter;
 
 /**
  * Base of the feed's list screens (search results, filed, marked and pending entries): the
- * screen's title in a toolbar over the entries, in the feed's own rows. The four fields are
- * written directly by the ui.feed.inject injectors, so they stay public.
+ * screen's title in a toolbar over the entries, in the feed's own rows; a row opens the entry's
+ * detail. The four fields are written directly by the ui.feed.inject injectors, so they stay
+ * public.
  */
-public abstract class FeedListActivity extends BaseActivityFragment {
+public abstract class FeedListActivity extends BaseActivityFragment implements ItemClickListener {
 
     /**
      * The session store; it gives the logged user.
@@ -76,7 +80,7 @@ public abstract class FeedListActivity extends BaseActivityFragment {
         loadingView = findViewById(R.id.feed_list_loading_view);
         emptyView = findViewById(R.id.feed_list_empty_view);
 
-        adapter = new FeedAdapter(this, new ArrayList<FeedEntry>(), null);
+        adapter = new FeedAdapter(this, new ArrayList<FeedEntry>(), this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -93,6 +97,11 @@ public abstract class FeedListActivity extends BaseActivityFragment {
         adapter.setEntries(entries != null ? entries : new ArrayList<FeedEntry>());
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        DetailActivity.start(this, adapter.getEntry(position));
     }
 
     @Override

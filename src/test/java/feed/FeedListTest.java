@@ -1,0 +1,140 @@
+package feed;
+
+import static mainscreen.MainScreen.MARIA;
+import static mainscreen.MainScreen.MARIA_PASSWORD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+import java.util.List;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.feedfilter.FeedFilterButton;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.PendencyIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilterFeedActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilteredListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.PendingListActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
+import br.com.zalbenia.escolaemmovimento.pentagono.R;
+import mainscreen.MainScreen;
+import schoolserver.SchoolServer;
+import support.AppDriver;
+import support.TestRealm;
+
+/** The news feed's list: the student chips, the search and the pending list, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class FeedListTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestRealm.useFresh("feed-list");
+        server = new SchoolServer().start(8080);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theChipsFilterByStudentTheSearchFindsAndThePendingListOpensTheDetail() {
+        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
+        MainScreen.row(main, "Reunião de pais do 5º Ano");
+        assertTrue(MainScreen.texts(main).containsAll(Arrays.asList("Todos", "Pedro Oliveira Lima", "Laura Oliveira Lima")));
+
+        chip(main, "Laura Oliveira Lima").performClick();
+        MainScreen.row(main, "Matrículas 2025 na unidade Norte");
+        AppDriver.waitFor(() -> !MainScreen.texts(main).contains("Reunião de pais do 5º Ano"), 5_000);
+        assertFalse(MainScreen.texts(main).contains("Reunião de pais do 5º Ano"));
+        assertTrue(MainScreen.texts(main).contains("Feira de Ciências 2024"));
+        chip(main, "Todos").performClick();
+        MainScreen.row(main, "Reunião de pais do 5º Ano");
+
+        shadowOf(main).clickMenuItem(R.id.action_feed_search);
+        Activity form = MainScreen.opened(main);
+        assertTrue(form instanceof FilterFeedActivity);
+        ((EditText) form.findViewById(R.id.feed_filter_text)).setText("reunião");
+        checkBox(form, "Comunicado").setChecked(true);
+        form.findViewById(R.id.feed_filter_button).performClick();
+        Activity found = MainScreen.opened(form);
+        assertTrue(found instanceof FilteredListActivity);
+        MainScreen.row(found, "Reunião de pais do 5º Ano");
+        assertEquals(1, listSize(found));
+
+        checkBox(form, "Comunicado").setChecked(false);
+        ((EditText) form.findViewById(R.id.feed_filter_text)).setText("");
+        assertTrue(MainScreen.texts(form).contains("Tipos (nenhum marcado busca todos)"));
+        form.findViewById(R.id.feed_filter_button).performClick();
+        Activity all = MainScreen.opened(form);
+        MainScreen.row(all, "Uniforme de inverno");
+        assertEquals(5, listSize(all));
+
+        MainScreen.openTab(main, "Mais");
+        MainScreen.tapRow(main, "Pendências");
+        Activity pendencies = MainScreen.opened(main);
+        MainScreen.runStartedService(PendencyIntentService.class);
+        MainScreen.row(pendencies, "Uniforme de inverno");
+        MainScreen.openTab(main, "Notícias");
+        shadowOf(main).clickMenuItem(R.id.action_feed_pending);
+        Activity pending = MainScreen.opened(main);
+        assertTrue(pending instanceof PendingListActivity);
+        MainScreen.tapRow(pending, "Uniforme de inverno");
+        assertEquals(2, listSize(pending));
+        Activity detail = MainScreen.opened(pending);
+        assertTrue(detail instanceof DetailActivity);
+        assertTrue(MainScreen.texts(detail).contains("Estou ciente"));
+    }
+
+    private static FeedFilterButton chip(Activity main, String label) {
+        for (View v : views(main.findViewById(R.id.feed_filter_container))) {
+            if (v instanceof FeedFilterButton && label.equals(((TextView) v.findViewById(R.id.feed_filter_button_text)).getText().toString())) {
+                return (FeedFilterButton) v;
+            }
+        }
+        throw new AssertionError("no chip " + label + " in " + MainScreen.texts(main));
+    }
+
+    private static CheckBox checkBox(Activity form, String label) {
+        for (View v : views(form.findViewById(R.id.feed_filter_types))) {
+            if (v instanceof CheckBox && label.equals(((CheckBox) v).getText().toString())) {
+                return (CheckBox) v;
+            }
+        }
+        throw new AssertionError("no type " + label);
+    }
+
+    private static int listSize(Activity list) {
+        return ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.feed_list_recycler_view))
+                .getAdapter().getItemCount();
+    }
+
+    private static List<View> views(View root) {
+        List<View> out = new java.util.ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
