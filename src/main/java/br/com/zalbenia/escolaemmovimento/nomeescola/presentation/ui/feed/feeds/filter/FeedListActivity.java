@@ -101,7 +101,9 @@ public abstract class FeedListActivity extends BaseActivityFragment implements I
 
     @Override
     public void onItemClick(View view, int position) {
-        DetailActivity.start(this, adapter.getEntry(position));
+        // The detail works on a copy of a stored entry, as the feed's does.
+        FeedEntry entry = adapter.getEntry(position);
+        DetailActivity.start(this, entry.isManaged() ? navigator.copyItem(entry) : entry);
     }
 
     @Override
