@@ -30,9 +30,10 @@
 // corpoMensagem, remetente, data, openImagemUrl, possiveisRespostas, status, interacoes
 // {qtdeCurtidas, permiteCurtir, permiteResponder, permiteMarcar, idCanal}, arquivos [{id, nome,
 // descricao, url, tipoDescritivo (ARQUIVO, LINK...), extensaoArquivo}], idEvento (an agenda event,
-// sent whole as evento), plus todosUsuarios and idAluno (the user's student of its classes), plus the server's own turmas (empty = whole school), idRemetente (the
+// sent whole as evento), plus the server's own turmas (empty = whole school), idRemetente (the
 // user who sent it) and dataExpiracao (of the answer, sent in ISO 8601 with the zone, which the
-// app's Gson reads into a Date)}]}; dates may be "hoje[+-N]THH:mm" as in the agenda.
+// app's Gson reads into a Date)}]}; dates may be "hoje[+-N]THH:mm" as in the agenda. The app also
+// gets todosUsuarios and idAluno (the user's student in the message's classes).
 package schoolserver;
 
 import com.google.gson.JsonArray;
