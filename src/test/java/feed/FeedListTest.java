@@ -17,6 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +33,14 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.f
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilteredListActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.PendingListActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.video.VideoPlayerActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import mainscreen.MainScreen;
 import schoolserver.SchoolServer;
 import support.AppDriver;
 import support.TestRealm;
 
-/** The news feed's list: the student chips, the search and the pending list, from the launcher. */
+/** The news feed's list: the student chips, the search, the lists and the rows' controls, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FeedListTest {
@@ -45,9 +48,8 @@ public class FeedListTest {
     private SchoolServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestRealm.useFresh("feed-list");
-        server = new SchoolServer().start(8080);
     }
 
     @After
@@ -56,7 +58,8 @@ public class FeedListTest {
     }
 
     @Test
-    public void theChipsFilterByStudentTheSearchFindsAndThePendingListOpensTheDetail() {
+    public void theChipsFilterByStudentTheSearchFindsAndThePendingListOpensTheDetail() throws Exception {
+        server = new SchoolServer().start(8080);
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.row(main, "Reunião de pais do 5º Ano");
         assertTrue(MainScreen.texts(main).containsAll(Arrays.asList("Todos", "Pedro Oliveira Lima", "Laura Oliveira Lima")));
@@ -102,6 +105,23 @@ public class FeedListTest {
         Activity detail = MainScreen.opened(pending);
         assertTrue(detail instanceof DetailActivity);
         assertTrue(MainScreen.texts(detail).contains("Estou ciente"));
+    }
+
+    @Test
+    public void theRowsPicturePlaysTheEntrysVideoAndTheRowOpensTheDetail() throws Exception {
+        server = SchoolServer.fromSeedText(MainScreen.seed(s -> {
+            JsonObject video = new JsonObject();
+            video.addProperty("url", "http://{server}/arquivos/feira.mp4");
+            video.addProperty("fonteVideo", "AMAZON");
+            s.getAsJsonObject("feed").getAsJsonArray("mensagens").get(0).getAsJsonObject().add("video", video);
+        })).start(8080);
+        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
+        View row = MainScreen.row(main, "Feira de Ciências 2024");
+
+        row.findViewById(R.id.feed_message_image).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), MainScreen.nextStarted(main).getComponent().getClassName());
+        row.performClick();
+        assertEquals(DetailActivity.class.getName(), MainScreen.nextStarted(main).getComponent().getClassName());
     }
 
     private static FeedFilterButton chip(Activity main, String label) {

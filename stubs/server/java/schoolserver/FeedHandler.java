@@ -71,7 +71,7 @@ final class FeedHandler {
             "REL_DIARIO_MASC", "BANHO", "BANHO_SOL", "ENTRADA", "SAIDA", "MATERIA_LECIONADA",
             "DEVER_CASA");
 
-    /** The keys of a seed message that are the server's own, not sent to the app. */
+    /** The keys of a seed message that are the server's own, not sent to the app as they stand. */
     private static final Set<String> SERVER_KEYS = new HashSet<>(Arrays.asList("turmas", "idRemetente", "dataExpiracao"));
 
     static final class Message {
