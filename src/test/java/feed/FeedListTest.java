@@ -62,14 +62,14 @@ public class FeedListTest {
         server = new SchoolServer().start(8080);
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.row(main, "Reunião de pais do 5º Ano");
-        assertTrue(MainScreen.texts(main).containsAll(Arrays.asList("Todos", "Pedro Oliveira Lima", "Laura Oliveira Lima")));
+        assertTrue(MainScreen.texts(main).containsAll(Arrays.asList("Geral", "Pedro Oliveira Lima", "Laura Oliveira Lima")));
 
         chip(main, "Laura Oliveira Lima").performClick();
         MainScreen.row(main, "Matrículas 2025 na unidade Norte");
         AppDriver.waitFor(() -> !MainScreen.texts(main).contains("Reunião de pais do 5º Ano"), 5_000);
         assertFalse(MainScreen.texts(main).contains("Reunião de pais do 5º Ano"));
         assertTrue(MainScreen.texts(main).contains("Feira de Ciências 2024"));
-        chip(main, "Todos").performClick();
+        chip(main, "Geral").performClick();
         MainScreen.row(main, "Reunião de pais do 5º Ano");
 
         shadowOf(main).clickMenuItem(R.id.action_feed_search);
