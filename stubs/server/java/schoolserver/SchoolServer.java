@@ -90,9 +90,10 @@ public final class SchoolServer {
         new ResourceHandler(fresh).register(this);
         new PushHandler(fresh).register(this);
         new AccountHandler(fresh).register(this);
-        new AgendaHandler(fresh).register(this);
+        AgendaHandler agenda = new AgendaHandler(fresh);
+        agenda.register(this);
         new FolderCountHandler(fresh).register(this);
-        FeedHandler feed = new FeedHandler(fresh);
+        FeedHandler feed = new FeedHandler(fresh, agenda);
         feed.register(this);
         FileHandler files = new FileHandler(fresh);
         files.register(this);
