@@ -7,8 +7,13 @@
 //       body of EventJson.eventSaveJson {token, dataInicial, dataFinal, diaTodo, descricao,
 //       idTipoEvento, titulo, local, convidados, idEvento?} -> {status, mensagemRetorno,
 //       eventos:[the new event]} for EventListDao.parseMyEvents.
+//  POST /api/Agenda/EditarEvento      EventRepository.loadEvent (sent by AddEventService), the same
+//       body with idEvento, for an event of the user's own -> {eventos:[the event as changed]};
+//  POST /api/Agenda/ExcluirEvento     EventRepository.saveEvent, the same body -> {eventos:[the
+//       event deleted]}.
 // Events carry EventDao's keys. Seed: "agenda" {tiposEvento:[{id, nome, cor, perfisCriacao}],
-// eventos:[{id, titulo, descricao, local, idTipoEvento, dataInicial, dataFinal, diaTodo, turmas}]};
+// eventos:[{id, titulo, descricao, local, idTipoEvento, dataInicial, dataFinal, diaTodo, turmas,
+// idCriador? (a user's own event)}]};
 // a date may be "hoje[+-N]THH:mm" (N days from the day the server starts), so the seed always
 // has events around the current month.
 package schoolserver;
@@ -114,6 +119,7 @@ final class AgendaHandler {
                     }
                 }
                 ev.timestamp = now;
+                ev.idCriador = Http.integer(o, "idCriador");
                 events.add(ev);
                 nextId = Math.max(nextId, ev.id + 1);
             }
@@ -123,6 +129,8 @@ final class AgendaHandler {
     void register(SchoolServer server) {
         server.route("POST", "/api/Agenda/RecuperarAgenda", this::agenda);
         server.route("POST", "/api/Agenda/AdicionarEvento", this::addEvent);
+        server.route("POST", "/api/Agenda/EditarEvento", this::editEvent);
+        server.route("POST", "/api/Agenda/ExcluirEvento", this::deleteEvent);
     }
 
     // ---- endpoints ----
@@ -188,6 +196,66 @@ final class AgendaHandler {
     /** A new event of the user's, of a type the user's profile may create. */
     private synchronized JsonObject addEvent(HttpExchange ex, JsonObject body) {
         Session s = state.requireSession(Http.token(ex, body));
+        Event ev = new Event();
+        fill(ev, s, body);
+        ev.id = nextId++;
+        ev.idCriador = s.user.id;
+        events.add(ev);
+        return answer(ev, s.user, "Evento adicionado.");
+    }
+
+    /** One of the user's events changed, by the rules of a new one. */
+    private synchronized JsonObject editEvent(HttpExchange ex, JsonObject body) {
+        Session s = state.requireSession(Http.token(ex, body));
+        Event ev = ownEvent(s, body);
+        Event changed = new Event();
+        fill(changed, s, body);
+        ev.titulo = changed.titulo;
+        ev.descricao = changed.descricao;
+        ev.local = changed.local;
+        ev.idTipoEvento = changed.idTipoEvento;
+        ev.diaTodo = changed.diaTodo;
+        ev.inicio = changed.inicio;
+        ev.fim = changed.fim;
+        ev.timestamp = changed.timestamp;
+        return answer(ev, s.user, "Evento alterado.");
+    }
+
+    /** One of the user's events removed. */
+    private synchronized JsonObject deleteEvent(HttpExchange ex, JsonObject body) {
+        Session s = state.requireSession(Http.token(ex, body));
+        Event ev = ownEvent(s, body);
+        events.remove(ev);
+        return answer(ev, s.user, "Evento excluído.");
+    }
+
+    /** The event idEvento names, when the session's user created it. */
+    private Event ownEvent(Session s, JsonObject body) {
+        if (s.user == null) {
+            throw ApiError.of(NO_PERMISSION, "Entre com seu usuário para alterar eventos.");
+        }
+        Integer id = Http.integer(body, "idEvento");
+        for (Event ev : events) {
+            if (id != null && ev.id == id) {
+                if (ev.idCriador == null || ev.idCriador != s.user.id) {
+                    throw ApiError.of(NO_PERMISSION, "Só quem criou o evento pode alterá-lo.");
+                }
+                return ev;
+            }
+        }
+        throw ApiError.of(VALIDATION, "Evento não encontrado.");
+    }
+
+    private JsonObject answer(Event ev, User u, String message) {
+        JsonArray list = new JsonArray();
+        list.add(toJson(ev, u));
+        JsonObject o = Http.ok(message);
+        o.add("eventos", list);
+        return o;
+    }
+
+    /** The event's fields from the body, by the rules of a new event of the user's. */
+    private void fill(Event ev, Session s, JsonObject body) {
         if (s.user == null) {
             throw ApiError.of(NO_PERMISSION, "Entre com seu usuário para criar eventos.");
         }
@@ -211,8 +279,6 @@ final class AgendaHandler {
             throw ApiError.of(VALIDATION, "O término deve ser depois do início.");
         }
 
-        Event ev = new Event();
-        ev.id = nextId++;
         ev.titulo = title;
         ev.descricao = Http.str(body, "descricao");
         ev.local = Http.str(body, "local");
@@ -221,14 +287,6 @@ final class AgendaHandler {
         ev.inicio = start;
         ev.fim = end;
         ev.timestamp = LocalDateTime.now().withNano(0);
-        ev.idCriador = s.user.id;
-        events.add(ev);
-
-        JsonArray added = new JsonArray();
-        added.add(toJson(ev, s.user));
-        JsonObject o = Http.ok("Evento adicionado.");
-        o.add("eventos", added);
-        return o;
     }
 
     // ---- helpers ----

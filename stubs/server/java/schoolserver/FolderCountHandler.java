@@ -4,8 +4,9 @@
 //       sent by DocumentIntentService), body app/auth/SessionData {token, timestamp}
 //       -> app/auth/AuthSession {status, mensagemRetorno, timestamp, documentos:[folders]}.
 // Folders carry app/realm/Folder's keys (id, tipo, nome, descricao, novos, editados). Seed:
-// "pastas" [{id, tipo, nome, descricao, novos, editados}]; a session gets the folders its menu
-// opens (the identificadorDocumento of its PASTA_DOCUMENTO items).
+// "pastas" (see DocumentHandler); a session gets the folders its menu opens (the
+// identificadorDocumento of its PASTA_DOCUMENTO items), counted from what lies under them:
+// novos = created after the timestamp sent, editados = changed after it without being new.
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -14,61 +15,48 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.Set;
 
 import static schoolserver.SchoolState.Session;
 
 final class FolderCountHandler {
-    /** The format the app stores the answer's timestamp in and sends back (SyncRepository). */
-    private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
-
     private final SchoolState state;
+    private final DocumentHandler documents;
 
-    FolderCountHandler(SchoolState state) {
+    FolderCountHandler(SchoolState state, DocumentHandler documents) {
         this.state = state;
+        this.documents = documents;
     }
 
     void register(SchoolServer server) {
         server.route("POST", "/api/conteudo/pasta/contadores/v1", this::folderCounts);
     }
 
-    /** The counts are the seed's; the timestamp sent (counts since then) does not narrow them. */
+    /** The counts of what changed after the timestamp sent (everything without one). */
     private JsonObject folderCounts(HttpExchange ex, JsonObject body) {
         Session s = state.requireSession(Http.token(ex, body));
         Set<Integer> menuFolders = new HashSet<>();
-        collectFolders(state.menuOf(s.user), menuFolders);
+        DocumentHandler.menuDocuments(state.menuOf(s.user), "PASTA_DOCUMENTO", menuFolders);
+        LocalDateTime since = DocumentHandler.parseTimestamp(Http.str(body, "timestamp"));
 
         JsonArray folders = new JsonArray();
         synchronized (state) {
             for (JsonElement e : state.folders) {
                 Integer id = Http.integer(e.getAsJsonObject(), "id");
                 if (id != null && menuFolders.contains(id)) {
-                    folders.add(e.deepCopy());
+                    JsonObject folder = e.getAsJsonObject().deepCopy();
+                    int[] counts = documents.countsSince(id, since);
+                    folder.addProperty("novos", counts[0]);
+                    folder.addProperty("editados", counts[1]);
+                    folders.add(folder);
                 }
             }
         }
 
         JsonObject o = Http.ok("");
-        o.addProperty("timestamp", LocalDateTime.now().format(TIMESTAMP));
+        o.addProperty("timestamp", LocalDateTime.now().format(DocumentHandler.TIMESTAMP));
         o.add("documentos", folders);
         return o;
-    }
-
-    private static void collectFolders(JsonArray items, Set<Integer> out) {
-        for (JsonElement e : items) {
-            JsonObject item = e.getAsJsonObject();
-            if ("PASTA_DOCUMENTO".equals(Http.str(item, "tipoMenu"))) {
-                Integer folder = Http.integer(item, "identificadorDocumento");
-                if (folder != null) {
-                    out.add(folder);
-                }
-            }
-            JsonElement sub = item.get("subMenus");
-            if (sub != null && sub.isJsonArray()) {
-                collectFolders(sub.getAsJsonArray(), out);
-            }
-        }
     }
 }

@@ -90,7 +90,9 @@ public final class SchoolServer {
         new PushHandler(fresh).register(this);
         new AccountHandler(fresh).register(this);
         new AgendaHandler(fresh).register(this);
-        new FolderCountHandler(fresh).register(this);
+        DocumentHandler documents = new DocumentHandler(fresh);
+        documents.register(this);
+        new FolderCountHandler(fresh, documents).register(this);
         new FeedHandler(fresh).register(this);
         FileHandler files = new FileHandler(fresh);
         files.register(this);

@@ -64,6 +64,8 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                             // The key is set on the caller's own Folder objects, so their list
                             // reflects it after this runs.
                             folder.setUserSessionKey(userSessionKey);
+                            // Folder has no key: the user's row of this folder is replaced.
+                            realm.where(Folder.class).equalTo("id", folder.getId()).equalTo("userSessionToken", userSessionKey).findAll().deleteAllFromRealm();
                         }
                     }
                     realm.insertOrUpdate(addedFolders);

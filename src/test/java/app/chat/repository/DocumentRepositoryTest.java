@@ -84,4 +84,16 @@ public class DocumentRepositoryTest {
         documents.deleteAt(10, calls);
         assertEquals(0, documents.countForMenuItem(me, menu(10)));
     }
+
+    @Test
+    public void aLaterSyncReplacesTheSessionsRowsOfItsFolders() {
+        User other = UserRealmRepositoryTest.user(8, "zz", "https://school", false);
+        documents.updateAll(counts(), other.getUserInternalKey(), calls);
+        documents.updateAll(counts(), me.getUserInternalKey(), calls);
+        documents.updateAll(counts().subList(0, 1), me.getUserInternalKey(), calls);
+
+        assertEquals(Arrays.asList(11, 0, 10), stored());
+        assertEquals(1, documents.countForMenuItem(me, menu(10)));
+        assertEquals(1, documents.countForMenuItem(other, menu(10)));
+    }
 }

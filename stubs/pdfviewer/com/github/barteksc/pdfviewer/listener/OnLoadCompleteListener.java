@@ -1,7 +1,7 @@
 /*
  * The project's stand-in for the PDF viewer (AndroidPdfViewer), whose renderer is a native library
- * for devices: it shows no pages - page count 0 - and reports loading through the listeners as the
- * real one does for a file it can't render.
+ * for devices: it reads the file, counts its pages, shows each page as a plain placeholder and
+ * reports through these listeners as the real one does.
  */
 package com.github.barteksc.pdfviewer.listener;
 

@@ -25,7 +25,8 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Sends each stored event whose status is not "3" to the server. When pendingCount reaches zero it
+ * Sends each stored event to the server: a deleted one (status "3") to ExcluirEvento, an edited one
+ * (status "5") to EditarEvento, any other to AdicionarEvento. When pendingCount reaches zero it
  * stops and broadcasts the updateCalendar action.
  */
 public class AddEventService extends Service {
@@ -47,6 +48,7 @@ public class AddEventService extends Service {
         eventRequest.setNickname(event.getTitle());
         eventRequest.setPhone(event.getDescription());
         eventRequest.setAvatarUrl(event.getPlace());
+        eventRequest.setUserId(event.getId() != 0 ? event.getId() : null);
 
 
         // If formatting fails, the date fields keep whatever values they held before and the
@@ -58,7 +60,7 @@ public class AddEventService extends Service {
             ex.printStackTrace();
         }
 
-        calendarService.fetchEvent(sessionManager.getUser().getToken(), eventRequest,
+        PresenterContract.SuccessCallback<Event> success =
                 new PresenterContract.SuccessCallback<Event>() {
                     @Override
                     public void onSuccess(Event result) {
@@ -68,13 +70,22 @@ public class AddEventService extends Service {
                         calendarService.updateEvent(AddEventService.this, sessionManager.getUser(), event);
                         finishIfDone();
                     }
-                }, new ErrorListener() {
+                };
+        ErrorListener failure = new ErrorListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         pendingCount--;
                         finishIfDone();
                     }
-                });
+                };
+        String token = sessionManager.getUser().getToken();
+        if (Event.EVENTO_EXCLUIDO.equals(event.getStatus())) {
+            calendarService.saveEvent(token, eventRequest, success, failure);
+        } else if (Event.EVENTO_EDITADO_OFF.equals(event.getStatus())) {
+            calendarService.loadEvent(token, eventRequest, success, failure);
+        } else {
+            calendarService.fetchEvent(token, eventRequest, success, failure);
+        }
     }
 
     public void finishIfDone() {
@@ -120,15 +131,7 @@ public class AddEventService extends Service {
             if (!events.isEmpty()) {
                 pendingCount = events.size();
                 for (Event e : events) {
-                    // matches requires the whole status to equal "3". Such events are skipped, not
-                    // sent.
-                    if (!e.getStatus().matches(
-                            "3")) {
-                        sendEvent(e);
-                    } else {
-                        stopSelf();
-                        running = false;
-                    }
+                    sendEvent(e);
                 }
 
                 return START_NOT_STICKY;

@@ -46,13 +46,15 @@ import java.util.Locale;
 import util.StringUtils;
 
 /**
- * Form for a new calendar event, of one of the types the user may create (EXTRA_EVENT_TYPES). The
- * event is stored on the device with status EVENTO_CRIADO and AddEventService sends it to the
- * server; the calendar shows it as pending meanwhile.
+ * Form for a new calendar event, of one of the types the user may create (EXTRA_EVENT_TYPES), or
+ * for one of the user's events (EXTRA_EVENT), filled. The event is stored on the device with
+ * status EVENTO_CRIADO (or EVENTO_EDITADO_OFF) and AddEventService sends it to the server; the
+ * calendar shows it as pending meanwhile.
  */
 public class AddEventActivity extends BaseActivityFragment implements PickerListener {
 
     public static final String EXTRA_EVENT_TYPES = "EXTRA_EVENT_TYPES";
+    public static final String EXTRA_EVENT = "EXTRA_EVENT";
 
     private static final String DATE_PICKER_TAG = "DATE_PICKER";
     private static final String TIME_PICKER_TAG = "TIME_PICKER";
@@ -75,6 +77,8 @@ public class AddEventActivity extends BaseActivityFragment implements PickerList
     private EditText descriptionView;
 
     private List<EventType> eventTypes;
+    /** The event edited, or null for a new one. */
+    private Event edited;
     private EventTypeSpinnerAdapter typeAdapter;
 
     private final Calendar start = Calendar.getInstance();
@@ -86,6 +90,17 @@ public class AddEventActivity extends BaseActivityFragment implements PickerList
     public static void startForResult(Fragment fragment, ArrayList<EventType> eventTypes, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), AddEventActivity.class);
         intent.putExtra(EXTRA_EVENT_TYPES, Parcels.wrap(eventTypes));
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Opens the form filled with one of the user's events, for a result (RESULT_OK once the edit
+     * is stored).
+     */
+    public static void startForEdit(Fragment fragment, ArrayList<EventType> eventTypes, Event event, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), AddEventActivity.class);
+        intent.putExtra(EXTRA_EVENT_TYPES, Parcels.wrap(eventTypes));
+        intent.putExtra(EXTRA_EVENT, Parcels.wrap(event));
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -101,8 +116,9 @@ public class AddEventActivity extends BaseActivityFragment implements PickerList
                 .injectAddEvent(this);
         eventService = new EventRepository(this);
 
+        edited = getIntent().hasExtra(EXTRA_EVENT) ? (Event) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_EVENT)) : null;
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(getString(R.string.add_event_title), toolbar, false);
+        setupToolbar(getString(edited == null ? R.string.add_event_title : R.string.edit_event_title), toolbar, false);
 
         titleView = findViewById(R.id.add_event_title);
         typeSpinner = findViewById(R.id.add_event_type_spinner);
@@ -142,6 +158,9 @@ public class AddEventActivity extends BaseActivityFragment implements PickerList
         start.set(Calendar.MILLISECOND, 0);
         end.setTime(start.getTime());
         end.add(Calendar.HOUR_OF_DAY, 1);
+        if (edited != null) {
+            showEdited();
+        }
 
         allDayView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -190,6 +209,22 @@ public class AddEventActivity extends BaseActivityFragment implements PickerList
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private void showEdited() {
+        titleView.setText(edited.getTitle());
+        placeView.setText(edited.isFieldNull(edited.getPlace()) ? "" : edited.getPlace());
+        descriptionView.setText(edited.getDescription());
+        allDayView.setChecked(Boolean.TRUE.equals(edited.isAllDay()));
+        if (edited.getInitialDate() != null && edited.getFinalDate() != null) {
+            start.setTime(edited.getInitialDate());
+            end.setTime(edited.getFinalDate());
+        }
+        for (int i = 0; i < eventTypes.size(); i++) {
+            if (eventTypes.get(i).getId().equals(edited.getIdEventType())) {
+                typeSpinner.setSelection(i);
+            }
+        }
     }
 
     private void showDatePicker(boolean isEnd) {
@@ -294,6 +329,10 @@ public class AddEventActivity extends BaseActivityFragment implements PickerList
         }
 
         Event event = new Event();
+        if (edited != null) {
+            event.setId(edited.getId());
+            event.setCanEdit(true);
+        }
         event.setTitle(title);
         event.setDescription(descriptionView.getText().toString().trim());
         event.setPlace(placeView.getText().toString().trim());
@@ -303,7 +342,7 @@ public class AddEventActivity extends BaseActivityFragment implements PickerList
         event.setInitialDate(initial.getTime());
         event.setFinalDate(last.getTime());
         event.setIsCreator(true);
-        event.setStatus(Event.EVENTO_CRIADO);
+        event.setStatus(edited == null ? Event.EVENTO_CRIADO : Event.EVENTO_EDITADO_OFF);
         // The stored copy is written through EventJson, which formats this date too.
         event.setLastUpdateDate(new Date());
 

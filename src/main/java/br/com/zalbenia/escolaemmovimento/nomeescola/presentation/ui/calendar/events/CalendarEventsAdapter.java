@@ -21,13 +21,26 @@ import util.StringUtils;
 
 /**
  * Rows of the calendar: one per event, with the event's colour, its period, title, place and
- * description. Events created on this device and not yet sent (status EVENTO_CRIADO) are marked.
+ * description. Events created or edited on this device and not yet sent are marked. A tap opens
+ * the event; a long press offers the options of an event the user may edit.
  */
 public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAdapter.EventViewHolder> {
+
+    /** What the rows ask of the calendar. */
+    public interface Listener {
+        void openEvent(Event event);
+
+        void showEventOptions(Event event);
+    }
 
     private static final Locale LOCALE = new Locale("pt", "BR");
 
     private final List<Event> events = new ArrayList<>();
+    private final Listener listener;
+
+    public CalendarEventsAdapter(Listener listener) {
+        this.listener = listener;
+    }
 
     public void setEvents(List<Event> events) {
         this.events.clear();
@@ -43,14 +56,29 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
 
     @Override
     public void onBindViewHolder(EventViewHolder holder, int position) {
-        Event event = events.get(position);
+        final Event event = events.get(position);
 
         holder.title.setText(event.getTitle());
         holder.date.setText(formatPeriod(holder.date, event));
         showOptional(holder.place, event, event.getPlace());
         showOptional(holder.description, event, event.getDescription());
-        holder.status.setVisibility(Event.EVENTO_CRIADO.equals(event.getStatus()) ? View.VISIBLE : View.GONE);
+        holder.status.setVisibility(Event.EVENTO_CRIADO.equals(event.getStatus())
+                || Event.EVENTO_EDITADO_OFF.equals(event.getStatus()) ? View.VISIBLE : View.GONE);
         holder.color.setBackgroundColor(StringUtils.parseColor(holder.color.getContext(), event.getColor(), R.color.base_color_app));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.openEvent(event);
+            }
+        });
+        holder.itemView.setOnLongClickListener(!event.getCanEdit() ? null : new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.showEventOptions(event);
+                return true;
+            }
+        });
+        holder.itemView.setLongClickable(event.getCanEdit());
     }
 
     @Override

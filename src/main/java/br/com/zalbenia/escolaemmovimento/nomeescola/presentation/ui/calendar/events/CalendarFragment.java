@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,10 +34,12 @@ import app.request.AppComponents;
 
 import base.BaseFragment;
 
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.AddEventService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.calendar.addEvent.AddEventActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import callbacks.Callback;
@@ -59,11 +62,12 @@ import prefs.PrefKeys;
 /**
  * The school calendar (menu type "AGENDA"): the events of one month, shown whole ("Mês") or one
  * day at a time ("Dia"), optionally filtered by one event type. Each month is shown from the copy
- * saved by the agenda service first and then from the server. Events created on this device and
- * not yet sent (EventRepository) are shown with them until AddEventService has sent them and
- * broadcasts UPDATE_CALENDAR_ACTION.
+ * saved by the agenda service first and then from the server. Events created, edited or deleted on
+ * this device and not yet sent (EventRepository) are shown so until AddEventService has sent them
+ * and broadcasts UPDATE_CALENDAR_ACTION. A tapped event opens in DetailActivity; the user's own
+ * events can be edited (the add-event form) and deleted.
  */
-public class CalendarFragment extends BaseFragment implements PageListener {
+public class CalendarFragment extends BaseFragment implements PageListener, CalendarEventsAdapter.Listener {
 
     /**
      * Broadcast by AddEventService once every stored event has had its answer.
@@ -159,7 +163,7 @@ public class CalendarFragment extends BaseFragment implements PageListener {
 
         RecyclerView recyclerView = view.findViewById(R.id.calendar_fragment_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new CalendarEventsAdapter();
+        adapter = new CalendarEventsAdapter(this);
         recyclerView.setAdapter(adapter);
 
         // Tab 0 is the month, tab 1 the day.
@@ -372,13 +376,21 @@ public class CalendarFragment extends BaseFragment implements PageListener {
         if (isInvalidState() || adapter == null) {
             return;
         }
-        List<Event> events = new ArrayList<>(monthEvents);
+        List<Event> events = new ArrayList<>();
         List<Event> pending = eventService.getEvents(getActivity(), getUser());
+        // A stored edit or deletion stands for the server's copy of its event.
+        Set<Integer> pendingIds = new HashSet<>();
         if (pending != null) {
             for (Event event : pending) {
+                pendingIds.add(event.getId());
                 if (!Event.EVENTO_EXCLUIDO.equals(event.getStatus())) {
                     events.add(event);
                 }
+            }
+        }
+        for (Event event : monthEvents) {
+            if (event.getId() == 0 || !pendingIds.contains(event.getId())) {
+                events.add(event);
             }
         }
 
@@ -444,6 +456,47 @@ public class CalendarFragment extends BaseFragment implements PageListener {
         if (byDay) {
             calendarView.setDate(selectedDay.getTimeInMillis(), false, true);
         }
+    }
+
+    //</editor-fold>
+
+    //<editor-fold desc="Events">
+
+    @Override
+    public void openEvent(Event event) {
+        DetailActivity.start(getActivity(), event);
+    }
+
+    /**
+     * Edit (the add-event form, filled) or delete one of the user's events.
+     */
+    @Override
+    public void showEventOptions(final Event event) {
+        new AlertDialog.Builder(requireActivity())
+                .setTitle(event.getTitle())
+                .setItems(new CharSequence[]{getString(R.string.calendar_edit_event), getString(R.string.calendar_delete_event)},
+                        (dialog, which) -> {
+                            if (which == 0) {
+                                AddEventActivity.startForEdit(CalendarFragment.this, creatableTypes(), event, REQUEST_ADD_EVENT);
+                            } else {
+                                confirmDelete(event);
+                            }
+                        })
+                .show();
+    }
+
+    private void confirmDelete(final Event event) {
+        new AlertDialog.Builder(requireActivity())
+                .setMessage(getString(R.string.calendar_delete_event_confirm, event.getTitle()))
+                .setPositiveButton(R.string.calendar_delete_event, (dialog, which) -> {
+                    // Stored for AddEventService, which sends it; hidden meanwhile.
+                    event.setStatus(Event.EVENTO_EXCLUIDO);
+                    eventService.addEvent(getActivity(), getUser(), event);
+                    requireActivity().startService(new Intent(getActivity(), AddEventService.class));
+                    showEvents();
+                })
+                .setNegativeButton(R.string.dialog_message_no, null)
+                .show();
     }
 
     //</editor-fold>
