@@ -79,20 +79,9 @@ public class CalendarEventsTest {
 
     @Test
     public void aTeacherEditsAndDeletesHisOwnEventOnTheServer() {
-        MainBaseActivity main = MainScreen.signIn(CARLOS, CARLOS_PASSWORD);
-        MainScreen.openTab(main, "Mais");
-        MainScreen.tapRow(main, "Agenda");
-        Activity calendar = MainScreen.opened(main);
-        showMonthOf(calendar, LocalDate.now().plusDays(3));
-
-        eventOption(calendar, OWN_EVENT, 0);
-        Activity form = MainScreen.opened(calendar);
-        assertTrue(form instanceof AddEventActivity);
-        EditText title = form.findViewById(R.id.add_event_title);
-        assertEquals(OWN_EVENT, title.getText().toString());
+        Activity calendar = carlosCalendar();
+        Activity form = editOwnEvent(calendar, "Plantão de dúvidas (remarcado)");
         assertEquals("Sala 12", ((EditText) form.findViewById(R.id.add_event_place)).getText().toString());
-        title.setText("Plantão de dúvidas (remarcado)");
-        form.findViewById(R.id.add_event_save_button).performClick();
         runAddEventService();
         MainScreen.row(calendar, "Plantão de dúvidas (remarcado)");
         // Sent and accepted: nothing waits on the device, the month shows the server's copy.
@@ -110,6 +99,41 @@ public class CalendarEventsTest {
         calendar.findViewById(R.id.calendar_fragment_previous_month).performClick();
         AppDriver.waitFor(() -> MainScreen.texts(calendar).contains("Prova de Matemática"), 3_000);
         assertFalse(MainScreen.texts(calendar).contains("Plantão de dúvidas (remarcado)"));
+    }
+
+    @Test
+    public void anEditNotSentStaysOnTheDeviceInPlaceOfTheServersCopy() {
+        Activity calendar = carlosCalendar();
+        editOwnEvent(calendar, "Plantão de dúvidas (remarcado)");
+        server.stop();
+        runAddEventService();
+
+        MainScreen.row(calendar, "Plantão de dúvidas (remarcado)");
+        assertTrue(MainScreen.texts(calendar).contains("Aguardando envio"));
+        assertFalse(MainScreen.texts(calendar).contains(OWN_EVENT));
+        assertEquals(1, pendingEvents().size());
+    }
+
+    /** Carlos's calendar, from his menu's "Mais", on the month of his own event. */
+    private static Activity carlosCalendar() {
+        MainBaseActivity main = MainScreen.signIn(CARLOS, CARLOS_PASSWORD);
+        MainScreen.openTab(main, "Mais");
+        MainScreen.tapRow(main, "Agenda");
+        Activity calendar = MainScreen.opened(main);
+        showMonthOf(calendar, LocalDate.now().plusDays(3));
+        return calendar;
+    }
+
+    /** Opens Carlos's own event in the form, filled, and saves it under the new title. */
+    private static Activity editOwnEvent(Activity calendar, String newTitle) {
+        eventOption(calendar, OWN_EVENT, 0);
+        Activity form = MainScreen.opened(calendar);
+        assertTrue(form instanceof AddEventActivity);
+        EditText title = form.findViewById(R.id.add_event_title);
+        assertEquals(OWN_EVENT, title.getText().toString());
+        title.setText(newTitle);
+        form.findViewById(R.id.add_event_save_button).performClick();
+        return form;
     }
 
     /** The events stored on the device until AddEventService has sent them. */
