@@ -27,21 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.github.barteksc.pdfviewer.PDFView;
+
 import app.repository.EventRepository;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.AddEventService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.calendar.addEvent.AddEventActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.images.showPdf.ShowPdfActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import mainscreen.MainScreen;
 import schoolserver.SchoolServer;
 import support.AppDriver;
+import support.Downloads;
 import support.TestRealm;
 
 /**
- * The calendar's events: a tapped event opens its detail; the user's own events are edited and
- * deleted on the server.
+ * The calendar's events: a tapped event opens its detail, and its PDF shows its pages; the user's
+ * own events are edited and deleted on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -75,6 +79,23 @@ public class CalendarEventsTest {
         assertTrue(detail instanceof DetailActivity);
         AppDriver.waitFor(() -> MainScreen.texts(detail).contains("Reunião de pais e mestres"), 5_000);
         assertTrue(MainScreen.texts(detail).contains("Reunião de pais e mestres"));
+    }
+
+    @Test
+    public void anEventsPdfOpensAndShowsItsPages() throws Exception {
+        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
+        MainScreen.openTab(main, "Agenda");
+        showMonthOf(main, LocalDate.now().plusDays(2));
+        MainScreen.tapRow(main, "Reunião de pais e mestres");
+        Activity detail = MainScreen.opened(main);
+
+        MainScreen.tapRow(detail, "Pauta da reunião");
+        Activity pdf = MainScreen.opened(detail);
+        assertTrue(pdf instanceof ShowPdfActivity);
+        Downloads.complete(pdf, server.url() + "/arquivos/reuniao-pais-pauta.pdf");
+        PDFView pages = pdf.findViewById(R.id.pdf_view);
+        assertTrue(AppDriver.waitFor(() -> pages.getPageCount() == 2, 5_000));
+        assertEquals("1 de 2", pdf.getTitle().toString());
     }
 
     @Test

@@ -13,7 +13,7 @@
 //       event deleted]}.
 // Events carry EventDao's keys. Seed: "agenda" {tiposEvento:[{id, nome, cor, perfisCriacao}],
 // eventos:[{id, titulo, descricao, local, idTipoEvento, dataInicial, dataFinal, diaTodo, turmas,
-// idCriador? (a user's own event)}]};
+// idCriador? (a user's own event), arquivos? (FileDescriptorDao keys)}]};
 // a date may be "hoje[+-N]THH:mm" (N days from the day the server starts), so the seed always
 // has events around the current month.
 package schoolserver;
@@ -79,6 +79,8 @@ final class AgendaHandler {
         LocalDateTime timestamp;
         /** The user who created it in the app (null for the school's events). */
         Integer idCriador;
+        /** The seed's files of the event, as they are (FileDescriptorDao keys). */
+        JsonElement arquivos;
     }
 
     private final SchoolState state;
@@ -120,6 +122,7 @@ final class AgendaHandler {
                 }
                 ev.timestamp = now;
                 ev.idCriador = Http.integer(o, "idCriador");
+                ev.arquivos = Http.member(o, "arquivos");
                 events.add(ev);
                 nextId = Math.max(nextId, ev.id + 1);
             }
@@ -311,6 +314,9 @@ final class AgendaHandler {
         o.addProperty("isInformado", "N");
         o.addProperty("isEditavel", creator ? "S" : "N");
         o.addProperty("isCriador", creator ? "S" : "N");
+        if (ev.arquivos != null) {
+            o.add("arquivos", ev.arquivos.deepCopy());
+        }
         return o;
     }
 
