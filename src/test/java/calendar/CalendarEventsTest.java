@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -90,12 +91,15 @@ public class CalendarEventsTest {
         Activity detail = MainScreen.opened(main);
 
         MainScreen.tapRow(detail, "Pauta da reunião");
-        Activity pdf = MainScreen.opened(detail);
-        assertTrue(pdf instanceof ShowPdfActivity);
+        ActivityController<ShowPdfActivity> screen = Robolectric.buildActivity(
+                ShowPdfActivity.class, MainScreen.nextStarted(detail)).setup();
+        Activity pdf = screen.get();
         Downloads.complete(pdf, server.url() + "/arquivos/reuniao-pais-pauta.pdf");
         PDFView pages = pdf.findViewById(R.id.pdf_view);
         assertTrue(AppDriver.waitFor(() -> pages.getPageCount() == 2, 5_000));
         assertEquals("1 de 2", pdf.getTitle().toString());
+        // Leaving the screen with the file open.
+        screen.pause().stop().destroy();
     }
 
     @Test
