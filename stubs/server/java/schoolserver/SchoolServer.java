@@ -92,7 +92,9 @@ public final class SchoolServer {
         new AccountHandler(fresh).register(this);
         AgendaHandler agenda = new AgendaHandler(fresh);
         agenda.register(this);
-        new FolderCountHandler(fresh).register(this);
+        DocumentHandler documents = new DocumentHandler(fresh);
+        documents.register(this);
+        new FolderCountHandler(fresh, documents).register(this);
         FeedHandler feed = new FeedHandler(fresh, agenda);
         feed.register(this);
         FileHandler files = new FileHandler(fresh);
