@@ -77,6 +77,30 @@ public class AttendanceDatabaseHelper extends SQLiteOpenHelper {
         );
 
         db.execSQL(
+                " create table solicitacoes" +
+                        "(_id integer primary key, " +
+                        "idChannel integer, " +
+                        "descricao text, " +
+                        "dataCriacao text, " +
+                        "dataUltimaAlteracao text, " +
+                        "status text, " +
+                        "usuarioSolicitante integer, " +
+                        "usuarioPodeAtender integer, " +
+                        "podeSerCanceladaPeloSolicitante integer, " +
+                        "permiteComentariosPeloSolicitante integer, " +
+                        "existemRespostasPadroes integer, " +
+                        "usarSomenteRespostasPadroes integer, " +
+                        "requesterId integer, " +
+                        "attendantId integer, " +
+                        "clientId integer, " +
+                        "teamId integer, " +
+                        "arquivado integer, " +
+                        "naoVisualizado integer, " +
+                        "souAtendente integer, " +
+                        "urlAnexo text " +
+                        ");");
+
+        db.execSQL(
                 "create table comentarios" +
                         "(_id integer primary key, " +
                         "dataCriacao text, " +
@@ -135,6 +159,7 @@ public class AttendanceDatabaseHelper extends SQLiteOpenHelper {
     private void dropTables( SQLiteDatabase db ){
 
         db.execSQL("DROP TABLE IF EXISTS " + "comentarios");
+        db.execSQL("DROP TABLE IF EXISTS " + "solicitacoes");
         db.execSQL("DROP TABLE IF EXISTS " + "solicitante");
         db.execSQL("DROP TABLE IF EXISTS " + "atendente");
         db.execSQL("DROP TABLE IF EXISTS " + "clientes");

@@ -70,7 +70,7 @@ public class LocalDataRestorer {
     public static void restoreAlerts(Context context, User user) throws Exception {
         BaseRealmRepository<CommentEntity> store = new RequisitionRealmRepository();
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(CommentsContract.CONTENT_URI,
+        Cursor cursor = resolver.query(CommentsContract.COMMENTS_URI,
                 CommentsContract.PROJECTION, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -81,7 +81,7 @@ public class LocalDataRestorer {
             }
             cursor.close();
         }
-        resolver.delete(CommentsContract.CONTENT_URI, null, null);
+        resolver.delete(CommentsContract.COMMENTS_URI, null, null);
     }
 
     /**

@@ -85,15 +85,15 @@ public class PeriodicalGCMRegisterService extends JobIntentService {
                         @Override
                         public void onError(Exception e) {
                             // Clearing the timer above lets this start a new polling timer.
-                            // registrationId stays set, so its first tick retries registration at
-                            // once.
+                            // registrationId stays set, so its first tick retries registration
+                            // after one poll period.
                             onHandleWork(new Intent());
                         }
                     });
                 }
             }
 
-        }, 0, pollPeriod);
+        }, registrationId == null ? 0 : pollPeriod, pollPeriod);
     }
 
     public void registerDevice() {

@@ -28,6 +28,7 @@ import app.di.PresenterModule;
 import app.menu2.MenuItemUpdatable;
 import app.permissions.ConversationPermissions;
 import app.sync.BaseStore;
+import app.sync.LocalDataRestorer;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIntentService;
@@ -40,6 +41,8 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import home.HomeData;
 
 import java.util.List;
+
+import util.Logger;
 
 /**
  * Base of the main screen, opened once a user with a session is known. It shows the app's menu
@@ -123,6 +126,17 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
                 .appModule(getAppComponent())
                 .build();
         activityComponent.injectMainBase(this);
+
+        // The data of the app's earlier SQLite version moves into the user's stores; the restore
+        // empties the providers, so it runs once.
+        User user = getLoggedUser();
+        if (user != null) {
+            try {
+                LocalDataRestorer.restoreAll(this, user);
+            } catch (Exception e) {
+                Logger.error(e);
+            }
+        }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(getString(R.string.app_name), toolbar, true);

@@ -22,10 +22,10 @@ public class FeedProvider extends ProviderBase {
 
     static {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        uriMatcher.addURI("br.com.example.escolaemmovimento.exampleschool.feedprovider", "feed", 10);
+        uriMatcher.addURI(feed.provider.FeedProvider.authorityUri.getAuthority(), "feed", 10);
         // Code 20 queries the join clause. The numeric segment is matched but not added to the
         // selection.
-        uriMatcher.addURI("br.com.example.escolaemmovimento.exampleschool.feedprovider", "feed/#", 20);
+        uriMatcher.addURI(feed.provider.FeedProvider.authorityUri.getAuthority(), "feed/#", 20);
     }
 
     @Override
