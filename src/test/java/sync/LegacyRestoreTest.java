@@ -1,9 +1,8 @@
 package sync;
 
-import static mainscreen.MainScreen.MARIA;
-import static mainscreen.MainScreen.MARIA_PASSWORD;
+import static mainscreen.MainScreen.CARLOS;
+import static mainscreen.MainScreen.CARLOS_PASSWORD;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDateTime;
 
@@ -88,7 +87,7 @@ public class LegacyRestoreTest {
         row(CommentsContract.COMMENTS_URI, "_id", 804, "idRequisition", 803, "texto", "Enviado por e-mail.",
                 "dataCriacao", "2019-06-10T11:00:00");
 
-        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
+        MainBaseActivity main = MainScreen.signIn(CARLOS, CARLOS_PASSWORD);
 
         String key = MainScreen.currentUser().getUserInternalKey();
         assertEquals(1, new FeedEntryRepository().findAll().where().equalTo("id", 9001).equalTo("userSessionToken", key).count());
@@ -101,5 +100,10 @@ public class LegacyRestoreTest {
             assertEquals(uri.toString(), 0, rows(uri, null));
         }
         MainScreen.row(main, "Festa junina (arquivo antigo)");
+        MainScreen.openTab(main, "Conversas");
+        MainScreen.row(main, "Turma 5A (arquivo antigo)");
+        MainScreen.openTab(main, "Mais");
+        MainScreen.tapRow(main, "Atendimento");
+        MainScreen.row(MainScreen.opened(main), "Segunda via do boleto (arquivo antigo)");
     }
 }
