@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -13,13 +14,20 @@ import java.util.function.Consumer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -250,16 +258,66 @@ public final class MainScreen {
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Runs the IntentService of this type that the app started, as the system would. */
+    /**
+     * Runs the IntentService of this type that the app started, as the system would: only when
+     * the manifest declares it.
+     */
     public static <T extends IntentService> void runStartedService(Class<T> type) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                requireDeclared(type);
                 Robolectric.buildIntentService(type, intent).create().handleIntent();
                 return;
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /**
+     * Runs the work the app scheduled for this JobIntentService under the job id, as the system
+     * would (the job is then done); returns the service that ran it.
+     */
+    public static <T extends JobIntentService> T runScheduledJob(Class<T> type, int jobId) throws Exception {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        JobInfo job = null;
+        for (JobInfo pending : scheduler.getAllPendingJobs()) {
+            if (pending.getId() == jobId && pending.getService().getClassName().equals(type.getName())) {
+                job = pending;
+            }
+        }
+        if (job == null) {
+            throw new AssertionError(type.getSimpleName() + " has no scheduled job " + jobId);
+        }
+        requireDeclared(type);
+        scheduler.cancel(jobId);
+        T service = Robolectric.buildService(type).create().get();
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent());
+        return service;
+    }
+
+    /** Hands the intent to the app's service whose manifest entry takes its action, as the system would. */
+    public static Service deliver(Intent intent) throws ClassNotFoundException {
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo declared = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (declared == null) {
+            throw new AssertionError("no service declared for " + intent.getAction());
+        }
+        Class<? extends Service> type = Class.forName(declared.serviceInfo.name).asSubclass(Service.class);
+        Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        idle();
+        return service;
+    }
+
+    private static void requireDeclared(Class<?> service) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(
+                    new ComponentName(RuntimeEnvironment.getApplication(), service), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(service.getSimpleName() + " is not declared in the manifest");
+        }
     }
 
     /** Runs what the main looper holds now. */

@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -41,6 +42,8 @@ public final class SchoolServer {
 
     private final String seedText;
     private final Map<String, Map<String, Endpoint>> routes = new HashMap<>();
+    /** Requests received per path (lower case), whatever the answer. */
+    private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     /** Paths with a variable segment ("{id}"), tried in order when no fixed path matches. */
     private final Map<String, Map<String, Endpoint>> templateRoutes = new LinkedHashMap<>();
     private HttpServer http;
@@ -188,6 +191,11 @@ public final class SchoolServer {
         return out;
     }
 
+    /** How many requests reached this path, whatever the answer. */
+    public int requests(String path) {
+        return requestCounts.getOrDefault(path.toLowerCase(Locale.ROOT), 0);
+    }
+
     /** The external users' registration requests received, as sent (nome, email, telefoneFixo...). */
     public List<JsonObject> registrations() {
         return state().registrations();
@@ -220,6 +228,7 @@ public final class SchoolServer {
             while (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
+            requestCounts.merge(path.toLowerCase(Locale.ROOT), 1, Integer::sum);
             Map<String, Endpoint> byMethod = routes.get(path.toLowerCase(Locale.ROOT));
             if (byMethod == null) {
                 for (Map.Entry<String, Map<String, Endpoint>> template : templateRoutes.entrySet()) {
