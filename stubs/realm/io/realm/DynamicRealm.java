@@ -6,9 +6,9 @@ import java.io.Closeable;
 
 /**
  * The schema-by-name view of a store, as a RealmMigration sees it: classes (RealmObjectSchema,
- * by Realm class name) and their rows (DynamicRealmObject). It is kept apart from the typed
- * objects that Realm stores: a migration changes these rows, not the app's model objects.
- * No transaction is needed here.
+ * by Realm class name) and their rows (DynamicRealmObject). A migration changes these rows; once it
+ * is over, they move to the typed objects of their class (the model whose simple name is the
+ * class name) when the typed view reads that class. No transaction is needed here.
  */
 public class DynamicRealm implements Closeable {
 

@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * One store per configuration name, shared by every Realm and DynamicRealm opened on that name in
  * the process. Typed objects are kept per class (the exact runtime class) in insertion order; the
- * dynamic schema and its rows, used by migrations, are kept apart from them.
+ * dynamic schema and its rows are what migrations see, and rows added there (an older store's
+ * objects) move to the typed objects of their class once the typed view reads that class.
  */
 final class InMemoryStore {
 
@@ -69,7 +70,44 @@ final class InMemoryStore {
 
     @SuppressWarnings("unchecked")
     <E> List<E> rows(Class<E> clazz) {
+        adoptDynamicRows(clazz);
         return (List<E>) rows.computeIfAbsent(clazz, c -> new ArrayList<>());
+    }
+
+    /**
+     * One store serves both views: outside a migration, the rows of the class's dynamic view (by
+     * its Realm name, the simple class name) move to its typed objects, each value set on the
+     * model field of that name (a keyed row updates the typed object with its key).
+     */
+    private void adoptDynamicRows(Class<?> clazz) {
+        RealmObjectSchema schema = dynamicClasses.get(clazz.getSimpleName());
+        if (migrating || schema == null || schema.rows.isEmpty()) return;
+        List<DynamicRealmObject> adopted = new ArrayList<>(schema.rows);
+        schema.rows.clear();
+        Map<Object, Object> done = new IdentityHashMap<>();
+        for (DynamicRealmObject row : adopted) {
+            Object typed = newInstance(clazz);
+            for (Field field : persistedFields(clazz)) {
+                Object value = fieldValue(field.getType(), row.values.get(field.getName()));
+                if (value != null) writeField(field, typed, value);
+            }
+            copyIn(typed, true, done);
+        }
+    }
+
+    /** A dynamic row's value as the model field's type holds it, or null when it can't. */
+    private static Object fieldValue(Class<?> type, Object value) {
+        if (value instanceof Number && kindOf(type) == Kind.INTEGER) {
+            long n = ((Number) value).longValue();
+            if (type == int.class || type == Integer.class) return (int) n;
+            if (type == short.class || type == Short.class) return (short) n;
+            if (type == byte.class || type == Byte.class) return (byte) n;
+            return n;
+        }
+        if (value instanceof Number && kindOf(type) == Kind.FLOAT) return ((Number) value).floatValue();
+        if (value instanceof Number && kindOf(type) == Kind.DOUBLE) return ((Number) value).doubleValue();
+        if (value instanceof Boolean && kindOf(type) == Kind.BOOLEAN) return value;
+        return type.isInstance(value) && kindOf(type) != Kind.LIST ? copyPlainValue(value) : null;
     }
 
     boolean contains(Object object) {

@@ -34,7 +34,8 @@ import java.util.Map;
  *   or OnError with the exception.
  * - getInstance migrates: a new store starts at the configuration's schemaVersion; when the
  *   configuration's version is higher than the stored one, its RealmMigration runs on the
- *   store's DynamicRealm view (see DynamicRealm). Typed objects and dynamic rows are kept apart.
+ *   store's DynamicRealm view (see DynamicRealm). The rows of that view reach the typed objects of
+ *   their class when the typed view next reads it (outside a migration).
  */
 public class Realm implements Closeable {
 
