@@ -6,9 +6,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import android.app.Activity;
@@ -296,6 +298,16 @@ public final class MainScreen {
         work.setAccessible(true);
         work.invoke(service, new Intent());
         return service;
+    }
+
+    /**
+     * Forgets the job queues JobIntentService keeps per service: each keeps the JobScheduler of
+     * the first app that enqueued, and every test has an app of its own.
+     */
+    public static void clearJobQueues() throws Exception {
+        Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queues.setAccessible(true);
+        ((Map<?, ?>) queues.get(null)).clear();
     }
 
     /** Hands the intent to the app's service whose manifest entry takes its action, as the system would. */

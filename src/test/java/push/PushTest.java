@@ -47,6 +47,7 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         TestRealm.useFresh("push");
+        MainScreen.clearJobQueues();
         server = new SchoolServer().start(8080);
     }
 
