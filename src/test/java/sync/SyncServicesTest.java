@@ -64,7 +64,7 @@ public class SyncServicesTest {
 
     @Test
     public void splashResourcesAndMainScreenFeedSyncRun() {
-        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
+        MainScreen.signIn(MARIA, MARIA_PASSWORD);
         List<String> feed = statuses("FeedIntentService");
         int resources = server.requests("/api/recurso/recuperar-todos-recursos");
 
