@@ -11,8 +11,6 @@ import java.util.Arrays;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -91,7 +88,7 @@ public class MenuItemScreensTest {
         assertEquals("Portal do aluno", ((WebViewActivity) web).getSupportActionBar().getTitle());
         assertEquals(portal, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-        installBrowserFor(portal);
+        MainScreen.installBrowserFor(portal);
         MainScreen.tapRow(main, "Portal do aluno");
         Intent browser = MainScreen.nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -111,7 +108,7 @@ public class MenuItemScreensTest {
         })).start(8080);
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.openTab(main, "Documentos");
-        installBrowserFor("https://www.colegioaurora.example/uniformes");
+        MainScreen.installBrowserFor("https://www.colegioaurora.example/uniformes");
 
         MainScreen.tapRow(main, "Links úteis");
         Activity list = MainScreen.opened(main);
@@ -156,15 +153,5 @@ public class MenuItemScreensTest {
         link.addProperty("url", url);
         link.addProperty("descricao", description);
         return link;
-    }
-
-    /** An app that opens this address, as a browser would. */
-    private static void installBrowserFor(String url) {
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "org.example.browser.BrowserActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     }
 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 import android.app.Activity;
@@ -16,12 +18,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test support: drives the app under Robolectric as a person would, from its launcher activity,
  * letting its timers and background calls run and following each screen it opens.
  */
 public final class AppDriver {
+
+    /** The controllers of the activities opened, which drive their lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     private AppDriver() {
     }
@@ -39,7 +45,9 @@ public final class AppDriver {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -66,6 +74,12 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** Back on this screen once the screen it opened has closed: it pauses and resumes, as it would. */
+    public static void backTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds or the time runs out. */

@@ -33,7 +33,7 @@
 // openImagemRepresentativa, perfis (profiles that see it; "visitante" for anonymous access),
 // atendentes (user ids), respostasPadroes [{id, resposta}], usarSomenteRespostasPadroes}],
 // solicitacoes:[{id, idCanal, descricao, status, dataCriacao, idSolicitante, idAtendente,
-// idCliente, idMensagem, comentarios [{idUsuario, texto, data}]}]}; dates may be
+// idCliente, idMensagem, urlAnexo, comentarios [{idUsuario, texto, data}]}]}; dates may be
 // "hoje[+-N]THH:mm" as in the agenda. Requests and comments live in memory for the server's run.
 package schoolserver;
 
@@ -148,6 +148,7 @@ final class SupportHandler {
                 r.idAtendente = Http.integer(o, "idAtendente");
                 r.idCliente = Http.integer(o, "idCliente");
                 r.idMensagem = Http.integer(o, "idMensagem");
+                r.urlAnexo = Http.str(o, "urlAnexo");
                 JsonElement comments = Http.member(o, "comentarios");
                 if (comments != null && comments.isJsonArray()) {
                     for (JsonElement c : comments.getAsJsonArray()) {

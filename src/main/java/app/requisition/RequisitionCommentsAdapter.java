@@ -56,13 +56,20 @@ public class RequisitionCommentsAdapter extends RecyclerView.Adapter<Requisition
         holder.itemView.setBackgroundResource(comment.getCreatedByUserOrFalse()
                 ? R.color.support_comment_mine : R.color.support_comment_other);
 
-        final String attachmentUrl = comment.getAttachmentUrl();
+        showAttachmentLink(holder.attachment, comment.getAttachmentUrl());
+    }
+
+    /**
+     * The "Ver anexo" link of a comment or of the request itself: shown when there is a file, and
+     * it opens the file's address.
+     */
+    static void showAttachmentLink(TextView link, final String attachmentUrl) {
         if (TextUtils.isEmpty(attachmentUrl)) {
-            holder.attachment.setVisibility(View.GONE);
-            holder.attachment.setOnClickListener(null);
+            link.setVisibility(View.GONE);
+            link.setOnClickListener(null);
         } else {
-            holder.attachment.setVisibility(View.VISIBLE);
-            holder.attachment.setOnClickListener(v -> StringUtils.openInBrowser(v.getContext(), attachmentUrl));
+            link.setVisibility(View.VISIBLE);
+            link.setOnClickListener(v -> StringUtils.openInBrowser(v.getContext(), attachmentUrl));
         }
     }
 

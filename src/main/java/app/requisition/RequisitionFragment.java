@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog2.CommonAnswersDialog;
 import app.filepicker.FilePickerPresenter;
 import app.filepicker.FilePickerView;
 import app.model.ServerResponse;
@@ -28,6 +29,10 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.postMess
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.FileData;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.images.cropImage.CropImageActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
+
+import callbacks.PageListener;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -46,10 +51,11 @@ import util.StringUtils;
  * or a status change was sent.
  */
 public abstract class RequisitionFragment extends BaseFragment implements View.OnClickListener, FeedPostView,
-        FilePickerView {
+        FilePickerView, PageListener {
 
     public static final String EXTRA_REQUISITION = "EXTRA_REQUISITION";
     public static final String EXTRA_FEED_ENTRY = "EXTRA_FEED_ENTRY";
+    private static final int DEFAULT_ANSWERS_DIALOG = 1;
 
     public BaseRepository presenter;
     public FilePickerPresenter attachmentPresenter;
@@ -60,6 +66,10 @@ public abstract class RequisitionFragment extends BaseFragment implements View.O
      */
     protected TextView statusView;
     protected View attachmentLayout;
+    /**
+     * The row of the action buttons: the requester's, unless the subclass sets its own.
+     */
+    protected ViewGroup optionsLayout;
 
     private ChildRecord requisition;
     /**
@@ -77,10 +87,14 @@ public abstract class RequisitionFragment extends BaseFragment implements View.O
     private TextView dateView;
     private TextView feedEntryView;
     private TextView descriptionView;
+    private TextView requestAttachmentView;
     private TextView attachmentNameView;
     private View attachmentRemoveButton;
-    private ViewGroup optionsLayout;
     private RequisitionCommentsAdapter adapter;
+    /**
+     * The standard answers offered in the dialog, by the dialog's positions.
+     */
+    private List<ServerResponse> defaultAnswers;
 
     /**
      * entry may be null.
@@ -126,6 +140,7 @@ public abstract class RequisitionFragment extends BaseFragment implements View.O
         dateView = view.findViewById(R.id.req_details_date);
         feedEntryView = view.findViewById(R.id.req_details_feed_entry);
         descriptionView = view.findViewById(R.id.req_details_description);
+        requestAttachmentView = view.findViewById(R.id.req_details_attachment_link);
         attachmentNameView = view.findViewById(R.id.req_details_attachment_name);
         attachmentRemoveButton = view.findViewById(R.id.req_details_attachment_remove);
         optionsLayout = view.findViewById(R.id.requester_options_btn_ln);
@@ -280,6 +295,7 @@ public abstract class RequisitionFragment extends BaseFragment implements View.O
         channelView.setText(requisition.getChannel() != null ? requisition.getChannel().getName() : "");
         requestStatusView.setText(statusLabel(requireContext(), requisition.getStatus()));
         descriptionView.setText(requisition.getDescription());
+        RequisitionCommentsAdapter.showAttachmentLink(requestAttachmentView, requisition.getAttachmentUrl());
         dateView.setText(requisition.getCreationDate());
 
         StringBuilder people = new StringBuilder();
@@ -384,15 +400,33 @@ public abstract class RequisitionFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Standard answers are not offered on this screen.
+     * The channel's standard answers are offered in a dialog; the one picked is sent at once. Unless
+     * the channel takes only standard answers, the dialog's first row opens the reply box instead.
+     * Without answers the reply box opens.
      */
     @Override
     public void showDefaultAnswers(List<ServerResponse> answers) {
+        setLoading(false);
+        if (answers == null || answers.isEmpty()) {
+            showReplyLayout(0);
+            return;
+        }
+        defaultAnswers = answers;
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "0");
+        json.add("respostasPadroes", JsonMapper.getSerializer().toJsonTree(answers));
+
+        CommonAnswersDialog dialog = CommonAnswersDialog.newInstance(null, DEFAULT_ANSWERS_DIALOG,
+                R.string.common_answers_title, R.string.req_send, R.string.message_option_cancel,
+                !Boolean.TRUE.equals(requisition.useOnlyStandardAnswers()), json.toString());
+        dialog.setCallback(this);
+        dialog.show(getChildFragmentManager(), CommonAnswersDialog.class.getSimpleName());
     }
 
     @Override
     public void showDefaultAnswersError(Exception exception) {
-        Logger.error(exception);
+        setLoading(false);
+        messageHelper.showError(exception);
     }
 
     @Override
@@ -442,6 +476,31 @@ public abstract class RequisitionFragment extends BaseFragment implements View.O
     public void clearAttachmentPreview() {
         attachmentNameView.setText("");
         attachmentRemoveButton.setVisibility(View.GONE);
+    }
+
+    //</editor-fold>
+
+    //<editor-fold desc="PageListener implementation (the standard answers dialog)">
+
+    /**
+     * A row of the dialog: -1 is the open answer, any other the standard answer at that position.
+     */
+    @Override
+    public void onPageScrolled(int identifier, int position) {
+        if (position < 0) {
+            showReplyLayout(0);
+        } else {
+            ServerResponse answer = defaultAnswers.get(position);
+            messageEditText.setText(answer.getResponseText());
+            sendReply(answer.getResponseId());
+        }
+    }
+
+    /**
+     * The dialog was closed without an answer.
+     */
+    @Override
+    public void onPageSelected(int identifier) {
     }
 
     //</editor-fold>

@@ -116,13 +116,13 @@ public class RequisitionRequesterFragment extends RequisitionFragment {
         }
 
         if (hideEverything) {
-            // With no buttons, a finished requisition shows its final label. Otherwise the row,
-            // the label and the request status are all hidden.
+            // With no buttons, the row is hidden and a finished requisition shows its final label.
+            // Otherwise the label and the request status are hidden too.
+            requesterOptionsLayout.setVisibility(View.GONE);
             if (cancelled || completed) {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setText(cancelled ? R.string.req_cancelled : R.string.req_completed);
             } else {
-                requesterOptionsLayout.setVisibility(View.GONE);
                 statusView.setVisibility(View.GONE);
                 hideRequestStatus();
             }

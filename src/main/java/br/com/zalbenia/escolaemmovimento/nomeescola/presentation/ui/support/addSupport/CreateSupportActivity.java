@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.channels.ChannelsFragment;
+import app.support.ClientSelectFragment;
 import base.BaseFragment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
@@ -18,8 +19,8 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import org.parceler.Parcels;
 
 /**
- * Host of a new support request. With a channel it shows the form (CreateSupportFragment) at once;
- * without one it shows the channel list first, and the channel picked opens the form (or the
+ * Host of a new support request. With a channel it shows the form (CreateSupportFragment) at once,
+ * or first the choice of its clients when the channel asks for one of several; without one it shows the channel list first, and the channel picked opens the form (or the
  * client choice) in the same place. The form ends the screen with result code -20 once the request
  * is sent.
  */
@@ -68,7 +69,9 @@ public class CreateSupportActivity extends BaseActivityFragment {
 
         if (savedInstanceState == null) {
             BaseFragment fragment;
-            if (channel != null) {
+            if (channel != null && channel.shouldSelectClients()) {
+                fragment = ClientSelectFragment.newInstance(channel, entry);
+            } else if (channel != null) {
                 fragment = CreateSupportFragment.newInstance(channel, entry);
             } else {
                 fragment = ChannelsFragment.newInstance(false);

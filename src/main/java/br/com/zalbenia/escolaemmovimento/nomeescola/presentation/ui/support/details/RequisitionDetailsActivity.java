@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.realm.ChildRecord;
+import app.request.JsonMapper;
+import app.requisition.RequisitionAttendantFragment;
 import app.requisition.RequisitionFragment;
 import app.requisition.RequisitionRequesterFragment;
 
@@ -17,8 +19,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activ
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 /**
- * Host of a support request's details (RequisitionRequesterFragment). Its intent extras are the
- * fragment's arguments.
+ * Host of a support request's details: RequisitionAttendantFragment for a request the user attends,
+ * else RequisitionRequesterFragment. Its intent extras are the fragment's arguments.
  */
 public class RequisitionDetailsActivity extends BaseActivityFragment {
 
@@ -51,9 +53,12 @@ public class RequisitionDetailsActivity extends BaseActivityFragment {
         setupToolbar(getString(R.string.requisition_details_title), toolbar, false);
 
         if (savedInstanceState == null) {
-            RequisitionRequesterFragment fragment = new RequisitionRequesterFragment();
+            ChildRecord requisition = JsonMapper.getInstance().fromJson(
+                    getIntent().getStringExtra(RequisitionFragment.EXTRA_REQUISITION), ChildRecord.class);
+            RequisitionFragment fragment = Boolean.TRUE.equals(requisition.isAttendant())
+                    ? new RequisitionAttendantFragment() : new RequisitionRequesterFragment();
             fragment.setArguments(getIntent().getExtras());
-            addFragment(fragment, R.id.simple_menu_fragment_container, RequisitionRequesterFragment.class.getSimpleName());
+            addFragment(fragment, R.id.simple_menu_fragment_container, fragment.getClass().getSimpleName());
         }
     }
 
