@@ -141,7 +141,7 @@ public class SupportRequestsTest {
 
         tap(details, R.id.attendant_options_btn_answer);
         pickAnswer(2);
-        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(details).contains(MEETING), 5_000));
+        MainScreen.row(details, MEETING);
 
         tap(details, R.id.attendant_options_btn_complete);
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(details).contains("Solicitação concluída"), 5_000));
@@ -154,7 +154,7 @@ public class SupportRequestsTest {
         MainScreen.openTab(maria, "Atendimento");
         MainScreen.runStartedService(RequisitionIntentService.class);
         Activity hers = open(maria, WAITING);
-        assertTrue(MainScreen.texts(hers).toString(), AppDriver.waitFor(() -> MainScreen.texts(hers).contains(MEETING), 10_000));
+        MainScreen.row(hers, MEETING);
         List<String> seen = MainScreen.texts(hers);
         assertTrue(seen.containsAll(Arrays.asList("Concluída", "Solicitação concluída")));
         assertFalse(seen.contains("Cancelar solicitação") || seen.contains("Responder"));
@@ -179,7 +179,7 @@ public class SupportRequestsTest {
         tap(onlyStandard, R.id.attendant_options_btn_answer);
         assertEquals(Arrays.asList(RECEIVED, MEETING), answerRows());
         pickAnswer(0);
-        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(onlyStandard).contains(RECEIVED), 5_000));
+        MainScreen.row(onlyStandard, RECEIVED);
     }
 
     @Test
