@@ -60,6 +60,7 @@ import support.TestRealm;
 public class SupportRequestsTest {
 
     private static final String ASKED = "A Laura pode refazer a prova de Ciências?";
+    private static final String TAKEN = "Gostaria de saber como está o desempenho do Pedro em Matemática.";
     private static final String WAITING = "Podemos conversar sobre a adaptação da Laura?";
     private static final String OTHER = "O Pedro anda desanimado com a turma.";
     private static final String OPEN_ANSWER = "Escrever outra resposta";
@@ -102,6 +103,8 @@ public class SupportRequestsTest {
         List<ChildRecord> asked = requests(main, ASKED);
         assertEquals(1, asked.size());
         assertEquals("Laura Oliveira Lima", asked.get(0).getClient().getName());
+        assertEquals("Em atendimento", ((TextView) MainScreen.row(main, TAKEN)
+                .findViewById(R.id.requisitions_item_status)).getText().toString());
 
         MainScreen.tapRow(main, ASKED);
         Activity details = MainScreen.opened(main);
@@ -173,7 +176,6 @@ public class SupportRequestsTest {
         Activity withoutAnswers = open(list, OTHER);
         tap(withoutAnswers, R.id.attendant_options_btn_answer);
         assertEquals(View.VISIBLE, withoutAnswers.findViewById(R.id.req_details_reply_layout).getVisibility());
-        withoutAnswers.finish();
 
         Activity onlyStandard = open(list, WAITING);
         tap(onlyStandard, R.id.attendant_options_btn_answer);
@@ -205,6 +207,7 @@ public class SupportRequestsTest {
         channel.setId(2);
         channel.setName("Coordenação pedagógica");
         channel.setType(DeliverChannel.CHANNEL_ATTENDANCE_CLIENT);
+        channel.setAllowSendAttachment(true);
         channel.setClients(new ArrayList<>(Arrays.asList(client("501", "Pedro Oliveira Lima"),
                 client("502", "Laura Oliveira Lima"))));
 
