@@ -98,6 +98,7 @@ public final class SchoolServer {
         new SupportHandler(fresh, files).register(this);
         new MessageHandler(fresh, files).register(this);
         new ConversationHandler(fresh).register(this);
+        new ArrivalHandler(fresh).register(this);
         server.createContext("/", this::dispatch);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");

@@ -100,6 +100,8 @@ final class SchoolState {
         JsonObject feed = new JsonObject();
         /** The support channels and requests, read by SupportHandler. */
         JsonObject atendimento = new JsonObject();
+        /** The entrances of the arrival notices, read by ArrivalHandler. */
+        JsonObject estouChegando = new JsonObject();
     }
 
     /** One signed-in session: a user (or an anonymous visitor) in one context. */
@@ -161,6 +163,7 @@ final class SchoolState {
     final JsonArray folders;
     final JsonObject feed;
     final JsonObject support;
+    final JsonObject arrivals;
     private final Map<String, Context> contexts = new LinkedHashMap<>();
     private final Map<Integer, SchoolClass> classes = new LinkedHashMap<>();
     private final Map<Integer, Student> students = new LinkedHashMap<>();
@@ -194,6 +197,7 @@ final class SchoolState {
         this.folders = seed.pastas == null ? new JsonArray() : seed.pastas;
         this.feed = seed.feed == null ? new JsonObject() : seed.feed;
         this.support = seed.atendimento == null ? new JsonObject() : seed.atendimento;
+        this.arrivals = seed.estouChegando == null ? new JsonObject() : seed.estouChegando;
         this.users = seed.usuarios;
         for (User u : users) {
             for (String c : u.contextos) {

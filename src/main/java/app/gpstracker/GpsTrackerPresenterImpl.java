@@ -37,6 +37,7 @@ import callbacks.ErrorListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 
 /**
@@ -402,6 +403,14 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
      */
     private void publishTrackingState(final List<GpsNotification> notifications, final Float minRadius) {
         this.pendingNotifications = notifications;
+        // Each notice carries its entrance (the notice editor reads it), stored with it.
+        for (final GpsNotification notification : notifications) {
+            for (final Entrance entrance : this.entrances) {
+                if (Objects.equals(notification.getIdEntrance(), entrance.getId())) {
+                    notification.setEntrance(entrance);
+                }
+            }
+        }
         gpsRepository.saveNotifications(pendingNotifications);
 
         final List<Entrance> entrances = this.gpsRepository.getEntrances();

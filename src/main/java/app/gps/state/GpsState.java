@@ -42,6 +42,10 @@ public interface GpsState {
             return distance;
         }
 
+        public List<GpsNotification> getNotifications() {
+            return notifications;
+        }
+
         /**
          * A null list yields a fresh empty list that is not stored, so changes made to it are
          * lost.

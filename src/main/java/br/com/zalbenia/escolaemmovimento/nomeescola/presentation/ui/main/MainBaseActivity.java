@@ -32,14 +32,17 @@ import app.sync.BaseStore;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.Entrance;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.navigation.NavigationListFragment;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import home.HomeData;
 
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Base of the main screen, opened once a user with a session is known. It shows the app's menu
@@ -130,7 +133,31 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         // After a recreation the fragment manager brings the menu back by itself.
         if (savedInstanceState == null) {
             showMenu();
+            openManageStack(getIntent());
         }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openManageStack(intent);
+    }
+
+    /**
+     * The tap on the queue's notification (ManageGpsStackIntentService) opens the queue of its
+     * entrances over the menu.
+     */
+    private void openManageStack(Intent intent) {
+        if (intent == null || !intent.getBooleanExtra("OPEN_MANAGE_STACK", false)) {
+            return;
+        }
+        List<Entrance> entrances = Parcels.unwrap(intent.getParcelableExtra("ENTRANCES"));
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.main_activity_fragment_container, ManageEntrancesFragment.newInstance(entrances))
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

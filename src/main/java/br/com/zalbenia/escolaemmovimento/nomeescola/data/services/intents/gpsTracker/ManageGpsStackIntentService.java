@@ -17,6 +17,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import api.client.EntranceService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,6 +30,7 @@ import app.http.PresenterContract;
 
 import notification.filter.EntranceNotificationFilter;
 import notification.filter.FilterCallback;
+import notification.filter.GpsNotificationFilter;
 
 import tracking.GpsTrackerHelper;
 
@@ -54,6 +56,13 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
     private List<Entrance> entrances;
 
     private String timestamp;
+
+    /**
+     * The notices seen so far: merging each answer into them marks the new ones to notify, which
+     * the filter's SHOULD_NOTIFY reads.
+     */
+    private List<GpsNotification> knownNotifications = new ArrayList<>();
+    private final GpsNotificationFilter merger = new GpsNotificationFilter();
 
     private Timer timer;
     private TimerTask timerTask;
@@ -165,7 +174,10 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
     public void onSuccess(SyncResponse data) {
         // Each request sends the timestamp of the previous response.
         timestamp = data.getTimestamp();
-        stackService.filterEntrances(entrances, data.getNotifications(), "EM_ANDAMENTO", ManageGpsStackIntentService.this);
+        merger.filterNotifications(knownNotifications, data.getNotifications(), (merged, extras) -> {
+            knownNotifications = merged;
+            stackService.filterEntrances(entrances, merged, "EM_ANDAMENTO", ManageGpsStackIntentService.this);
+        });
     }
 
     @Override
@@ -178,8 +190,9 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
     @Override
     public void deliver(List<GpsNotification> gpsNotificationList, Bundle bundle) {
 
-        // Nothing is shown for a null or empty result.
-        if (gpsNotificationList == null || gpsNotificationList.size() <= 0)
+        // Nothing is shown for a null or empty result, nor when no new notice is near its entrance.
+        if (gpsNotificationList == null || gpsNotificationList.size() <= 0
+                || bundle == null || !bundle.getBoolean("SHOULD_NOTIFY"))
             return;
 
         String email = sessionManager.getEmail(sessionManager.getUser());

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.gps.state.GpsState;
@@ -31,6 +32,7 @@ import app.gps.state.GpsState.IdleState;
 import app.gps.state.GpsState.StoppedState;
 import app.gpstracker.GpsTrackerPresenter;
 import app.gpstracker.GpsTrackerView;
+import app.menu.navigation.MenuFragmentFactory;
 import app.menu.navigation.MenuNavigator;
 import app.models2.SelectableItem;
 import app.request.AppComponents;
@@ -43,6 +45,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrack
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.editDraneRex.EditDraneRexFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
@@ -54,6 +57,7 @@ import com.google.android.gms.location.LocationServices;
 
 import entrance.select.EntranceSelectFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.Parcels;
@@ -117,6 +121,11 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
      */
     private int finishMessageRes = -1;
 
+    /**
+     * The notices of the active tracking, which the notice editor opens with.
+     */
+    private List<GpsNotification> activeNotifications;
+
     private final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult result) {
@@ -168,6 +177,7 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
         permissionButton.setOnClickListener(v -> requestLocationPermission());
         manageButton.setOnClickListener(v -> presenter.showEntrances());
         view.findViewById(R.id.send_position_cancel_button).setOnClickListener(v -> cancelTracking());
+        view.findViewById(R.id.send_position_edit_button).setOnClickListener(v -> editNotifications());
 
         for (TrackerOption option : TrackerOption.Companion.getTrackerStatusOptions()) {
             optionsView.addView(createOptionView(inflater, optionsView, option, v -> onTrackerOptionSelected(option)));
@@ -258,17 +268,35 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
 
     @Override
     public void showEntrances(List<Entrance> entrances) {
+        openInContainer(ManageEntrancesFragment.newInstance(entrances));
+    }
+
+    /**
+     * The queue and the notice editor open in this screen's container, and Back returns here.
+     */
+    private void openInContainer(Fragment fragment) {
         View view = getView();
         if (view == null || !(view.getParent() instanceof View)) {
             return;
         }
 
-        // The queue opens in this screen's container, and Back returns here.
         getParentFragmentManager()
                 .beginTransaction()
-                .replace(((View) view.getParent()).getId(), ManageEntrancesFragment.newInstance(entrances))
+                .replace(((View) view.getParent()).getId(), fragment)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    /**
+     * The editor cancels single notices and changes the way of arriving of them all.
+     */
+    private void editNotifications() {
+        if (activeNotifications == null || activeNotifications.isEmpty()) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(EditDraneRexFragment.ARG_DRANE_REX, Parcels.wrap(new ArrayList<>(activeNotifications)));
+        openInContainer(MenuFragmentFactory.fragmentByName(bundle, "EditDraneRexFragment"));
     }
 
     @Override
@@ -386,6 +414,7 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
         hideLoading();
         finishMessageRes = -1;
         statusView.setText(R.string.send_position_active_title);
+        activeNotifications = state.getNotifications();
 
         StringBuilder info = new StringBuilder();
         for (Entrance entrance : state.getEntrances()) {
