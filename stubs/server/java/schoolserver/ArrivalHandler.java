@@ -183,7 +183,7 @@ final class ArrivalHandler {
             }
             n.sender = u;
             n.entrance = e;
-            Integer sent = Http.integer(p, "distancia");
+            Double sent = number(p, "distancia");
             // "Já estou aqui" sends 0: the sender is at the entrance already.
             n.distance = sent != null && sent == 0 ? 0 : distanceTo(e, lat, lng);
             n.modal = modal != null ? modal : BY_CAR;

@@ -8,6 +8,7 @@ package com.google.android.gms.location;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -33,7 +34,7 @@ public final class LocationServices {
                                                Api.ApiOptions.NoOptions options,
                                                GoogleApiClient.ConnectionCallbacks callbacks,
                                                GoogleApiClient.OnConnectionFailedListener failed) {
-                    return new LocalClient(context);
+                    return new LocalClient(context, looper);
                 }
             }, new Api.ClientKey<LocalClient>());
 
@@ -54,16 +55,19 @@ public final class LocationServices {
     /** The client behind API: the device's LocationManager needs no service to bind to. */
     static final class LocalClient implements Api.Client {
         private final Context context;
+        private final Handler handler;
         private boolean connected;
 
-        LocalClient(Context context) {
+        LocalClient(Context context, Looper looper) {
             this.context = context;
+            this.handler = new Handler(looper);
         }
 
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+            // GoogleApiClient takes the report on its own thread.
+            handler.post(() -> callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS)));
         }
 
         @Override

@@ -1,0 +1,174 @@
+package arrival;
+
+import static mainscreen.MainScreen.MARIA;
+import static mainscreen.MainScreen.MARIA_PASSWORD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.GpsTrackerIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
+import br.com.zalbenia.escolaemmovimento.pentagono.R;
+import mainscreen.MainScreen;
+import schoolserver.SchoolServer;
+import support.AppDriver;
+import support.TestRealm;
+
+/** "Estou chegando" from the main screen: the notice, its editor and the positions that close it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ArrivalTest {
+
+    /** The seed's "Portão principal" (Unidade Centro), with a 150 m virtual fence. */
+    private static final double GATE_LAT = -19.9245;
+    private static final double GATE_LNG = -43.9352;
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestRealm.useFresh("arrival");
+        server = new SchoolServer().start(8080);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void mariaNoticesHerArrivalByCarEditsItAndHerPositionsCloseIt() {
+        giveLocation(GATE_LAT - 0.02, GATE_LNG);
+        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
+        MainScreen.openTab(main, "Mais");
+        MainScreen.tapRow(main, "Estou chegando");
+        Activity screen = MainScreen.opened(main);
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Já estou aqui"), 10_000));
+
+        tapText(screen, screen.findViewById(R.id.send_position_options), "Estou chegando");
+        Intent chooserIntent = MainScreen.nextStarted(screen);
+        Activity chooser = AppDriver.open(chooserIntent);
+
+        // Children of two units are refused by the chooser.
+        tapChooserRow(chooser, "Pedro Oliveira Lima", "Unidade Centro");
+        tapChooserRow(chooser, "Laura Oliveira Lima", "Unidade Norte");
+        assertEquals(screen.getString(R.string.select_entrances_error_same_unit), ShadowToast.getTextOfLatestToast());
+        tapChooserRow(chooser, "Laura Oliveira Lima", "Unidade Centro");
+        shadowOf(chooser).clickMenuItem(R.id.action_confirm_selection);
+        shadowOf(screen).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        // The main gate takes more than one way of arriving: by car.
+        tapText(screen, "De carro");
+        assertTrue(MainScreen.texts(screen) + " " + ShadowToast.getTextOfLatestToast(),
+                AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Aviso de chegada enviado"), 10_000));
+        assertTrue(MainScreen.texts(screen).contains("Portão principal"));
+
+        // The editor: on foot for both notices, then one of them cancelled.
+        tapText(screen, "Editar avisos");
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
+        tapText(screen, "A pé");
+        assertTrue(AppDriver.waitFor(() -> screen.getString(R.string.edit_drane_rex_modal_sent)
+                .equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        View cancel = rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.edit_drane_rex_item_cancel);
+        cancel.performClick();
+        MainScreen.confirmDialog();
+        assertTrue(AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
+        screen.onBackPressed();
+        MainScreen.idle();
+
+        // At the gate the remaining notice closes.
+        giveLocation(GATE_LAT - 0.0005, GATE_LNG);
+        MainScreen.runStartedService(GpsTrackerIntentService.class);
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains(
+                screen.getString(R.string.gps_client_finished_notifications_message)), 10_000));
+    }
+
+    /** The device's GPS reports this position. */
+    private static void giveLocation(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(8);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        MainScreen.idle();
+    }
+
+    private static void tapText(Activity screen, String text) {
+        tapText(screen, screen.getWindow().getDecorView(), text);
+    }
+
+    private static void tapText(Activity screen, View root, String text) {
+        assertTrue("no " + text + " in " + MainScreen.texts(screen),
+                AppDriver.waitFor(() -> find(root, text) != null, 5_000));
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        MainScreen.idle();
+    }
+
+    private static void tapChooserRow(Activity chooser, String name, String unit) {
+        ViewGroup list = chooser.findViewById(R.id.simple_choose_obj_recycler_view);
+        AppDriver.waitFor(() -> list.getChildCount() > 0, 5_000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, name) != null && find(row, unit) != null) {
+                row.performClick();
+                MainScreen.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " / " + unit);
+    }
+
+    private static View rowOf(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
