@@ -10,22 +10,32 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.GpsTrackerIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.ManageGpsStackIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import mainscreen.MainScreen;
@@ -102,6 +112,52 @@ public class ArrivalTest {
         MainScreen.runStartedService(GpsTrackerIntentService.class);
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains(
                 screen.getString(R.string.gps_client_finished_notifications_message)), 10_000));
+    }
+
+    @Test
+    public void carlosSeesHerNoticeInTheQueueAndItsNotificationOpensTheQueue() throws Exception {
+        // Maria, on her own phone, is 50 m from the main gate with Pedro's notice.
+        String token = JsonParser.parseString(post("/api/acesso/login/v1",
+                "{\"login\":\"maria.oliveira\",\"senha\":\"Aurora@2024\",\"contexto\":\"aurora-centro\"}"))
+                .getAsJsonObject().getAsJsonArray("conteudo").get(0).getAsJsonObject().get("token").getAsString();
+        post("/api/v1/estou-chegando/iniciar", "{\"token\":\"" + token + "\",\"latitude\":" + (GATE_LAT - 0.00045)
+                + ",\"longitude\":" + GATE_LNG + ",\"modal\":\"CARRO\",\"clientes\":[{\"idCliente\":501,\"idPortaria\":701,\"distancia\":50}]}");
+
+        giveLocation(GATE_LAT, GATE_LNG);
+        MainBaseActivity main = MainScreen.signIn(MainScreen.CARLOS, MainScreen.CARLOS_PASSWORD);
+        MainScreen.openTab(main, "Mais");
+        MainScreen.tapRow(main, "Estou chegando");
+        Activity screen = MainScreen.opened(main);
+        tapText(screen, screen.getString(R.string.send_position_manage_entrances));
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 10_000));
+
+        // In the background the queue's service polls; a new notice near its gate is notified once.
+        Fragment queue = ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.simple_menu_fragment_container);
+        Intent start = new Intent(screen, ManageGpsStackIntentService.class)
+                .putExtra("ENTRANCES", (android.os.Parcelable) queue.requireArguments().getParcelable(ManageEntrancesFragment.ARG_ENTRANCES));
+        ManageGpsStackIntentService service = Robolectric.buildService(ManageGpsStackIntentService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(notifications).size() == 1, 10_000));
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        notifications.cancelAll();
+        // Later polls of the same notice post nothing.
+        AppDriver.waitFor(() -> shadowOf(notifications).size() > 0, 6_000);
+        assertEquals(0, shadowOf(notifications).size());
+        service.onDestroy();
+
+        Activity opened = AppDriver.open(shadowOf(posted.contentIntent).getSavedIntent());
+        assertTrue(AppDriver.waitFor(() -> MainScreen.current(opened) instanceof ManageEntrancesFragment, 10_000));
+    }
+
+    private String post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The device's GPS reports this position. */

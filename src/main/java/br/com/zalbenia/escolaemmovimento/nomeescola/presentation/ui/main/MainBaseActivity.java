@@ -133,7 +133,6 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         // After a recreation the fragment manager brings the menu back by itself.
         if (savedInstanceState == null) {
             showMenu();
-            openManageStack(getIntent());
         }
     }
 
@@ -141,17 +140,17 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        openManageStack(intent);
     }
 
     /**
      * The tap on the queue's notification (ManageGpsStackIntentService) opens the queue of its
-     * entrances over the menu.
+     * entrances over the menu, once the menu is shown.
      */
     private void openManageStack(Intent intent) {
         if (intent == null || !intent.getBooleanExtra("OPEN_MANAGE_STACK", false)) {
             return;
         }
+        intent.removeExtra("OPEN_MANAGE_STACK");
         List<Entrance> entrances = Parcels.unwrap(intent.getParcelableExtra("ENTRANCES"));
         getSupportFragmentManager()
                 .beginTransaction()
@@ -288,6 +287,7 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
     public void showLoginResult(HomeData data) {
         homeData = data;
         onHomeDataLoaded(data);
+        openManageStack(getIntent());
         refreshBadges();
     }
 
