@@ -147,8 +147,17 @@ public class ArrivalTest {
         assertEquals(0, shadowOf(notifications).size());
         service.onDestroy();
 
-        Activity opened = AppDriver.open(shadowOf(posted.contentIntent).getSavedIntent());
-        assertTrue(AppDriver.waitFor(() -> MainScreen.current(opened) instanceof ManageEntrancesFragment, 10_000));
+        // Carlos releases Pedro, then closes the notice: it leaves the queue of notices in progress.
+        rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_release).performClick();
+        assertTrue(AppDriver.waitFor(() -> rowOf(screen, "Pedro Oliveira Lima")
+                .findViewById(R.id.manage_entrances_item_released).getVisibility() == View.VISIBLE, 5_000));
+        rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_finish).performClick();
+        assertTrue(AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
+
+        Activity tapped = AppDriver.open(shadowOf(posted.contentIntent).getSavedIntent());
+        Activity opened = MainScreen.opened(tapped);
+        assertTrue(AppDriver.waitFor(() -> ((FragmentActivity) opened).getSupportFragmentManager()
+                .findFragmentById(R.id.simple_menu_fragment_container) instanceof ManageEntrancesFragment, 10_000));
     }
 
     private String post(String path, String json) throws Exception {

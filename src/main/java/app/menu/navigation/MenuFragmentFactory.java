@@ -65,7 +65,7 @@ public class MenuFragmentFactory {
             case "LIST_PERMISSIONS":
                 return PermissionsFragment.Companion.newInstance();
             case "ESTOU_CHEGANDO":
-                return SendPositionFragment.newInstance();
+                return SendPositionFragment.newInstance(bundle);
             case "PERMISSIONS_DETAILS":
                 return AddPermissionProfilePicFragment.Companion.newInstance(bundle);
             case "PERMISSIONS_LIST_ENTRANCE":

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,17 +33,16 @@ import app.sync.BaseStore;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.Entrance;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.SimpleMenuFragmentActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.navigation.NavigationListFragment;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
 import home.HomeData;
 
 import java.util.List;
-import org.parceler.Parcels;
+import app.request.JsonMapper;
 
 /**
  * Base of the main screen, opened once a user with a session is known. It shows the app's menu
@@ -133,6 +133,7 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         // After a recreation the fragment manager brings the menu back by itself.
         if (savedInstanceState == null) {
             showMenu();
+            openManageStack(getIntent());
         }
     }
 
@@ -140,23 +141,24 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        openManageStack(intent);
     }
 
     /**
      * The tap on the queue's notification (ManageGpsStackIntentService) opens the queue of its
-     * entrances over the menu, once the menu is shown.
+     * entrances, over the "Estou chegando" screen it is reached from.
      */
     private void openManageStack(Intent intent) {
         if (intent == null || !intent.getBooleanExtra("OPEN_MANAGE_STACK", false)) {
             return;
         }
-        intent.removeExtra("OPEN_MANAGE_STACK");
-        List<Entrance> entrances = Parcels.unwrap(intent.getParcelableExtra("ENTRANCES"));
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.main_activity_fragment_container, ManageEntrancesFragment.newInstance(entrances))
-                .addToBackStack(null)
-                .commit();
+        MenuItem item = new MenuItem("ESTOU_CHEGANDO");
+        item.setTitle(getString(R.string.send_position_fragment_action_bar_title));
+        Intent queue = new Intent(this, SimpleMenuFragmentActivity.class)
+                .putExtra(SimpleMenuFragmentActivity.EXTRA_MENU, JsonMapper.getInstance().toJson(item))
+                .putExtra("OPEN_MANAGE_STACK", true)
+                .putExtra("ENTRANCES", (Parcelable) intent.getParcelableExtra("ENTRANCES"));
+        startActivity(queue);
     }
 
     @Override
@@ -287,7 +289,6 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
     public void showLoginResult(HomeData data) {
         homeData = data;
         onHomeDataLoaded(data);
-        openManageStack(getIntent());
         refreshBadges();
     }
 

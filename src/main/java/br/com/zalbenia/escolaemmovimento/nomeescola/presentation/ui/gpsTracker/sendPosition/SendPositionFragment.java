@@ -147,8 +147,13 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
         }
     };
 
-    public static SendPositionFragment newInstance() {
-        return new SendPositionFragment();
+    /**
+     * With OPEN_MANAGE_STACK (the queue's notification) the queue of the ENTRANCES opens at once.
+     */
+    public static SendPositionFragment newInstance(Bundle args) {
+        SendPositionFragment fragment = new SendPositionFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -195,6 +200,11 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter.attachView(this);
+
+        Bundle args = getArguments();
+        if (savedInstanceState == null && args != null && args.getBoolean("OPEN_MANAGE_STACK")) {
+            showEntrances(Parcels.unwrap(args.getParcelable("ENTRANCES")));
+        }
     }
 
     @Override
