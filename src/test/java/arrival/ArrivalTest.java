@@ -69,13 +69,7 @@ public class ArrivalTest {
 
     @Test
     public void mariaNoticesHerArrivalByCarEditsItAndHerPositionsCloseIt() {
-        giveLocation(GATE_LAT - 0.02, GATE_LNG);
-        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
-        MainScreen.openTab(main, "Mais");
-        MainScreen.tapRow(main, "Estou chegando");
-        Activity screen = MainScreen.opened(main);
-        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Já estou aqui"), 10_000));
-
+        Activity screen = openArrival(MARIA, MARIA_PASSWORD);
         tapText(screen, screen.findViewById(R.id.send_position_options), "Estou chegando");
         Intent chooserIntent = MainScreen.nextStarted(screen);
         Activity chooser = AppDriver.open(chooserIntent);
@@ -123,11 +117,7 @@ public class ArrivalTest {
         post("/api/v1/estou-chegando/iniciar", "{\"token\":\"" + token + "\",\"latitude\":" + (GATE_LAT - 0.00045)
                 + ",\"longitude\":" + GATE_LNG + ",\"modal\":\"CARRO\",\"clientes\":[{\"idCliente\":501,\"idPortaria\":701,\"distancia\":50}]}");
 
-        giveLocation(GATE_LAT, GATE_LNG);
-        MainBaseActivity main = MainScreen.signIn(MainScreen.CARLOS, MainScreen.CARLOS_PASSWORD);
-        MainScreen.openTab(main, "Mais");
-        MainScreen.tapRow(main, "Estou chegando");
-        Activity screen = MainScreen.opened(main);
+        Activity screen = openArrival(MainScreen.CARLOS, MainScreen.CARLOS_PASSWORD);
         tapText(screen, screen.getString(R.string.send_position_manage_entrances));
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 10_000));
 
@@ -158,6 +148,48 @@ public class ArrivalTest {
         Activity opened = MainScreen.opened(tapped);
         assertTrue(AppDriver.waitFor(() -> ((FragmentActivity) opened).getSupportFragmentManager()
                 .findFragmentById(R.id.simple_menu_fragment_container) instanceof ManageEntrancesFragment, 10_000));
+    }
+
+    @Test
+    public void mariaChangesHerPhotoAndTheHomeDataHasIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = openArrival(MARIA, MARIA_PASSWORD);
+        tapText(screen, screen.findViewById(R.id.send_position_options), "Atualizar minha foto");
+        Activity photo = MainScreen.opened(screen);
+        assertTrue(AppDriver.waitFor(() -> photo.findViewById(R.id.change_profile_pic_button) != null, 10_000));
+
+        pickImage(photo, () -> photo.findViewById(R.id.change_profile_pic_button).performClick());
+        assertTrue(AppDriver.waitFor(() -> photo.getString(R.string.change_photo_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 10_000));
+
+        String home = post("/api/recurso/recuperar-todos-recursos", "{\"token\":\"" + MainScreen.currentUser().getToken() + "\"}");
+        String url = JsonParser.parseString(home).getAsJsonObject().getAsJsonObject("user").get("urlPublicaFoto").getAsString();
+        assertTrue(url, url.matches(".*/arquivos/\\d+"));
+    }
+
+    /** The "Estou chegando" screen of this user, from the launcher. */
+    private static Activity openArrival(String email, String password) {
+        giveLocation(GATE_LAT - 0.02, GATE_LNG);
+        MainBaseActivity main = MainScreen.signIn(email, password);
+        MainScreen.openTab(main, "Mais");
+        MainScreen.tapRow(main, "Estou chegando");
+        Activity screen = MainScreen.opened(main);
+        // The options of a guardian, the queue's button of the staff.
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Já estou aqui")
+                || MainScreen.texts(screen).contains("Ver fila da portaria"), 10_000));
+        return screen;
+    }
+
+    /** The gallery that the tap opens answers with a picture. */
+    private static void pickImage(Activity screen, Runnable tap) throws Exception {
+        tap.run();
+        Intent gallery = MainScreen.nextStarted(screen);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        java.io.File picture = java.io.File.createTempFile("foto", ".png");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/files/fotos-u1001.png"), picture.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        MainScreen.idle();
     }
 
     private String post(String path, String json) throws Exception {
