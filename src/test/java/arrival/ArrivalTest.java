@@ -167,6 +167,100 @@ public class ArrivalTest {
         assertTrue(url, url.matches(".*/arquivos/\\d+"));
     }
 
+    @Test
+    public void mariaAuthorizesTwoPeopleOneWithAPhotoAndRevokesOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = openArrival(MARIA, MARIA_PASSWORD);
+
+        authorize(screen, "MG-11.222.333", "João Pereira Souza", false);
+        authorize(screen, "MG-44.555.666", "Ana Costa Dias", true);
+        String token = MainScreen.currentUser().getToken();
+        assertTrue(AppDriver.waitFor(() -> photoOf(token, "Ana Costa Dias") != null, 10_000));
+
+        // One row per authorized person and student: João's authorization for one is revoked.
+        Activity list = openAuthorizations(screen);
+        assertEquals(2, count(list, "João Pereira Souza"));
+        rowOf(list, "João Pereira Souza").performClick();
+        Activity details = MainScreen.opened(list);
+        assertTrue(AppDriver.waitFor(() -> details.findViewById(R.id.permission_details_revoke) != null, 10_000));
+        details.findViewById(R.id.permission_details_revoke).performClick();
+        MainScreen.confirmDialog();
+        assertEquals(details.getString(R.string.revoke_permission_success), MainScreen.dialogMessage());
+        MainScreen.confirmDialog();
+        Activity reloaded = openAuthorizations(screen);
+        assertEquals(1, count(reloaded, "João Pereira Souza"));
+        assertEquals(2, count(reloaded, "Ana Costa Dias"));
+    }
+
+    /** A permanent authorization through the three steps; the first try leaves the document empty. */
+    private static void authorize(Activity screen, String document, String name, boolean withPhoto) throws Exception {
+        Activity list = openAuthorizations(screen);
+        assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.permissions_add) != null
+                && list.findViewById(R.id.permissions_add).isShown(), 10_000));
+        list.findViewById(R.id.permissions_add).performClick();
+        Activity flow = MainScreen.opened(list);
+        assertTrue(AppDriver.waitFor(() -> flow.findViewById(R.id.new_permission_type_permanent) != null, 10_000));
+        flow.findViewById(R.id.new_permission_type_permanent).performClick();
+        flow.findViewById(R.id.new_permission_next).performClick();
+        assertTrue(AppDriver.waitFor(() -> flow.findViewById(R.id.new_permission_document_number) != null, 5_000));
+        android.widget.EditText documentView = flow.findViewById(R.id.new_permission_document_number);
+        flow.findViewById(R.id.new_permission_document_next).performClick();
+        assertEquals(flow.getString(R.string.new_permission_document_error), String.valueOf(documentView.getError()));
+        documentView.setText(document);
+        flow.findViewById(R.id.new_permission_document_next).performClick();
+        assertTrue(AppDriver.waitFor(() -> flow.findViewById(R.id.new_permission_details_name) != null, 10_000));
+        ((TextView) flow.findViewById(R.id.new_permission_details_name)).setText(name);
+        if (withPhoto) {
+            pickImage(flow, () -> flow.findViewById(R.id.new_permission_details_photo).performClick());
+        }
+        flow.findViewById(R.id.new_permission_details_save).performClick();
+        if (withPhoto) {
+            // The new authorization opens with the photo, which it sends.
+            Activity details = AppDriver.follow(flow, a -> a != flow, 10_000);
+            assertTrue(AppDriver.waitFor(() -> MainScreen.texts(details).contains(name), 10_000));
+        } else {
+            assertEquals(flow.getString(R.string.new_permission_success), MainScreen.dialogMessage());
+            MainScreen.confirmDialog();
+        }
+    }
+
+    private static Activity openAuthorizations(Activity screen) {
+        tapText(screen, screen.findViewById(R.id.send_position_options), "Autorizações");
+        Activity list = MainScreen.opened(screen);
+        AppDriver.waitFor(() -> list.findViewById(R.id.permissions_list) != null
+                && ((ViewGroup) list.findViewById(R.id.permissions_list)).getChildCount() > 0, 5_000);
+        return list;
+    }
+
+    private static int count(Activity screen, String text) {
+        int n = 0;
+        for (String t : MainScreen.texts(screen)) {
+            if (t.equals(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The photo of an authorized person in the guardian's authorizations, as the school has them. */
+    private String photoOf(String token, String name) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    server.url() + "/api/estou-chegando/autorizacao/minhas-autorizacoes").openConnection();
+            c.setRequestProperty("token", token);
+            String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            for (com.google.gson.JsonElement e : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("conteudo")) {
+                com.google.gson.JsonObject person = e.getAsJsonObject().getAsJsonObject("usuario");
+                if (name.equals(person.get("nomeCompleto").getAsString()) && person.has("urlFotoPublica")) {
+                    return person.get("urlFotoPublica").getAsString();
+                }
+            }
+            return null;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The "Estou chegando" screen of this user, from the launcher. */
     private static Activity openArrival(String email, String password) {
         giveLocation(GATE_LAT - 0.02, GATE_LNG);
