@@ -44,7 +44,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static schoolserver.SchoolState.Session;
 import static schoolserver.SchoolState.Student;
 import static schoolserver.SchoolState.User;
 
@@ -96,11 +95,7 @@ final class ArrivalHandler {
     }
 
     private User requireUser(HttpExchange ex, JsonObject body) {
-        Session s = state.requireSession(Http.token(ex, body));
-        if (s.anonymous()) {
-            throw Http.ApiError.of(Http.NO_PERMISSION, "Acesso não permitido.");
-        }
-        return s.user;
+        return state.requireUser(Http.token(ex, body));
     }
 
     // ---- endpoints ----
@@ -200,17 +195,13 @@ final class ArrivalHandler {
                 old.changed = LocalDateTime.now();
             }
         }
-        JsonArray out = new JsonArray();
         for (Notice n : made) {
             n.id = nextNoticeId++;
             n.created = LocalDateTime.now();
             n.changed = n.created;
             notices.add(n);
-            out.add(noticeJson(n));
         }
-        JsonObject o = Http.ok("Aviso enviado.");
-        o.add("avisos", out);
-        return o;
+        return answer("Aviso enviado.", "avisos", made);
     }
 
     private synchronized JsonObject situation(HttpExchange ex, JsonObject body) {
@@ -256,13 +247,7 @@ final class ArrivalHandler {
             }
             n.changed = LocalDateTime.now();
         }
-        JsonArray out = new JsonArray();
-        for (Notice n : targets) {
-            out.add(noticeJson(n));
-        }
-        JsonObject o = Http.ok("");
-        o.add("conteudo", out);
-        return o;
+        return answer("", "conteudo", targets);
     }
 
     private synchronized JsonObject changeModal(HttpExchange ex, JsonObject body) {
@@ -343,13 +328,8 @@ final class ArrivalHandler {
             }
         }
         queue.sort(Comparator.comparingInt(n -> n.distance));
-        JsonArray out = new JsonArray();
-        for (Notice n : queue) {
-            out.add(noticeJson(n));
-        }
-        JsonObject o = Http.ok("");
+        JsonObject o = answer("", "avisos", queue);
         o.addProperty("timestamp", now.format(STAMP));
-        o.add("avisos", out);
         o.add("notificacoes", new JsonArray());
         return o;
     }
@@ -465,6 +445,16 @@ final class ArrivalHandler {
             }
         }
         return null;
+    }
+
+    private JsonObject answer(String message, String key, List<Notice> list) {
+        JsonArray out = new JsonArray();
+        for (Notice n : list) {
+            out.add(noticeJson(n));
+        }
+        JsonObject o = Http.ok(message);
+        o.add(key, out);
+        return o;
     }
 
     private JsonObject noticeJson(Notice n) {

@@ -28,7 +28,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.util.ArrayList;
 import java.util.List;
 
-import static schoolserver.SchoolState.Session;
 import static schoolserver.SchoolState.Student;
 import static schoolserver.SchoolState.User;
 
@@ -79,11 +78,7 @@ final class AuthorizationHandler {
     }
 
     private User requireUser(HttpExchange ex, JsonObject body) {
-        Session s = state.requireSession(Http.token(ex, body));
-        if (s.anonymous()) {
-            throw Http.ApiError.of(Http.NO_PERMISSION, "Acesso não permitido.");
-        }
-        return s.user;
+        return state.requireUser(Http.token(ex, body));
     }
 
     private synchronized JsonObject myAuthorizations(HttpExchange ex, JsonObject body) {

@@ -458,6 +458,15 @@ final class SchoolState {
         return s;
     }
 
+    /** The user of a token's live session, or an ApiError (555, or "not allowed" for a visitor). */
+    synchronized User requireUser(String token) {
+        Session s = requireSession(token);
+        if (s.anonymous()) {
+            throw Http.ApiError.of(Http.NO_PERMISSION, "Acesso não permitido.");
+        }
+        return s.user;
+    }
+
     /** The live session of a token, or an ApiError (status 555). */
     synchronized Session requireSession(String token) {
         if (token == null) {
