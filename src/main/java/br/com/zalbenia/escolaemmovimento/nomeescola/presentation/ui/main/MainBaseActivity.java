@@ -28,6 +28,7 @@ import app.di.LoginView;
 import app.di.PresenterModule;
 import app.menu2.MenuItemUpdatable;
 import app.permissions.ConversationPermissions;
+import app.request.JsonMapper;
 import app.sync.BaseStore;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
@@ -42,7 +43,6 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import home.HomeData;
 
 import java.util.List;
-import app.request.JsonMapper;
 
 /**
  * Base of the main screen, opened once a user with a session is known. It shows the app's menu
@@ -137,19 +137,12 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         }
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        openManageStack(intent);
-    }
-
     /**
      * The tap on the queue's notification (ManageGpsStackIntentService) opens the queue of its
      * entrances, over the "Estou chegando" screen it is reached from.
      */
     private void openManageStack(Intent intent) {
-        if (intent == null || !intent.getBooleanExtra("OPEN_MANAGE_STACK", false)) {
+        if (!intent.getBooleanExtra("OPEN_MANAGE_STACK", false)) {
             return;
         }
         MenuItem item = new MenuItem("ESTOU_CHEGANDO");
