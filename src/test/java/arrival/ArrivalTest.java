@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Notification;
@@ -18,8 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonParser;
 
@@ -30,12 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.GpsTrackerIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.gpsTracker.ManageGpsStackIntentService;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import mainscreen.MainScreen;
@@ -109,33 +108,16 @@ public class ArrivalTest {
     }
 
     @Test
-    public void carlosSeesHerNoticeInTheQueueAndItsNotificationOpensTheQueue() throws Exception {
+    public void carlosReleasesAndClosesHerNoticeAndTheQueueNotifiesTheNextOne() throws Exception {
         // Maria, on her own phone, is 50 m from the main gate with Pedro's notice.
         String token = JsonParser.parseString(post("/api/acesso/login/v1",
                 "{\"login\":\"maria.oliveira\",\"senha\":\"Aurora@2024\",\"contexto\":\"aurora-centro\"}"))
                 .getAsJsonObject().getAsJsonArray("conteudo").get(0).getAsJsonObject().get("token").getAsString();
-        post("/api/v1/estou-chegando/iniciar", "{\"token\":\"" + token + "\",\"latitude\":" + (GATE_LAT - 0.00045)
-                + ",\"longitude\":" + GATE_LNG + ",\"modal\":\"CARRO\",\"clientes\":[{\"idCliente\":501,\"idPortaria\":701,\"distancia\":50}]}");
+        notice(token, 501);
 
         Activity screen = openArrival(MainScreen.CARLOS, MainScreen.CARLOS_PASSWORD);
         tapText(screen, screen.getString(R.string.send_position_manage_entrances));
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 10_000));
-
-        // In the background the queue's service polls; a new notice near its gate is notified once.
-        Fragment queue = ((FragmentActivity) screen).getSupportFragmentManager()
-                .findFragmentById(R.id.simple_menu_fragment_container);
-        Intent start = new Intent(screen, ManageGpsStackIntentService.class)
-                .putExtra("ENTRANCES", (android.os.Parcelable) queue.requireArguments().getParcelable(ManageEntrancesFragment.ARG_ENTRANCES));
-        ManageGpsStackIntentService service = Robolectric.buildService(ManageGpsStackIntentService.class, start).create().get();
-        service.onStartCommand(start, 0, 1);
-        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(AppDriver.waitFor(() -> shadowOf(notifications).size() == 1, 10_000));
-        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
-        notifications.cancelAll();
-        // Later polls of the same notice post nothing.
-        AppDriver.waitFor(() -> shadowOf(notifications).size() > 0, 6_000);
-        assertEquals(0, shadowOf(notifications).size());
-        service.onDestroy();
 
         // Carlos releases Pedro, then closes the notice: it leaves the queue of notices in progress.
         rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_release).performClick();
@@ -144,10 +126,34 @@ public class ArrivalTest {
         rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_finish).performClick();
         assertTrue(AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
 
+        // With the queue in the background its service polls: Laura's new notice is notified once.
+        new Instrumentation().callActivityOnPause(screen);
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!ManageGpsStackIntentService.class.getName().equals(started.getComponent().getClassName()));
+        ServiceController<ManageGpsStackIntentService> service =
+                Robolectric.buildService(ManageGpsStackIntentService.class, started).create().startCommand(0, 1);
+        notice(token, 502);
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(notifications).size() == 1, 10_000));
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        notifications.cancelAll();
+        AppDriver.waitFor(() -> shadowOf(notifications).size() > 0, 6_000);
+        assertEquals(0, shadowOf(notifications).size());
+        service.destroy();
+
+        // Its tap opens the queue.
         Activity tapped = AppDriver.open(shadowOf(posted.contentIntent).getSavedIntent());
         Activity opened = MainScreen.opened(tapped);
-        assertTrue(AppDriver.waitFor(() -> ((FragmentActivity) opened).getSupportFragmentManager()
-                .findFragmentById(R.id.simple_menu_fragment_container) instanceof ManageEntrancesFragment, 10_000));
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(opened).contains("Laura Oliveira Lima"), 10_000));
+    }
+
+    /** Maria's phone notices the arrival of one student 50 m from the main gate. */
+    private void notice(String token, int student) throws Exception {
+        post("/api/v1/estou-chegando/iniciar", "{\"token\":\"" + token + "\",\"latitude\":" + (GATE_LAT - 0.00045)
+                + ",\"longitude\":" + GATE_LNG + ",\"modal\":\"CARRO\",\"clientes\":[{\"idCliente\":" + student
+                + ",\"idPortaria\":701,\"distancia\":50}]}");
     }
 
     @Test
