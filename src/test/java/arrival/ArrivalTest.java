@@ -100,7 +100,11 @@ public class ArrivalTest {
         screen.onBackPressed();
         MainScreen.idle();
 
-        // At the gate the remaining notice closes.
+        // 500 m away the notice goes on; at the gate it closes.
+        giveLocation(GATE_LAT - 0.0045, GATE_LNG);
+        MainScreen.runStartedService(GpsTrackerIntentService.class);
+        AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Aviso de chegada enviado"), 2_000);
+        assertTrue(MainScreen.texts(screen).contains("Aviso de chegada enviado"));
         giveLocation(GATE_LAT - 0.0005, GATE_LNG);
         MainScreen.runStartedService(GpsTrackerIntentService.class);
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains(
@@ -303,6 +307,8 @@ public class ArrivalTest {
 
     /** The device's GPS reports this position. */
     private static void giveLocation(double lat, double lng) {
+        // The tracking takes a position every 5 s at the most.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -310,6 +316,7 @@ public class ArrivalTest {
         location.setLongitude(lng);
         location.setAccuracy(8);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).simulateLocation(location);
         MainScreen.idle();
     }
