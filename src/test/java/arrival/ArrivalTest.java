@@ -9,18 +9,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Context;
-import android.content.Intent;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +58,10 @@ import schoolserver.SchoolServer;
 import support.AppDriver;
 import support.TestRealm;
 
-/** "Estou chegando" from the main screen: the notice, its editor and the positions that close it. */
+/**
+ * "Estou chegando" from the main screen: a guardian's notice, its editor and the positions that
+ * close it; the staff's queue and its notification; pick-up authorizations; the user's photo.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ArrivalTest {
@@ -83,8 +102,7 @@ public class ArrivalTest {
 
         // The main gate takes more than one way of arriving: by car.
         tapText(screen, "De carro");
-        assertTrue(MainScreen.texts(screen) + " " + ShadowToast.getTextOfLatestToast(),
-                AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Aviso de chegada enviado"), 10_000));
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Aviso de chegada enviado"), 10_000));
         assertTrue(MainScreen.texts(screen).contains("Portão principal"));
 
         // The editor: on foot for both notices, then one of them cancelled.
@@ -93,7 +111,7 @@ public class ArrivalTest {
         tapText(screen, "A pé");
         assertTrue(AppDriver.waitFor(() -> screen.getString(R.string.edit_drane_rex_modal_sent)
                 .equals(ShadowToast.getTextOfLatestToast()), 5_000));
-        View cancel = rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.edit_drane_rex_item_cancel);
+        View cancel = MainScreen.row(screen, "Pedro Oliveira Lima").findViewById(R.id.edit_drane_rex_item_cancel);
         cancel.performClick();
         MainScreen.confirmDialog();
         assertTrue(AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
@@ -124,10 +142,10 @@ public class ArrivalTest {
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 10_000));
 
         // Carlos releases Pedro, then closes the notice: it leaves the queue of notices in progress.
-        rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_release).performClick();
-        assertTrue(AppDriver.waitFor(() -> rowOf(screen, "Pedro Oliveira Lima")
+        MainScreen.row(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_release).performClick();
+        assertTrue(AppDriver.waitFor(() -> MainScreen.row(screen, "Pedro Oliveira Lima")
                 .findViewById(R.id.manage_entrances_item_released).getVisibility() == View.VISIBLE, 5_000));
-        rowOf(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_finish).performClick();
+        MainScreen.row(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_finish).performClick();
         assertTrue(AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
 
         // With the queue in the background its service polls: Laura's new notice is notified once.
@@ -190,7 +208,7 @@ public class ArrivalTest {
         // One row per authorized person and student: João's authorization for one is revoked.
         Activity list = openAuthorizations(screen);
         assertEquals(2, count(list, "João Pereira Souza"));
-        rowOf(list, "João Pereira Souza").performClick();
+        MainScreen.row(list, "João Pereira Souza").performClick();
         Activity details = MainScreen.opened(list);
         assertTrue(AppDriver.waitFor(() -> details.findViewById(R.id.permission_details_revoke) != null, 10_000));
         details.findViewById(R.id.permission_details_revoke).performClick();
@@ -213,7 +231,7 @@ public class ArrivalTest {
         flow.findViewById(R.id.new_permission_type_permanent).performClick();
         flow.findViewById(R.id.new_permission_next).performClick();
         assertTrue(AppDriver.waitFor(() -> flow.findViewById(R.id.new_permission_document_number) != null, 5_000));
-        android.widget.EditText documentView = flow.findViewById(R.id.new_permission_document_number);
+        EditText documentView = flow.findViewById(R.id.new_permission_document_number);
         flow.findViewById(R.id.new_permission_document_next).performClick();
         assertEquals(flow.getString(R.string.new_permission_document_error), String.valueOf(documentView.getError()));
         documentView.setText(document);
@@ -255,19 +273,19 @@ public class ArrivalTest {
     /** The photo of an authorized person in the guardian's authorizations, as the school has them. */
     private String photoOf(String token, String name) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+            HttpURLConnection c = (HttpURLConnection) new URL(
                     server.url() + "/api/estou-chegando/autorizacao/minhas-autorizacoes").openConnection();
             c.setRequestProperty("token", token);
-            String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            for (com.google.gson.JsonElement e : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("conteudo")) {
-                com.google.gson.JsonObject person = e.getAsJsonObject().getAsJsonObject("usuario");
+            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("conteudo")) {
+                JsonObject person = e.getAsJsonObject().getAsJsonObject("usuario");
                 if (name.equals(person.get("nomeCompleto").getAsString()) && person.has("urlFotoPublica")) {
                     return person.get("urlFotoPublica").getAsString();
                 }
             }
             return null;
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -289,26 +307,26 @@ public class ArrivalTest {
         tap.run();
         Intent gallery = MainScreen.nextStarted(screen);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        java.io.File picture = java.io.File.createTempFile("foto", ".png");
-        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/files/fotos-u1001.png"), picture.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        File picture = File.createTempFile("foto", ".png");
+        Files.copy(Paths.get("stubs/server/files/fotos-u1001.png"), picture.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         MainScreen.idle();
     }
 
     private String post(String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The device's GPS reports this position. */
     private static void giveLocation(double lat, double lng) {
         // The tracking takes a position every 5 s at the most.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -316,7 +334,7 @@ public class ArrivalTest {
         location.setLongitude(lng);
         location.setAccuracy(8);
         location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).simulateLocation(location);
         MainScreen.idle();
     }
@@ -348,14 +366,6 @@ public class ArrivalTest {
             }
         }
         throw new AssertionError("no row " + name + " / " + unit);
-    }
-
-    private static View rowOf(Activity screen, String text) {
-        View v = find(screen.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private static View find(View view, String text) {
