@@ -107,6 +107,7 @@ public final class SchoolServer {
         new MessageHandler(fresh, files, feed).register(this);
         conversations = new ConversationHandler(fresh);
         conversations.register(this);
+        new ArrivalHandler(fresh).register(this);
         server.createContext("/", this::dispatch);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");

@@ -102,6 +102,8 @@ final class SchoolState {
         JsonObject conversas = new JsonObject();
         /** The support channels and requests, read by SupportHandler. */
         JsonObject atendimento = new JsonObject();
+        /** The entrances of the arrival notices, read by ArrivalHandler. */
+        JsonObject estouChegando = new JsonObject();
     }
 
     /** One signed-in session: a user (or an anonymous visitor) in one context. */
@@ -164,6 +166,7 @@ final class SchoolState {
     final JsonObject feed;
     final JsonObject conversations;
     final JsonObject support;
+    final JsonObject arrivals;
     private final Map<String, Context> contexts = new LinkedHashMap<>();
     private final Map<Integer, SchoolClass> classes = new LinkedHashMap<>();
     private final Map<Integer, Student> students = new LinkedHashMap<>();
@@ -198,6 +201,7 @@ final class SchoolState {
         this.feed = seed.feed == null ? new JsonObject() : seed.feed;
         this.conversations = seed.conversas == null ? new JsonObject() : seed.conversas;
         this.support = seed.atendimento == null ? new JsonObject() : seed.atendimento;
+        this.arrivals = seed.estouChegando == null ? new JsonObject() : seed.estouChegando;
         this.users = seed.usuarios;
         for (User u : users) {
             for (String c : u.contextos) {
@@ -456,6 +460,15 @@ final class SchoolState {
             return null;
         }
         return s;
+    }
+
+    /** The user of a token's live session, or an ApiError (555, or "not allowed" for a visitor). */
+    synchronized User requireUser(String token) {
+        Session s = requireSession(token);
+        if (s.anonymous()) {
+            throw Http.ApiError.of(Http.NO_PERMISSION, "Acesso não permitido.");
+        }
+        return s.user;
     }
 
     /** The live session of a token, or an ApiError (status 555). */

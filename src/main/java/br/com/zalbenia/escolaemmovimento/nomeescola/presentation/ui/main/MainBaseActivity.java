@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,7 @@ import app.di.LoginView;
 import app.di.PresenterModule;
 import app.menu2.MenuItemUpdatable;
 import app.permissions.ConversationPermissions;
+import app.request.JsonMapper;
 import app.sync.BaseStore;
 import app.sync.LocalDataRestorer;
 
@@ -35,6 +37,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIn
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.SimpleMenuFragmentActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.navigation.NavigationListFragment;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
@@ -144,7 +147,25 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         // After a recreation the fragment manager brings the menu back by itself.
         if (savedInstanceState == null) {
             showMenu();
+            openManageStack(getIntent());
         }
+    }
+
+    /**
+     * The tap on the queue's notification (ManageGpsStackIntentService) opens the queue of its
+     * entrances, over the "Estou chegando" screen it is reached from.
+     */
+    private void openManageStack(Intent intent) {
+        if (!intent.getBooleanExtra("OPEN_MANAGE_STACK", false)) {
+            return;
+        }
+        MenuItem item = new MenuItem("ESTOU_CHEGANDO");
+        item.setTitle(getString(R.string.send_position_fragment_action_bar_title));
+        Intent queue = new Intent(this, SimpleMenuFragmentActivity.class)
+                .putExtra(SimpleMenuFragmentActivity.EXTRA_MENU, JsonMapper.getInstance().toJson(item))
+                .putExtra("OPEN_MANAGE_STACK", true)
+                .putExtra("ENTRANCES", (Parcelable) intent.getParcelableExtra("ENTRANCES"));
+        startActivity(queue);
     }
 
     @Override
