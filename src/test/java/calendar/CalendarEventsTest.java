@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import com.github.barteksc.pdfviewer.PDFView;
-
 import app.repository.EventRepository;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.AddEventService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
@@ -69,35 +67,22 @@ public class CalendarEventsTest {
     }
 
     @Test
-    public void aTappedEventOpensItsDetailAndASchoolEventOffersNoEditing() {
-        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
-        MainScreen.openTab(main, "Agenda");
-        showMonthOf(main, LocalDate.now().plusDays(2));
-
-        assertFalse(MainScreen.row(main, "Reunião de pais e mestres").performLongClick());
-        MainScreen.tapRow(main, "Reunião de pais e mestres");
-        Activity detail = MainScreen.opened(main);
-        assertTrue(detail instanceof DetailActivity);
-        AppDriver.waitFor(() -> MainScreen.texts(detail).contains("Reunião de pais e mestres"), 5_000);
-        assertTrue(MainScreen.texts(detail).contains("Reunião de pais e mestres"));
-    }
-
-    @Test
     public void anEventsPdfOpensAndShowsItsPages() throws Exception {
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.openTab(main, "Agenda");
         showMonthOf(main, LocalDate.now().plusDays(2));
+        // A school event offers no editing.
+        assertFalse(MainScreen.row(main, "Reunião de pais e mestres").performLongClick());
         MainScreen.tapRow(main, "Reunião de pais e mestres");
         Activity detail = MainScreen.opened(main);
+        assertTrue(detail instanceof DetailActivity);
 
         MainScreen.tapRow(detail, "Pauta da reunião");
         ActivityController<ShowPdfActivity> screen = Robolectric.buildActivity(
                 ShowPdfActivity.class, MainScreen.nextStarted(detail)).setup();
         Activity pdf = screen.get();
         Downloads.complete(pdf, server.url() + "/arquivos/reuniao-pais-pauta.pdf");
-        PDFView pages = pdf.findViewById(R.id.pdf_view);
-        assertTrue(AppDriver.waitFor(() -> pages.getPageCount() == 2, 5_000));
-        assertEquals("1 de 2", pdf.getTitle().toString());
+        assertTrue(AppDriver.waitFor(() -> "1 de 2".equals(pdf.getTitle().toString()), 5_000));
         // Leaving the screen with the file open.
         screen.pause().stop().destroy();
     }

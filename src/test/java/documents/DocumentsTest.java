@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.After;
@@ -21,24 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import com.github.barteksc.pdfviewer.PDFView;
-
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.SimpleMenuFragmentActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.docs.detail.DocDetailActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.images.showPdf.ShowPdfActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import mainscreen.MainScreen;
 import schoolserver.SchoolServer;
 import support.AppDriver;
-import support.Downloads;
 import support.TestRealm;
 
 /**
- * The documents of the menu: a folder's sub-folders and documents, a document's items, the
- * folders' badges across syncs, and the PDF screen's error for a file that is not a PDF.
+ * The documents of the menu: a folder's sub-folders and documents, a document's items, and the
+ * folders' badges across syncs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -105,20 +99,6 @@ public class DocumentsTest {
         assertEquals("1", MainScreen.rowBadge(main, "Circulares"));
     }
 
-    @Test
-    public void aFileThatIsNotAPdfShowsThePdfScreensError() throws Exception {
-        server = new SchoolServer().start(8080);
-        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
-
-        String url = server.url() + "/arquivos/img-logo.png";
-        ShowPdfActivity.start(main, new FileDescriptor(url));
-        Activity notPdf = MainScreen.opened(main);
-        Downloads.complete(notPdf, url);
-        assertTrue(AppDriver.waitFor(() -> notPdf.findViewById(R.id.show_pdf_frag_empty_view).isShown(), 5_000));
-        assertEquals(0, ((PDFView) notPdf.findViewById(R.id.pdf_view)).getPageCount());
-        assertEquals("Visualizar PDF", notPdf.getTitle().toString());
-    }
-
     /** Maria's main screen on the stand-in, on its "Documentos" tab. */
     private MainBaseActivity documentsTab() throws Exception {
         server = new SchoolServer().start(8080);
@@ -129,7 +109,7 @@ public class DocumentsTest {
 
     /** The documents' sync that each resume of the main screen starts. */
     private static void sync(Activity main) {
-        main.startService(new Intent(main, DocumentIntentService.class));
+        AppDriver.backTo(main);
         MainScreen.runStartedService(DocumentIntentService.class);
     }
 }

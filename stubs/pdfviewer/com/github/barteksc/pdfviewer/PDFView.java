@@ -41,8 +41,6 @@ public class PDFView extends RelativeLayout {
     private static final Pattern MEDIA_BOX = Pattern.compile(
             "/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
 
-    private int pageCount;
-
     /**
      * True if bitmaps should use ARGB_8888 and take more memory; kept only as a setting here.
      */
@@ -56,11 +54,6 @@ public class PDFView extends RelativeLayout {
 
     public void useBestQuality(boolean bestQuality) {
         this.bestQuality = bestQuality;
-    }
-
-    /** The pages of the file loaded last (0 before a load or after a failed one). */
-    public int getPageCount() {
-        return pageCount;
     }
 
     /** The number of pages in the file's text, or -1 when it is not a PDF. */
@@ -198,7 +191,6 @@ public class PDFView extends RelativeLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    pageCount = pages;
                     showPages(pages, aspect, spacing);
                     int page = Math.max(0, Math.min(defaultPage, pages - 1));
                     if (onLoadCompleteListener != null) {
@@ -216,7 +208,6 @@ public class PDFView extends RelativeLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    pageCount = 0;
                     removeAllViews();
                     if (listener != null) {
                         listener.onPageError(0, cause);
