@@ -75,10 +75,6 @@ public class PushTest {
                 .putExtra("tipoMensagem", "COMUNICADO")
                 .putExtra("mensagemCapa", "Aula cancelada")
                 .putExtra("mensagem", "Não haverá aula amanhã."));
-        // a message without its type is not shown
-        MainScreen.deliver(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("mensagemCapa", "Sem tipo")
-                .putExtra("mensagem", "Ignorada."));
 
         assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);

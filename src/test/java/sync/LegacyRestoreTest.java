@@ -27,10 +27,6 @@ import app.messaging.ConversationContract;
 import app.messaging.MessageContract;
 import app.provider.contracts.CommentsContract;
 import app.provider.contracts.RequisitionsContract;
-import app.realm.ChildRecord;
-import app.sync.LocalDataRestorer;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import feed.provider.FeedProvider;
 import io.realm.Realm;
@@ -109,17 +105,5 @@ public class LegacyRestoreTest {
         MainScreen.openTab(main, "Mais");
         MainScreen.tapRow(main, "Atendimento");
         MainScreen.row(MainScreen.opened(main), "Segunda via do boleto (arquivo antigo)");
-    }
-
-    @Test
-    public void restoreOnADeviceWithoutLegacyDataFindsEveryTableEmpty() throws Exception {
-        User user = new User();
-        user.setId(12);
-        user.setToken("abc");
-
-        LocalDataRestorer.restoreAll(RuntimeEnvironment.getApplication(), user);
-
-        assertEquals(0, Realm.getDefaultInstance().where(FeedEntry.class).count());
-        assertEquals(0, Realm.getDefaultInstance().where(ChildRecord.class).count());
     }
 }

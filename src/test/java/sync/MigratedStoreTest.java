@@ -10,9 +10,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.migrations.RealmMigrationSteps;
+import app.modules.AppModule;
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
 import io.realm.FieldAttribute;
@@ -66,9 +67,10 @@ public class MigratedStoreTest {
         entry.setString("sender", "Secretaria");
         entry.setString("userSessionToken", MainScreen.currentUser().getUserInternalKey());
 
-        // the app starts again with its latest schema
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(name).schemaVersion(19)
-                .migration(new RealmMigrationSteps()).build());
+        // the app starts again with its own configuration (its schema version and migration)
+        RealmConfiguration app = new AppModule(RuntimeEnvironment.getApplication()).provideRealmConfiguration();
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(name)
+                .schemaVersion(app.getSchemaVersion()).migration(app.getMigration()).build());
         MainScreen.row(MainScreen.awaitMain(AppDriver.launch()), "Excursão ao museu (versão 15)");
     }
 }
