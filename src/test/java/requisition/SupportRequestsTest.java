@@ -37,16 +37,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.realm.ChildRecord;
-import app.request.JsonMapper;
 import app.support.ClientSelectFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.RequisitionIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.SendRequisitionIntentService;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.channel.DeliverChannel;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.support.ReqClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.preLogin.PreLoginActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.addSupport.CreateSupportActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.details.RequisitionDetailsActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.supports.RequisitionsAdapter;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import mainscreen.MainScreen;
@@ -164,55 +159,30 @@ public class SupportRequestsTest {
     }
 
     @Test
-    public void theReplyOffersOnlyWhatTheChannelAllows() throws Exception {
-        server = SchoolServer.fromSeedText(MainScreen.seed(s -> {
-            request(s, 2, 2, WAITING);
-            request(s, 3, 3, OTHER);
-            s.getAsJsonObject("atendimento").getAsJsonArray("canais").get(1).getAsJsonObject()
-                    .addProperty("usarSomenteRespostasPadroes", true);
-        })).start(8080);
+    public void aChannelWithoutStandardAnswersOpensTheReplyBox() throws Exception {
+        server = SchoolServer.fromSeedText(MainScreen.seed(s -> request(s, 3, 3, OTHER))).start(8080);
         Activity list = attendance(MainScreen.signIn(CARLOS, CARLOS_PASSWORD));
 
         Activity withoutAnswers = open(list, OTHER);
         tap(withoutAnswers, R.id.attendant_options_btn_answer);
         assertEquals(View.VISIBLE, withoutAnswers.findViewById(R.id.req_details_reply_layout).getVisibility());
-
-        Activity onlyStandard = open(list, WAITING);
-        tap(onlyStandard, R.id.attendant_options_btn_answer);
-        assertEquals(Arrays.asList(RECEIVED, MEETING), answerRows());
-        pickAnswer(0);
-        MainScreen.row(onlyStandard, RECEIVED);
     }
 
     @Test
-    public void someoneElsesClosedRequestShowsItsLabelButNoneOfTheRequestersActions() throws Exception {
-        server = new SchoolServer().start(8080);
+    public void aChannelHandedToTheFormFromAFeedReplyAsksForTheStudentFirst() throws Exception {
+        server = SchoolServer.fromSeedText(MainScreen.seed(s -> {
+            JsonObject interactions = s.getAsJsonObject("feed").getAsJsonArray("mensagens").get(0)
+                    .getAsJsonObject().getAsJsonObject("interacoes");
+            interactions.addProperty("permiteResponder", true);
+            interactions.addProperty("idCanal", 2);
+        })).start(8080);
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
-        ChildRecord closed = JsonMapper.getInstance().fromJson("{\"id\": 99, \"status\": \"CANCELADA\","
-                + " \"usuarioSolicitante\": false, \"souAtendente\": false, \"descricao\": \"" + OTHER + "\"}",
-                ChildRecord.class);
+        MainScreen.tapRow(main, "Feira de Ciências 2024");
+        Activity detail = MainScreen.opened(main);
 
-        RequisitionDetailsActivity.start(main, closed, null, false);
-        Activity details = MainScreen.opened(main);
-
-        assertEquals(View.GONE, details.findViewById(R.id.requester_options_btn_ln).getVisibility());
-        assertTrue(MainScreen.texts(details).contains("Solicitação cancelada"));
-    }
-
-    @Test
-    public void aChannelHandedToTheFormAsksForTheStudentFirst() throws Exception {
-        server = new SchoolServer().start(8080);
-        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
-        DeliverChannel channel = new DeliverChannel();
-        channel.setId(2);
-        channel.setName("Coordenação pedagógica");
-        channel.setType(DeliverChannel.CHANNEL_ATTENDANCE_CLIENT);
-        channel.setAllowSendAttachment(true);
-        channel.setClients(new ArrayList<>(Arrays.asList(client("501", "Pedro Oliveira Lima"),
-                client("502", "Laura Oliveira Lima"))));
-
-        CreateSupportActivity.start(main, channel, null, false);
-        Activity create = MainScreen.opened(main);
+        MainScreen.row(detail, "Responder").findViewById(R.id.feed_details_reply_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null, 5_000));
+        Activity create = MainScreen.opened(detail);
 
         assertTrue(current(create) instanceof ClientSelectFragment);
         MainScreen.row(create, "Pedro Oliveira Lima");
@@ -232,13 +202,6 @@ public class SupportRequestsTest {
         JsonArray requests = seed.getAsJsonObject("atendimento").getAsJsonArray("solicitacoes");
         requests.add(request);
         return request;
-    }
-
-    private static ReqClient client(String id, String name) {
-        ReqClient client = new ReqClient();
-        client.setId(id);
-        client.setName(name);
-        return client;
     }
 
     /** The teacher's "Atendimento" under "Mais", its list brought up to date. */

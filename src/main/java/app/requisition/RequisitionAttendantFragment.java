@@ -55,8 +55,7 @@ public class RequisitionAttendantFragment extends RequisitionFragment {
         if (cancelled || completed || !Boolean.TRUE.equals(getRequisition().canUserAttend())) {
             optionsLayout.setVisibility(View.GONE);
             if (cancelled || completed) {
-                statusView.setVisibility(View.VISIBLE);
-                statusView.setText(cancelled ? R.string.req_cancelled : R.string.req_completed);
+                showFinalStatus(cancelled);
             }
         } else {
             optionsLayout.setVisibility(View.VISIBLE);

@@ -291,6 +291,14 @@ public abstract class RequisitionFragment extends BaseFragment implements View.O
         requestStatusView.setVisibility(View.GONE);
     }
 
+    /**
+     * The final label of a cancelled or completed request, in place of its buttons.
+     */
+    protected void showFinalStatus(boolean cancelled) {
+        statusView.setVisibility(View.VISIBLE);
+        statusView.setText(cancelled ? R.string.req_cancelled : R.string.req_completed);
+    }
+
     private void bindRequisition() {
         channelView.setText(requisition.getChannel() != null ? requisition.getChannel().getName() : "");
         requestStatusView.setText(statusLabel(requireContext(), requisition.getStatus()));

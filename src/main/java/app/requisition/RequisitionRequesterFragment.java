@@ -120,8 +120,7 @@ public class RequisitionRequesterFragment extends RequisitionFragment {
             // Otherwise the label and the request status are hidden too.
             requesterOptionsLayout.setVisibility(View.GONE);
             if (cancelled || completed) {
-                statusView.setVisibility(View.VISIBLE);
-                statusView.setText(cancelled ? R.string.req_cancelled : R.string.req_completed);
+                showFinalStatus(cancelled);
             } else {
                 statusView.setVisibility(View.GONE);
                 hideRequestStatus();

@@ -20,7 +20,8 @@ import org.parceler.Parcels;
 
 /**
  * Host of a new support request. With a channel it shows the form (CreateSupportFragment) at once,
- * or first the choice of its clients when the channel asks for one of several; without one it shows the channel list first, and the channel picked opens the form (or the
+ * or first the choice of its clients when the channel asks for one of several;
+ * without one it shows the channel list first, and the channel picked opens the form (or the
  * client choice) in the same place. The form ends the screen with result code -20 once the request
  * is sent.
  */
