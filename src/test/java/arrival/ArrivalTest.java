@@ -169,6 +169,11 @@ public class ArrivalTest {
         Activity tapped = AppDriver.open(shadowOf(posted.contentIntent).getSavedIntent());
         Activity opened = MainScreen.opened(tapped);
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(opened).contains("Laura Oliveira Lima"), 10_000));
+        // Back leaves the queue for "Estou chegando".
+        opened.onBackPressed();
+        MainScreen.idle();
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(opened).contains(
+                opened.getString(R.string.send_position_manage_entrances)), 10_000));
     }
 
     /** Maria's phone notices the arrival of one student 50 m from the main gate. */

@@ -204,6 +204,8 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
         Bundle args = getArguments();
         if (savedInstanceState == null && args != null && args.getBoolean("OPEN_MANAGE_STACK")) {
             showEntrances(Parcels.unwrap(args.getParcelable("ENTRANCES")));
+            // Once: Back from the queue makes this view again, with the same arguments.
+            args.remove("OPEN_MANAGE_STACK");
         }
     }
 
