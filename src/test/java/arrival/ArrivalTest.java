@@ -135,7 +135,7 @@ public class ArrivalTest {
         String token = JsonParser.parseString(post("/api/acesso/login/v1",
                 "{\"login\":\"maria.oliveira\",\"senha\":\"Aurora@2024\",\"contexto\":\"aurora-centro\"}"))
                 .getAsJsonObject().getAsJsonArray("conteudo").get(0).getAsJsonObject().get("token").getAsString();
-        notice(token, 501);
+        notice(token, 501, GATE_LAT - 0.00045);
 
         Activity screen = openArrival(MainScreen.CARLOS, MainScreen.CARLOS_PASSWORD);
         tapText(screen, screen.getString(R.string.send_position_manage_entrances));
@@ -148,7 +148,8 @@ public class ArrivalTest {
         MainScreen.row(screen, "Pedro Oliveira Lima").findViewById(R.id.manage_entrances_item_finish).performClick();
         assertTrue(AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
 
-        // With the queue in the background its service polls: Laura's new notice is notified once.
+        // With the queue in the background its service polls: Laura's new notice, 1 km away, is
+        // not notified; once she is near the gate it is, once.
         new Instrumentation().callActivityOnPause(screen);
         Intent started;
         do {
@@ -156,8 +157,12 @@ public class ArrivalTest {
         } while (!ManageGpsStackIntentService.class.getName().equals(started.getComponent().getClassName()));
         ServiceController<ManageGpsStackIntentService> service =
                 Robolectric.buildService(ManageGpsStackIntentService.class, started).create().startCommand(0, 1);
-        notice(token, 502);
+        int laura = notice(token, 502, GATE_LAT - 0.009);
         NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitFor(() -> shadowOf(notifications).size() > 0, 6_000);
+        assertEquals(0, shadowOf(notifications).size());
+        post("/api/v1/estou-chegando/atualizar-posicao", "{\"token\":\"" + token + "\",\"latitude\":" + (GATE_LAT - 0.00045)
+                + ",\"longitude\":" + GATE_LNG + ",\"avisos\":[{\"id\":" + laura + "}]}");
         assertTrue(AppDriver.waitFor(() -> shadowOf(notifications).size() == 1, 10_000));
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         notifications.cancelAll();
@@ -176,11 +181,12 @@ public class ArrivalTest {
                 opened.getString(R.string.send_position_manage_entrances)), 10_000));
     }
 
-    /** Maria's phone notices the arrival of one student 50 m from the main gate. */
-    private void notice(String token, int student) throws Exception {
-        post("/api/v1/estou-chegando/iniciar", "{\"token\":\"" + token + "\",\"latitude\":" + (GATE_LAT - 0.00045)
+    /** Maria's phone notices the arrival of one student at the main gate from this latitude; the notice's id. */
+    private int notice(String token, int student, double latitude) throws Exception {
+        String answer = post("/api/v1/estou-chegando/iniciar", "{\"token\":\"" + token + "\",\"latitude\":" + latitude
                 + ",\"longitude\":" + GATE_LNG + ",\"modal\":\"CARRO\",\"clientes\":[{\"idCliente\":" + student
-                + ",\"idPortaria\":701,\"distancia\":50}]}");
+                + ",\"idPortaria\":701}]}");
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("avisos").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
     @Test

@@ -99,14 +99,13 @@ public class EntranceNotificationFilter implements Filterable {
             }
 
             onGoingNotifications.add(notification);
-            // The check short-circuits. Once the flag is true, needsNotification is not evaluated
-            // for later notifications.
-            notifyFlag = notifyFlag
-               || needsNotification(notification);
-
-            // The flag is cleared on the caller's own object only after its value has been read
-            // above.
-            notification.setNotify(false);
+            // A notice keeps its flag until it is inside its entrance's fence: then it is notified
+            // once, marked on the caller's own object.
+            if (needsNotification(notification)) {
+               notifyFlag = true;
+               notification.setHasSentNotification(true);
+               notification.setNotify(false);
+            }
          }
 
          r.values = onGoingNotifications;

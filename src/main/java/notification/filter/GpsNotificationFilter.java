@@ -75,15 +75,15 @@ public class GpsNotificationFilter implements Filterable {
          //going through the incoming data set
          for (GpsNotification in : incoming) {
             // If an id repeats in incoming, the later entry finds the earlier one here and
-            // replaces it without notifying.
+            // replaces it.
             final GpsNotification existingNotification = mergedNotifications.get(in.getId());
 
-            // A known id is replaced by the incoming copy and stays silent. Only ids not already
-            // present are marked to notify. setNotify changes the caller's incoming object.
+            // A known id is replaced by the incoming copy, which is marked to notify until a
+            // notification was shown for it. setNotify changes the caller's incoming object.
             if (existingNotification != null) {
-               //located the notification. just replacing it and making sure no
-               //notification display is attempted
-               in.setNotify(false);
+               //located the notification. just replacing it
+               in.setHasSentNotification(existingNotification.getHasSentNotification());
+               in.setNotify(!existingNotification.getHasSentNotification());
                mergedNotifications.setValueAt(
                   mergedNotifications.indexOfKey(in.getId()),
                   in.copy());

@@ -39,8 +39,9 @@ import org.parceler.Parcels;
 import callbacks.ErrorListener;
 
 /**
- * Started service that sends the stored entrances every 5 s and shows a notification when the
- * filter returns items. Missing extras, task removal or destroy stop it.
+ * Started service that sends the stored entrances every 5 s and shows a notification when a
+ * notice not notified yet is inside its entrance's fence. Missing extras, task removal or destroy
+ * stop it.
  */
 public class ManageGpsStackIntentService extends Service implements PresenterContract.SuccessCallback<SyncResponse>, ErrorListener, FilterCallback<List<GpsNotification>> {
 
@@ -58,8 +59,8 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
     private String timestamp;
 
     /**
-     * The notices seen so far: merging each answer into them marks the new ones to notify, which
-     * the filter's SHOULD_NOTIFY reads.
+     * The notices seen so far: merging each answer into them marks those not notified yet to
+     * notify, which the filter's SHOULD_NOTIFY reads once they are inside their entrance's fence.
      */
     private List<GpsNotification> knownNotifications = new ArrayList<>();
     private final GpsNotificationFilter merger = new GpsNotificationFilter();
@@ -190,7 +191,8 @@ public class ManageGpsStackIntentService extends Service implements PresenterCon
     @Override
     public void deliver(List<GpsNotification> gpsNotificationList, Bundle bundle) {
 
-        // Nothing is shown for a null or empty result, nor when no new notice is near its entrance.
+        // Nothing is shown for a null or empty result, nor when no notice not yet notified is near
+        // its entrance.
         if (gpsNotificationList == null || gpsNotificationList.size() <= 0
                 || bundle == null || !bundle.getBoolean("SHOULD_NOTIFY"))
             return;
