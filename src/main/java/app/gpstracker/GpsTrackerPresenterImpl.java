@@ -398,8 +398,9 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
     }
 
     /**
-     * Entrances come from the repository, not from the field. minRadius passes straight into
-     * ActiveState.
+     * The state's entrances come from the repository (those of this tracking), not from the field,
+     * which holds all the user's entrances and gives each notice its own. minRadius passes straight
+     * into ActiveState.
      */
     private void publishTrackingState(final List<GpsNotification> notifications, final Float minRadius) {
         this.pendingNotifications = notifications;
