@@ -1,24 +1,23 @@
 /*
  * The project's stand-in for Google Play services' LocationRequest (fused location provider):
  * Play services can't run here, so FusedLocationProviderClient feeds the app from the device's
- * LocationManager. Only the members the app calls: the priority and the update intervals.
+ * LocationManager (GPS provider, whatever the priority). Only the members the app calls: the
+ * priority and the update intervals.
  */
 package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3600000;
-    private long fastestInterval = interval / 6;
+    /** Unset (-1): a sixth of the interval, as in Play services. */
+    private long fastestInterval = -1;
 
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -32,15 +31,7 @@ public final class LocationRequest {
         return this;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
     public long getFastestInterval() {
-        return fastestInterval;
+        return fastestInterval < 0 ? interval / 6 : fastestInterval;
     }
 }

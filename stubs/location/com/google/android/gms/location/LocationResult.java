@@ -29,10 +29,6 @@ public final class LocationResult {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
     }
 
-    public List<Location> getLocations() {
-        return locations;
-    }
-
     public static boolean hasResult(Intent intent) {
         return intent != null && intent.hasExtra(LocationManager.KEY_LOCATION_CHANGED);
     }
