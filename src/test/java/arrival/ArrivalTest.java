@@ -127,6 +127,9 @@ public class ArrivalTest {
         MainScreen.runStartedService(GpsTrackerIntentService.class);
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains(
                 screen.getString(R.string.gps_client_finished_notifications_message)), 10_000));
+        // Arrived, the notice is no longer hers to track: the screen opened again offers a new one.
+        Activity again = AppDriver.open(screen.getIntent());
+        assertTrue(AppDriver.waitFor(() -> MainScreen.texts(again).contains("Já estou aqui"), 10_000));
     }
 
     @Test

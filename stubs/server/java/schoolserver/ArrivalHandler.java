@@ -2,22 +2,25 @@
 // "Estou chegando": a guardian's notices that she is on the way to an entrance for her students,
 // and the staff's queue of those notices.
 //  GET  /api/v1/estou-chegando/recuperar-portarias   EntranceApi.fetchGates -> app/gps/model/
-//       GpsSyncResponse {portarias: [Entrance], avisos: the user's notices in progress,
-//       avisosPendentes: notices in progress for the user's students sent by someone else}.
+//       GpsSyncResponse {portarias: [Entrance], avisos: the user's notices on the way (in
+//       progress, not arrived), avisosPendentes: notices in progress for the user's students
+//       sent by someone else}.
 //  POST /api/v1/estou-chegando/iniciar               EntranceApi.startTracking, body
 //       LocationCheckRequest {latitude, longitude, confianca, clientes: [{idCliente, idPortaria,
 //       distancia}], modal, proprioUsuario} -> NotificationListResponse {avisos}: one new notice
-//       per student (or one for the user herself), replacing her notices still in progress.
+//       per student (or one for the user herself), replacing her notices on the way.
 //  PUT  /api/v1/estou-chegando/situacao              EntranceApi.updateSituation, body
 //       NoticeActionRequest {idsAvisos, acao}: CANCELAR (the notice's sender), LIBERAR,
-//       DESFAZER_LIBERACAO, ENCERRAR, DESFAZER_ENCERRAMENTO (staff who manage its entrance)
+//       DESFAZER_LIBERACAO, ENCERRAR, DESFAZER_ENCERRAMENTO (staff who manage its entrance; not on
+//       a cancelled notice)
 //       -> NotificationContentResponse {conteudo: the notices changed}.
 //  POST /api/v1/estou-chegando/alterarModal/{modal}  EntranceApi.changeModal: CARRO or A_PE for
 //       all the user's notices in progress.
 //  POST /api/v1/estou-chegando/atualizar-posicao     Volley, GpsStatusRequest {token, avisos,
 //       latitude, longitude, confianca} -> ClosedNoticesResponse {avisosEncerrados}: the distances
 //       of the user's notices are computed from the position; a notice inside its entrance's
-//       virtual fence, or no longer in progress, is closed for the tracking.
+//       virtual fence (arrived: still in progress in the queue), or no longer in progress, is
+//       closed for the tracking.
 //  POST /api/v1/estou-chegando/recuperar-filas       Volley, ProximityRequest {token,
 //       idsPortarias, ordenacao, timestamp} -> SyncResponse {timestamp, avisos, notificacoes}: the
 //       notices of the asked entrances that the user manages or sees, changed after timestamp
@@ -37,7 +40,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -53,7 +55,6 @@ final class ArrivalHandler {
     static final String CANCELLED = "CANCELADO";
     private static final String BY_CAR = "CARRO";
     private static final String WALKING = "A_PE";
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
 
     /** One arrival notice: a user on the way to an entrance, for a student or for herself. */
     private static final class Notice {
@@ -65,6 +66,8 @@ final class ArrivalHandler {
         String status = IN_PROGRESS;
         String modal;
         boolean released;
+        /** Reached its entrance's fence: the sender's tracking is over, the staff's queue keeps it. */
+        boolean arrived;
         LocalDateTime created;
         /** Server time of the last change, compared with the queue's timestamp. */
         LocalDateTime changed;
@@ -94,14 +97,10 @@ final class ArrivalHandler {
         server.route("POST", "/api/v1/estou-chegando/recuperar-filas", this::queue);
     }
 
-    private User requireUser(HttpExchange ex, JsonObject body) {
-        return state.requireUser(Http.token(ex, body));
-    }
-
     // ---- endpoints ----
 
     private synchronized JsonObject entrancesOfUser(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         JsonArray gates = new JsonArray();
         for (JsonObject e : entrances) {
             List<Student> students = studentsAt(e, u);
@@ -129,7 +128,9 @@ final class ArrivalHandler {
                 continue;
             }
             if (n.sender.id == u.id) {
-                own.add(noticeJson(n));
+                if (!n.arrived) {
+                    own.add(noticeJson(n));
+                }
             } else if (n.student != null && mine.contains(n.student.id)) {
                 pending.add(noticeJson(n));
             }
@@ -142,7 +143,7 @@ final class ArrivalHandler {
     }
 
     private synchronized JsonObject start(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         Double lat = number(body, "latitude");
         Double lng = number(body, "longitude");
         JsonElement clients = Http.member(body, "clientes");
@@ -188,9 +189,9 @@ final class ArrivalHandler {
             throw Http.ApiError.of(Http.VALIDATION, "Escolha portarias de uma só unidade.");
         }
 
-        // A new notice replaces the sender's notices still in progress.
+        // A new notice replaces the sender's notices on the way.
         for (Notice old : notices) {
-            if (old.sender.id == u.id && IN_PROGRESS.equals(old.status)) {
+            if (old.sender.id == u.id && IN_PROGRESS.equals(old.status) && !old.arrived) {
                 old.status = CANCELLED;
                 old.changed = LocalDateTime.now();
             }
@@ -205,7 +206,7 @@ final class ArrivalHandler {
     }
 
     private synchronized JsonObject situation(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         String action = Http.str(body, "acao");
         JsonElement ids = Http.member(body, "idsAvisos");
         if (action == null || ids == null || !ids.isJsonArray()) {
@@ -220,6 +221,10 @@ final class ArrivalHandler {
             boolean allowed = "CANCELAR".equals(action) ? n.sender.id == u.id : listed(n.entrance, "gerentes", u);
             if (!allowed) {
                 throw Http.ApiError.of(Http.NO_PERMISSION, "Você não pode alterar este aviso.");
+            }
+            // The staff's row may be older than the sender's cancel.
+            if (CANCELLED.equals(n.status) && !"CANCELAR".equals(action)) {
+                throw Http.ApiError.of(Http.VALIDATION, "Este aviso foi cancelado.");
             }
             targets.add(n);
         }
@@ -251,7 +256,7 @@ final class ArrivalHandler {
     }
 
     private synchronized JsonObject changeModal(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         String path = ex.getRequestURI().getPath();
         String modal = path.substring(path.lastIndexOf('/') + 1);
         if (!BY_CAR.equals(modal) && !WALKING.equals(modal)) {
@@ -272,7 +277,7 @@ final class ArrivalHandler {
     }
 
     private synchronized JsonObject position(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         Double lat = number(body, "latitude");
         Double lng = number(body, "longitude");
         if (lat == null || lng == null) {
@@ -295,6 +300,7 @@ final class ArrivalHandler {
                 }
                 Integer fence = Http.integer(n.entrance, "raioCercaVirtual");
                 if (!IN_PROGRESS.equals(n.status) || (fence != null && n.distance <= fence)) {
+                    n.arrived = true;
                     closed.add(n.id);
                 }
             }
@@ -305,12 +311,8 @@ final class ArrivalHandler {
     }
 
     private synchronized JsonObject queue(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
-        LocalDateTime since = null;
-        String timestamp = Http.str(body, "timestamp");
-        if (timestamp != null) {
-            since = LocalDateTime.parse(timestamp, STAMP);
-        }
+        User u = state.requireUser(Http.token(ex, body));
+        LocalDateTime since = DocumentHandler.parseTimestamp(Http.str(body, "timestamp"));
         Set<Integer> asked = new HashSet<>();
         JsonElement ids = Http.member(body, "idsPortarias");
         if (ids != null && ids.isJsonArray()) {
@@ -329,7 +331,7 @@ final class ArrivalHandler {
         }
         queue.sort(Comparator.comparingInt(n -> n.distance));
         JsonObject o = answer("", "avisos", queue);
-        o.addProperty("timestamp", now.format(STAMP));
+        o.addProperty("timestamp", now.format(DocumentHandler.TIMESTAMP));
         o.add("notificacoes", new JsonArray());
         return o;
     }
@@ -467,7 +469,7 @@ final class ArrivalHandler {
         }
         o.addProperty("distancia", n.distance);
         o.addProperty("status", n.status);
-        o.addProperty("dataCriacao", n.created.format(STAMP));
+        o.addProperty("dataCriacao", n.created.format(DocumentHandler.TIMESTAMP));
         o.addProperty("proprioUsuario", n.student == null);
         o.addProperty("modal", n.modal);
         o.addProperty("liberado", n.released);

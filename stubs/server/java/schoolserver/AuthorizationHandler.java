@@ -77,12 +77,8 @@ final class AuthorizationHandler {
         server.route("POST", "/api/v1/Usuarios/Foto", this::photo);
     }
 
-    private User requireUser(HttpExchange ex, JsonObject body) {
-        return state.requireUser(Http.token(ex, body));
-    }
-
     private synchronized JsonObject myAuthorizations(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         JsonArray list = new JsonArray();
         for (Authorization a : authorizations) {
             if (a.ownerId == u.id) {
@@ -95,7 +91,7 @@ final class AuthorizationHandler {
     }
 
     private synchronized JsonObject findPerson(HttpExchange ex, JsonObject body) {
-        requireUser(ex, body);
+        state.requireUser(Http.token(ex, body));
         String document = Http.query(ex).get("numeroDocumento");
         if (document == null || document.isBlank()) {
             throw Http.ApiError.of(Http.VALIDATION, "Informe o número do documento.");
@@ -117,7 +113,7 @@ final class AuthorizationHandler {
     }
 
     private synchronized JsonObject authorize(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         String tipo = Http.str(body, "tipo");
         if (!TEMPORARY.equals(tipo) && !PERMANENT.equals(tipo)) {
             throw Http.ApiError.of(Http.VALIDATION, "Tipo de autorização inválido.");
@@ -181,7 +177,7 @@ final class AuthorizationHandler {
     }
 
     private synchronized JsonObject revoke(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         String[] segments = ex.getRequestURI().getPath().split("/");
         Integer id;
         try {
@@ -202,7 +198,7 @@ final class AuthorizationHandler {
     }
 
     private synchronized JsonObject photo(HttpExchange ex, JsonObject body) {
-        User u = requireUser(ex, body);
+        User u = state.requireUser(Http.token(ex, body));
         Integer userId = Http.integer(body, "idUsuario");
         FileHandler.StoredFile file = files.stored(Http.integer(body, "idArquivo"));
         if (userId == null || file == null) {
