@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import android.app.Activity;
@@ -20,14 +19,18 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,30 +106,8 @@ public class PostMessageTest {
         MainScreen.runStartedService(FeedIntentService.class);
         MainScreen.row(receiver, "Prova de Matemática");
         assertFalse(MainScreen.texts(receiver).contains("Passeio ao zoológico"));
-    }
-
-    /**
-     * The receivers' names and the form put back after the choosers can reach the form row in the
-     * same frame: the row applies both, whatever their order.
-     */
-    @Test
-    public void theFormRowAppliesEveryUpdateQueuedForIt() {
-        MainBaseActivity main = MainScreen.signIn(CARLOS, CARLOS_PASSWORD);
-        MainScreen.openTab(main, "Enviar mensagem");
-        PostMessagesAdapter.ViewHolder row = fields(main);
-        RecyclerView list = form(main).getView().findViewById(R.id.post_message_recycler_view);
-
-        Bundle receivers = new Bundle();
-        receivers.putBoolean("EXTRA_SHOULD_CHANGE_RECIPIENTS", true);
-        receivers.putString("EXTRA_CHANGE_RECIPIENTS", "8º Ano A");
-        Bundle whole = new Bundle(receivers);
-        whole.putString("EXTRA_MESSAGE_TITLE", "Feira cultural");
-        whole.putString("EXTRA_MESSAGE_BODY", "Tragam os trabalhos na segunda.");
-        list.getAdapter().onBindViewHolder(row, 0, Arrays.<Object>asList(receivers, whole));
-
-        assertEquals("8º Ano A", row.mToList.getText().toString());
-        assertEquals("Feira cultural", row.mTitleMessage.getText().toString());
-        assertEquals("Tragam os trabalhos na segunda.", row.mMessageBody.getText().toString());
+        MainScreen.tapRow(receiver, "Prova de Matemática");
+        MainScreen.row(MainScreen.opened(receiver), "conteudo.txt");
     }
 
     // ---- a person's steps on the form ----
@@ -138,9 +119,16 @@ public class PostMessageTest {
     }
 
     private static PostMessagesAdapter.ViewHolder fields(FragmentActivity main) {
-        RecyclerView list = form(main).getView().findViewById(R.id.post_message_recycler_view);
-        AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5_000);
-        return (PostMessagesAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        AppDriver.waitFor(() -> row(main) != null, 5_000);
+        return row(main);
+    }
+
+    /** The form's row once laid out, else null. */
+    private static PostMessagesAdapter.ViewHolder row(FragmentActivity main) {
+        PostMessageFragment form = find(main, PostMessageFragment.class);
+        View view = form != null ? form.getView() : null;
+        RecyclerView list = view != null ? view.findViewById(R.id.post_message_recycler_view) : null;
+        return list != null ? (PostMessagesAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0) : null;
     }
 
     private static void write(FragmentActivity main, String title, String body) {
@@ -148,14 +136,26 @@ public class PostMessageTest {
         fields(main).mMessageBody.setText(body);
     }
 
-    /** Whole classes as receivers; the title and body written stay. */
+    /**
+     * Whole classes as receivers; the title and body written stay. The receivers' names (worked out
+     * off the main thread) reach the form row once it is laid out again, in the frame that puts the
+     * form back: the row takes both updates at once.
+     */
     private static void chooseClass(FragmentActivity main, String name) {
         String title = fields(main).mTitleMessage.getText().toString();
         String body = fields(main).mMessageBody.getText().toString();
         fields(main).mAddUsersButton.performClick();
         MainScreen.tapRow(main, main.getString(R.string.choose_receiver_class));
         MainScreen.tapRow(main, name);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         main.findViewById(R.id.choose_receiver_confirm_button).performClick();
+        io.triggerActions(); // the choice is read
+        while (row(main) == null && !shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        io.triggerActions(); // the names come, before the form put back is laid out
+        RxJavaPlugins.setIoSchedulerHandler(null);
         AppDriver.waitFor(() -> form(main).isResumed() && name.contentEquals(fields(main).mToList.getText()), 5_000);
         assertEquals(name, fields(main).mToList.getText().toString());
         assertEquals(title, fields(main).mTitleMessage.getText().toString());
@@ -219,9 +219,13 @@ public class PostMessageTest {
      * another tab before its uploads are done. The form is emptied once the message is posted.
      */
     private static void post(MainBaseActivity main, boolean leaveAtOnce) {
+        FragmentManager screens = form(main).getParentFragmentManager();
         MainScreen.runStartedService(SendMessageIntentService.class);
         if (leaveAtOnce) {
-            MainScreen.openTab(main, "Conversas");
+            // The form pauses before the main thread takes any upload result.
+            MainScreen.tab(main, "Conversas").performClick();
+            screens.executePendingTransactions();
+            MainScreen.idle();
             MainScreen.openTab(main, "Enviar mensagem");
         }
         assertTrue(AppDriver.waitFor(() -> main.getString(R.string.post_message_sent)

@@ -31,8 +31,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +44,6 @@ import static schoolserver.SchoolState.Session;
 import static schoolserver.SchoolState.User;
 
 final class ConversationHandler {
-    /** The format of the timestamp answered, which the app stores and sends back. */
-    private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
-
     static final class ChatMessage {
         int id;
         int conversationId;
@@ -88,7 +83,7 @@ final class ConversationHandler {
     private synchronized JsonObject conversationMessages(HttpExchange ex, JsonObject body) {
         Session s = state.requireSession(Http.token(ex, body));
         SchoolClass c = conversationOf(s, body);
-        LocalDateTime after = parseTimestamp(Http.str(body, "timestamp"));
+        LocalDateTime after = DocumentHandler.parseTimestamp(Http.str(body, "timestamp"));
         List<ChatMessage> found = new ArrayList<>();
         for (ChatMessage m : messages) {
             if (m.conversationId == c.id && (after == null || m.date.isAfter(after))) {
@@ -117,7 +112,7 @@ final class ConversationHandler {
         return messagesJson(sent, s.user);
     }
 
-    private JsonObject conversations(HttpExchange ex, JsonObject body) {
+    private synchronized JsonObject conversations(HttpExchange ex, JsonObject body) {
         Session s = state.requireSession(Http.token(ex, body));
 
         Set<Integer> asked = null;
@@ -131,7 +126,7 @@ final class ConversationHandler {
         LocalDateTime since = null;
         String timestamp = Http.str(body, "timestamp");
         if (asked == null && timestamp != null) {
-            since = parseTimestamp(timestamp);
+            since = DocumentHandler.parseTimestamp(timestamp);
         }
 
         JsonArray permitted = new JsonArray();
@@ -145,7 +140,7 @@ final class ConversationHandler {
         }
 
         JsonObject o = Http.ok("");
-        o.addProperty("timestamp", LocalDateTime.now().format(TIMESTAMP));
+        o.addProperty("timestamp", LocalDateTime.now().format(DocumentHandler.TIMESTAMP));
         o.add("permitidas", permitted);
         o.add("conversas", conversations);
         return o;
@@ -174,15 +169,6 @@ final class ConversationHandler {
         classes.add(text);
         o.add("turmas", classes);
         return o;
-    }
-
-    /** This handler's timestamp format or the app's dates; null (everything) for another. */
-    private static LocalDateTime parseTimestamp(String text) {
-        try {
-            return text == null ? null : LocalDateTime.parse(text, TIMESTAMP);
-        } catch (DateTimeParseException e) {
-            return AgendaHandler.parseDate(text);
-        }
     }
 
     // ---- messages ----
@@ -261,7 +247,7 @@ final class ConversationHandler {
             o.addProperty("idConversa", m.conversationId);
             o.addProperty("corpo", m.body);
             o.addProperty("data", m.date.format(AgendaHandler.APP_DATE));
-            o.addProperty("dataEnvio", m.date.format(TIMESTAMP));
+            o.addProperty("dataEnvio", m.date.format(DocumentHandler.TIMESTAMP));
             o.addProperty("enviadaPeloUsuarioAutenticado", own);
             o.addProperty("idUsuarioRemetente", m.sender != null ? m.sender.id : 0);
             o.addProperty("nomeRemetente", m.sender != null ? m.sender.nome : state.school.nome);

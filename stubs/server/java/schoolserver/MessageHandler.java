@@ -193,7 +193,8 @@ final class MessageHandler {
                 o.addProperty("id", f.id);
                 o.addProperty("nome", f.name);
                 o.addProperty("url", f.publicUrl);
-                o.addProperty("tipo", f.type);
+                o.addProperty("tipoDescritivo", f.type);
+                o.addProperty("extensaoArquivo", f.name.contains(".") ? f.name.substring(f.name.lastIndexOf('.')) : null);
                 out.add(o);
             }
         }

@@ -140,7 +140,7 @@ public class PostMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Fills the form from clearPending and from the first payload, if it is a Bundle. The watchers
+     * Fills the form from clearPending and from the Bundle payloads, if the first is one. The watchers
      * are detached first so these programmatic setText calls are not reported back as user edits.
      */
     private void bindMessageFields(ViewHolder holder, List<Object> payloads) {
