@@ -16,8 +16,6 @@ import java.time.Duration;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -32,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.PendencyIntentService;
@@ -76,22 +73,22 @@ public class FeedDetailTest {
         assertEquals(ShowPdfActivity.class.getName(), MainScreen.nextStarted(detail).getComponent().getClassName());
 
         Intent insert = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI);
-        installAppFor(insert);
-        tap(detail, R.id.feed_details_add_calendar);
+        MainScreen.installAppFor(insert);
+        MainScreen.tap(detail, R.id.feed_details_add_calendar);
         MainScreen.confirmDialog();
         Intent added = MainScreen.nextStarted(detail);
         assertEquals(Intent.ACTION_INSERT, added.getAction());
         assertEquals("Reunião de pais e mestres", added.getStringExtra(CalendarContract.Events.TITLE));
 
         assertEquals("Curtir (0)", button(detail, R.id.feed_details_like_button));
-        tap(detail, R.id.feed_details_like_button);
+        MainScreen.tap(detail, R.id.feed_details_like_button);
         assertEquals("Curtiu (1)", button(detail, R.id.feed_details_like_button));
-        tap(detail, R.id.feed_details_mark_button);
+        MainScreen.tap(detail, R.id.feed_details_mark_button);
         assertEquals("Marcada", button(detail, R.id.feed_details_mark_button));
         assertTrue(AppDriver.waitFor(() -> entry(8002).get("isMarked").getAsBoolean(), 5_000));
         assertEquals(1, entry(8002).getAsJsonObject("interacoes").get("qtdeCurtidas").getAsInt());
 
-        tap(detail, R.id.feed_details_answer_yes);
+        MainScreen.tap(detail, R.id.feed_details_answer_yes);
         assertTrue(AppDriver.waitFor(() -> "S".equals(answerOf("/api/mensagem/recuperar-resposta", "idMensagem", 8002)), 5_000));
         assertFalse(pendencies().contains("M8002"));
 
@@ -109,7 +106,7 @@ public class FeedDetailTest {
         Activity detail = MainScreen.opened(main);
 
         String image = server.url() + "/arquivos/feed-exercicios.png";
-        installAppFor(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(image), "image/*"));
+        MainScreen.installAppFor(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(image), "image/*"));
         MainScreen.tapRow(detail, "Lista de exercícios");
         AppDriver.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null, 5_000);
         Intent viewer = MainScreen.nextStarted(detail);
@@ -117,7 +114,7 @@ public class FeedDetailTest {
         assertEquals("image/*", viewer.getType());
 
         String link = server.url() + "/www/videoaulas/fracoes";
-        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        MainScreen.installBrowserFor(link);
         MainScreen.tapRow(detail, "Videoaula de frações");
         Intent browser = MainScreen.nextStarted(detail);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -130,7 +127,7 @@ public class FeedDetailTest {
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.tapRow(main, "Feira de Ciências 2024");
         Activity detail = MainScreen.opened(main);
-        tap(detail, R.id.feed_details_file_button);
+        MainScreen.tap(detail, R.id.feed_details_file_button);
         assertEquals("Arquivada", button(detail, R.id.feed_details_file_button));
         assertTrue(AppDriver.waitFor(() -> entry(8001).get("isFiled").getAsBoolean(), 5_000));
 
@@ -143,7 +140,7 @@ public class FeedDetailTest {
         assertTrue(filed instanceof FilededListActivity);
         MainScreen.tapRow(filed, "Feira de Ciências 2024");
         Activity again = MainScreen.opened(filed);
-        tap(again, R.id.feed_details_file_button);
+        MainScreen.tap(again, R.id.feed_details_file_button);
         assertEquals("Arquivar", button(again, R.id.feed_details_file_button));
         assertTrue(AppDriver.waitFor(() -> !entry(8001).get("isFiled").getAsBoolean(), 5_000));
     }
@@ -161,12 +158,12 @@ public class FeedDetailTest {
 
         MainScreen.tapRow(pendencies, "Reunião de pais e mestres");
         Activity invitation = MainScreen.opened(pendencies);
-        tap(invitation, R.id.feed_details_answer_yes);
+        MainScreen.tap(invitation, R.id.feed_details_answer_yes);
         assertTrue(AppDriver.waitFor(() -> "S".equals(answerOf("/api/Agenda/RecuperarRespostaConvite", "idEvento", 7001)), 5_000));
 
         MainScreen.tapRow(pendencies, "Uniforme de inverno");
         Activity aware = MainScreen.opened(pendencies);
-        tap(aware, R.id.feed_details_answer_aware);
+        MainScreen.tap(aware, R.id.feed_details_answer_aware);
         assertTrue(AppDriver.waitFor(() -> "EC".equals(answerOf("/api/mensagem/recuperar-resposta", "idMensagem", 8003)), 5_000));
         assertEquals("[\"M8002\"]", pendencies());
     }
@@ -179,7 +176,7 @@ public class FeedDetailTest {
         MainScreen.tapRow(main, "Reunião de pais do 5º Ano");
         Activity detail = MainScreen.opened(main);
 
-        tap(detail, R.id.feed_details_answer_yes);
+        MainScreen.tap(detail, R.id.feed_details_answer_yes);
 
         assertEquals("O prazo para responder já terminou.", MainScreen.dialogMessage());
         assertEquals("", answerOf("/api/mensagem/recuperar-resposta", "idMensagem", 8002));
@@ -192,19 +189,6 @@ public class FeedDetailTest {
     }
 
     /** Taps the control once the list is drawn (its rows answer taps only then). */
-    private static void tap(Activity detail, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        detail.findViewById(id).performClick();
-    }
-
-    private static void installAppFor(Intent intent) {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "org.example.viewer";
-        app.activityInfo.name = "org.example.viewer.ViewerActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
-    }
-
     /** The message as the server now sends it to the signed-in user. */
     private JsonObject entry(int id) {
         JsonObject body = new JsonObject();

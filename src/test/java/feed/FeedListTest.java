@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.feedfilter.FeedFilterButton;
+import app.repository.PreferencesStore;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.PendencyIntentService;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilterFeedActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilteredListActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.PendingListActivity;
@@ -58,7 +58,7 @@ public class FeedListTest {
     }
 
     @Test
-    public void theChipsFilterByStudentTheSearchFindsAndThePendingListOpensTheDetail() throws Exception {
+    public void theChipsFilterByStudentTheSearchFindsAndThePendingListDropsAnAnsweredEntry() throws Exception {
         server = new SchoolServer().start(8080);
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.row(main, "Reunião de pais do 5º Ano");
@@ -91,24 +91,22 @@ public class FeedListTest {
         MainScreen.row(all, "Uniforme de inverno");
         assertEquals(5, listSize(all));
 
-        MainScreen.openTab(main, "Mais");
-        MainScreen.tapRow(main, "Pendências");
-        Activity pendencies = MainScreen.opened(main);
+        // The main screen fetches the pendencies (two messages, one invitation).
         MainScreen.runStartedService(PendencyIntentService.class);
-        MainScreen.row(pendencies, "Uniforme de inverno");
-        MainScreen.openTab(main, "Notícias");
+        assertTrue(AppDriver.waitFor(() -> new PreferencesStore(main).countActivities(MainScreen.currentUser()) == 3, 5_000));
         shadowOf(main).clickMenuItem(R.id.action_feed_pending);
         Activity pending = MainScreen.opened(main);
         assertTrue(pending instanceof PendingListActivity);
         MainScreen.tapRow(pending, "Uniforme de inverno");
         assertEquals(2, listSize(pending));
-        Activity detail = MainScreen.opened(pending);
-        assertTrue(detail instanceof DetailActivity);
-        assertTrue(MainScreen.texts(detail).contains("Estou ciente"));
+        MainScreen.tap(MainScreen.opened(pending), R.id.feed_details_answer_aware);
+        assertTrue(AppDriver.waitFor(() -> new PreferencesStore(main).countActivities(MainScreen.currentUser()) == 2, 5_000));
+        AppDriver.backTo(pending);
+        assertEquals(1, listSize(pending));
     }
 
     @Test
-    public void theRowsPicturePlaysTheEntrysVideoAndTheRowOpensTheDetail() throws Exception {
+    public void theRowsPicturePlaysTheEntrysVideo() throws Exception {
         server = SchoolServer.fromSeedText(MainScreen.seed(s -> {
             JsonObject video = new JsonObject();
             video.addProperty("url", "http://{server}/arquivos/feira.mp4");
@@ -120,8 +118,6 @@ public class FeedListTest {
 
         row.findViewById(R.id.feed_message_image).performClick();
         assertEquals(VideoPlayerActivity.class.getName(), MainScreen.nextStarted(main).getComponent().getClassName());
-        row.performClick();
-        assertEquals(DetailActivity.class.getName(), MainScreen.nextStarted(main).getComponent().getClassName());
     }
 
     private static FeedFilterButton chip(Activity main, String label) {

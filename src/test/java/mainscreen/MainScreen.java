@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -339,6 +340,12 @@ public final class MainScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view with this id once the screen has drawn what it posted. */
+    public static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.findViewById(id).performClick();
+    }
+
     /** The user of the stored session. */
     public static User currentUser() {
         return AppComponents.getInstance(RuntimeEnvironment.getApplication()).getUser();
@@ -366,12 +373,16 @@ public final class MainScreen {
 
     /** An app that opens this address, as a browser would. */
     public static void installBrowserFor(String url) {
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "org.example.browser.BrowserActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** An app that handles this intent (a viewer, the calendar). */
+    public static void installAppFor(Intent intent) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "org.example.viewer";
+        app.activityInfo.name = "org.example.viewer.ViewerActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     @SuppressWarnings("unchecked")

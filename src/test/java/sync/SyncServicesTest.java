@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIntentService;
-import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.PendencyIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.ResourcesIntentService;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import mainscreen.MainScreen;
 import schoolserver.SchoolServer;
 import support.AppDriver;
@@ -73,20 +70,5 @@ public class SyncServicesTest {
 
         assertTrue(AppDriver.waitFor(() -> server.requests("/api/recurso/recuperar-todos-recursos") == resources + 1, 5_000));
         assertTrue(AppDriver.waitFor(() -> feed.contains("0"), 5_000));
-    }
-
-    @Test
-    public void pendenciesWithAndWithoutADeadlineArrive() throws Exception {
-        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
-        List<String> pendencies = statuses("PendencyIntentService");
-        MainScreen.openTab(main, "Mais");
-        MainScreen.tapRow(main, "Pendências");
-        Activity screen = MainScreen.opened(main);
-        MainScreen.runStartedService(PendencyIntentService.class);
-
-        assertTrue(AppDriver.waitFor(() -> pendencies.contains("0"), 5_000));
-        // one with a deadline to answer by, one without
-        MainScreen.row(screen, "Reunião de pais do 5º Ano");
-        MainScreen.row(screen, "Uniforme de inverno");
     }
 }

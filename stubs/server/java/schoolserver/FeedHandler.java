@@ -33,7 +33,7 @@
 // sent whole as evento), plus the server's own turmas (empty = whole school), idRemetente (the
 // user who sent it) and dataExpiracao (of the answer, sent in ISO 8601 with the zone, which the
 // app's Gson reads into a Date)}]}; dates may be "hoje[+-N]THH:mm" as in the agenda. The app also
-// gets todosUsuarios and idAluno (the user's student in the message's classes).
+// gets todosUsuarios and idAluno (the user's student in the message's classes or among its students).
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -166,7 +166,7 @@ final class FeedHandler {
     synchronized void addPosted(JsonObject posted, User sender, LocalDateTime date, JsonArray files) {
         Message m = new Message();
         m.id = Http.integer(posted, "id");
-        m.type = FEED_TYPES.indexOf("COMUNICADO") + 1;
+        m.type = FEED_TYPES.indexOf(Http.str(posted, "tipoMensagem")) + 1;
         m.date = date;
         m.senderId = sender.id;
         for (JsonElement e : posted.getAsJsonArray("destinatarios")) {
@@ -200,11 +200,12 @@ final class FeedHandler {
         Integer messageId = Http.integer(body, "idMensagem");
         Integer type = Http.integer(body, "tipo");
         LocalDateTime after = parseAppDate(Http.str(body, "dataHora"));
-        Set<Integer> classes = classesOf(s.user, Http.integer(body, "idAluno"));
+        Integer studentId = Http.integer(body, "idAluno");
+        Set<Integer> classes = classesOf(s.user, studentId);
 
         JsonArray feed = new JsonArray();
         for (Message m : messages) {
-            if (!visible(m, s.user, classes)) {
+            if (!visible(m, s.user, classes, studentId)) {
                 continue;
             }
             if (messageId != null && messageId > 0) {
@@ -249,7 +250,7 @@ final class FeedHandler {
 
         JsonArray found = new JsonArray();
         for (Message m : messages) {
-            if (!visible(m, s.user, classes)
+            if (!visible(m, s.user, classes, null)
                     || !typeCodes.isEmpty() && !typeCodes.contains(m.type)
                     || from != null && m.date.isBefore(from)
                     || to != null && m.date.isAfter(to)
@@ -342,7 +343,7 @@ final class FeedHandler {
 
         JsonArray pending = new JsonArray();
         for (Message m : messages) {
-            if (!visible(m, s.user, classes) || Http.str(m.json, "possiveisRespostas") == null
+            if (!visible(m, s.user, classes, null) || Http.str(m.json, "possiveisRespostas") == null
                     || f != null && f.answers.containsKey(m.id)
                     || m.expires != null && m.expires.isBefore(now)) {
                 continue;
@@ -437,10 +438,10 @@ final class FeedHandler {
         interactions.addProperty("curtiu", liked);
         interactions.addProperty("qtdeCurtidas", m.likes + (liked ? 1 : 0));
         o.add("interacoes", interactions);
-        // Messages to classes name the user's student they are for (the app filters on it).
-        o.addProperty("todosUsuarios", m.classes.isEmpty());
+        // Messages to classes or students name the user's student they are for (the app filters on it).
+        o.addProperty("todosUsuarios", m.classes.isEmpty() && m.students.isEmpty());
         for (Student st : u == null ? new ArrayList<Student>() : state.studentsOf(u)) {
-            if (m.classes.contains(st.idTurma)) {
+            if (m.classes.contains(st.idTurma) || m.students.contains(st.registroAcademico)) {
                 o.addProperty("idAluno", String.valueOf(st.id));
                 break;
             }
@@ -499,7 +500,7 @@ final class FeedHandler {
         }
         Set<Integer> classes = classesOf(s.user, null);
         for (Message m : messages) {
-            if (m.id == id && visible(m, s.user, classes)) {
+            if (m.id == id && visible(m, s.user, classes, null)) {
                 return m;
             }
         }
@@ -527,9 +528,9 @@ final class FeedHandler {
 
     /**
      * Messages to the whole school reach everyone; the others, the users of their classes or
-     * students; none before its date.
+     * students (with idAluno, that student); none before its date.
      */
-    private boolean visible(Message m, User u, Set<Integer> classes) {
+    private boolean visible(Message m, User u, Set<Integer> classes, Integer studentId) {
         if (m.date.isAfter(LocalDateTime.now())) {
             return false;
         }
@@ -545,7 +546,7 @@ final class FeedHandler {
             }
         }
         for (Student st : state.studentsOf(u)) {
-            if (m.students.contains(st.registroAcademico)) {
+            if (m.students.contains(st.registroAcademico) && (studentId == null || studentId == 0 || st.id == studentId)) {
                 return true;
             }
         }

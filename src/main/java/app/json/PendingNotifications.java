@@ -77,9 +77,9 @@ public class PendingNotifications extends RequestJson {
 	return json;
     }
     
-    public static void sendNotification(int uid, String token) {
+    public static void sendNotification(int uid, String token, boolean pending) {
 	// The result of the request is ignored.
-	notifier.insertEntry(uid, token, true, new SyncCallback() {
+	notifier.insertEntry(uid, token, pending, new SyncCallback() {
 	    @Override
 	    public void onError(Throwable err) {
 	    }

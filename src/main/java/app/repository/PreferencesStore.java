@@ -26,7 +26,9 @@ import prefs.PrefKeys;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,13 +74,15 @@ public class PreferencesStore implements ActivityService {
                     public void onResponse(JSONObject response) {
                         try {
                             List<TimelineEntry> pendencies = PendencyParser.parsePendencies(response);
+                            // The messages among them are the feed's pending entries; the ones no longer listed are not.
+                            List<TimelineEntry> before = findActivities(user, PrefKeys.UNREAD_PENDENCIES_KEY);
                             savePendencies(user, pendencies);
-                            // The messages among them are the feed's pending entries.
+                            Set<Integer> listed = new HashSet<>();
                             for (TimelineEntry pendency : pendencies) {
-                                if (pendency.getSource() instanceof FeedEntry) {
-                                    PendingNotifications.sendNotification(pendency.getSource().getId(),
-                                            user.getUserInternalKey());
-                                }
+                                if (markPending(user, pendency.getSource(), true)) listed.add(pendency.getSource().getId());
+                            }
+                            for (TimelineEntry pendency : before) {
+                                if (!listed.contains(pendency.getSource().getId())) markPending(user, pendency.getSource(), false);
                             }
                             // Read back by AppComponents.getTimestamp for the next fetch.
                             storage.putString(storage.getUserPrefsName(PrefKeys.PENDENCY_DATA_PREFS_NAME, user),
@@ -118,9 +122,7 @@ public class PreferencesStore implements ActivityService {
     @Override
     public void updateActivity(User user, FeedItem activity, String answer) throws Exception {
         saveActivity(user, activity, answer);
-        if (activity instanceof FeedEntry) {
-            PendingNotifications.notifier.insertEntry(activity.getId(), user.getUserInternalKey(), false, null);
-        }
+        markPending(user, activity, false);
 
         List<TimelineEntry> pending = new ArrayList<>();
         for (TimelineEntry entry : findActivities(user, PrefKeys.UNREAD_PENDENCIES_KEY)) {
@@ -157,6 +159,17 @@ public class PreferencesStore implements ActivityService {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /**
+     * Sets or clears a message's pendency flag among the feed's entries; false for an invitation.
+     */
+    private static boolean markPending(User user, FeedItem source, boolean pending) {
+        if (source instanceof FeedEntry) {
+            PendingNotifications.sendNotification(source.getId(), user.getUserInternalKey(), pending);
+            return true;
+        }
+        return false;
     }
 
     private void savePendencies(User user, List<TimelineEntry> pendencies) throws Exception {

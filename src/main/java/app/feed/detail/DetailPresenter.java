@@ -462,11 +462,12 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
                     }
                     break;
                 }
-                // The mark flag is flipped locally right after the toggle request.
+                // The mark flag is flipped locally right after the toggle request; a marked entry is no longer filed.
                 case 11: {
                     if (entry != null && entry instanceof FeedEntry) {
                         feedInteractionsPresenter.toggleMarked((FeedEntry) entry, user);
                         ((FeedEntry) entry).setIsMarked(!((FeedEntry) entry).getIsMarked());
+                        ((FeedEntry) entry).setIsFiled(false);
                         this.view.refreshList();
                     } else {
                         markEvent();

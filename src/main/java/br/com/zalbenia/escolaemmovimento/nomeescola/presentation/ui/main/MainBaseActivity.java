@@ -34,6 +34,7 @@ import app.sync.LocalDataRestorer;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.DocumentIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.FeedIntentService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.PendencyIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
@@ -182,9 +183,10 @@ public class MainBaseActivity extends BaseActivityFragment implements LoginView 
         if (user != null) {
             resourcesPresenter.loginWithUser(user, false);
 
-            // The documents' counts and the feed come from the server; each service broadcasts when they are in.
+            // The documents' counts, the feed and its pendencies come from the server; each service broadcasts when they are in.
             startService(new Intent(this, DocumentIntentService.class));
             startService(new Intent(this, FeedIntentService.class));
+            startService(new Intent(this, PendencyIntentService.class));
         }
     }
 

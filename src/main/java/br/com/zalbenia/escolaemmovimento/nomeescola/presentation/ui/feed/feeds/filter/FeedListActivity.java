@@ -86,6 +86,14 @@ public abstract class FeedListActivity extends BaseActivityFragment implements I
 
         loadingView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Loaded again on each return, so what the detail changed (marked, filed, answered) shows.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadEntries();
     }
 
@@ -101,9 +109,11 @@ public abstract class FeedListActivity extends BaseActivityFragment implements I
 
     @Override
     public void onItemClick(View view, int position) {
-        // The detail works on a copy of a stored entry, as the feed's does.
+        // The detail works on a copy of a stored entry, as the feed's does; opened, the entry is read.
         FeedEntry entry = adapter.getEntry(position);
-        DetailActivity.start(this, entry.isManaged() ? navigator.copyItem(entry) : entry);
+        entry = entry.isManaged() ? navigator.copyItem(entry) : entry;
+        navigator.updateFeedEntry(entry, feedAdapter.getUser().getUserInternalKey(), null);
+        DetailActivity.start(this, entry);
     }
 
     @Override
