@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.repository.PreferencesStore;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.PendencyIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilededListActivity;
@@ -143,6 +144,10 @@ public class FeedDetailTest {
         MainScreen.tap(again, R.id.feed_details_file_button);
         assertEquals("Arquivar", button(again, R.id.feed_details_file_button));
         assertTrue(AppDriver.waitFor(() -> !entry(8001).get("isFiled").getAsBoolean(), 5_000));
+        // Filed again, then marked: a marked entry is no longer filed.
+        MainScreen.tap(again, R.id.feed_details_file_button);
+        MainScreen.tap(again, R.id.feed_details_mark_button);
+        assertEquals("Arquivar", button(again, R.id.feed_details_file_button));
     }
 
     @Test
@@ -166,6 +171,18 @@ public class FeedDetailTest {
         MainScreen.tap(aware, R.id.feed_details_answer_aware);
         assertTrue(AppDriver.waitFor(() -> "EC".equals(answerOf("/api/mensagem/recuperar-resposta", "idMensagem", 8003)), 5_000));
         assertEquals("[\"M8002\"]", pendencies());
+
+        // The other one answered elsewhere: the next fetch takes it off the feed's pending list.
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("idMensagem", 8002);
+        elsewhere.addProperty("resposta", "S");
+        ask("/api/mensagem/responder", elsewhere);
+        AppDriver.backTo(main);
+        MainScreen.runStartedService(PendencyIntentService.class);
+        assertTrue(AppDriver.waitFor(() -> new PreferencesStore(main).countActivities(MainScreen.currentUser()) == 0, 5_000));
+        MainScreen.openTab(main, "Notícias");
+        shadowOf(main).clickMenuItem(R.id.action_feed_pending);
+        assertFalse(MainScreen.texts(MainScreen.opened(main)).contains("Reunião de pais do 5º Ano"));
     }
 
     @Test
@@ -188,7 +205,6 @@ public class FeedDetailTest {
         return ((Button) detail.findViewById(id)).getText().toString();
     }
 
-    /** Taps the control once the list is drawn (its rows answer taps only then). */
     /** The message as the server now sends it to the signed-in user. */
     private JsonObject entry(int id) {
         JsonObject body = new JsonObject();

@@ -340,7 +340,7 @@ public final class MainScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view with this id once the screen has drawn what it posted. */
+    /** Taps the control once the screen's list is drawn (its rows answer taps only then). */
     public static void tap(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         screen.findViewById(id).performClick();
