@@ -16,8 +16,6 @@ import java.time.Duration;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -32,9 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.repository.PreferencesStore;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.PendencyIntentService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.details.DetailActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.feed.feeds.filter.FilededListActivity;
@@ -76,22 +74,22 @@ public class FeedDetailTest {
         assertEquals(ShowPdfActivity.class.getName(), MainScreen.nextStarted(detail).getComponent().getClassName());
 
         Intent insert = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI);
-        installAppFor(insert);
-        tap(detail, R.id.feed_details_add_calendar);
+        MainScreen.installAppFor(insert);
+        MainScreen.tap(detail, R.id.feed_details_add_calendar);
         MainScreen.confirmDialog();
         Intent added = MainScreen.nextStarted(detail);
         assertEquals(Intent.ACTION_INSERT, added.getAction());
         assertEquals("Reunião de pais e mestres", added.getStringExtra(CalendarContract.Events.TITLE));
 
         assertEquals("Curtir (0)", button(detail, R.id.feed_details_like_button));
-        tap(detail, R.id.feed_details_like_button);
+        MainScreen.tap(detail, R.id.feed_details_like_button);
         assertEquals("Curtiu (1)", button(detail, R.id.feed_details_like_button));
-        tap(detail, R.id.feed_details_mark_button);
+        MainScreen.tap(detail, R.id.feed_details_mark_button);
         assertEquals("Marcada", button(detail, R.id.feed_details_mark_button));
         assertTrue(AppDriver.waitFor(() -> entry(8002).get("isMarked").getAsBoolean(), 5_000));
         assertEquals(1, entry(8002).getAsJsonObject("interacoes").get("qtdeCurtidas").getAsInt());
 
-        tap(detail, R.id.feed_details_answer_yes);
+        MainScreen.tap(detail, R.id.feed_details_answer_yes);
         assertTrue(AppDriver.waitFor(() -> "S".equals(answerOf("/api/mensagem/recuperar-resposta", "idMensagem", 8002)), 5_000));
         assertFalse(pendencies().contains("M8002"));
 
@@ -109,7 +107,7 @@ public class FeedDetailTest {
         Activity detail = MainScreen.opened(main);
 
         String image = server.url() + "/arquivos/feed-exercicios.png";
-        installAppFor(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(image), "image/*"));
+        MainScreen.installAppFor(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(image), "image/*"));
         MainScreen.tapRow(detail, "Lista de exercícios");
         AppDriver.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null, 5_000);
         Intent viewer = MainScreen.nextStarted(detail);
@@ -117,7 +115,7 @@ public class FeedDetailTest {
         assertEquals("image/*", viewer.getType());
 
         String link = server.url() + "/www/videoaulas/fracoes";
-        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        MainScreen.installBrowserFor(link);
         MainScreen.tapRow(detail, "Videoaula de frações");
         Intent browser = MainScreen.nextStarted(detail);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -130,7 +128,7 @@ public class FeedDetailTest {
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.tapRow(main, "Feira de Ciências 2024");
         Activity detail = MainScreen.opened(main);
-        tap(detail, R.id.feed_details_file_button);
+        MainScreen.tap(detail, R.id.feed_details_file_button);
         assertEquals("Arquivada", button(detail, R.id.feed_details_file_button));
         assertTrue(AppDriver.waitFor(() -> entry(8001).get("isFiled").getAsBoolean(), 5_000));
 
@@ -143,9 +141,13 @@ public class FeedDetailTest {
         assertTrue(filed instanceof FilededListActivity);
         MainScreen.tapRow(filed, "Feira de Ciências 2024");
         Activity again = MainScreen.opened(filed);
-        tap(again, R.id.feed_details_file_button);
+        MainScreen.tap(again, R.id.feed_details_file_button);
         assertEquals("Arquivar", button(again, R.id.feed_details_file_button));
         assertTrue(AppDriver.waitFor(() -> !entry(8001).get("isFiled").getAsBoolean(), 5_000));
+        // Filed again, then marked: a marked entry is no longer filed.
+        MainScreen.tap(again, R.id.feed_details_file_button);
+        MainScreen.tap(again, R.id.feed_details_mark_button);
+        assertEquals("Arquivar", button(again, R.id.feed_details_file_button));
     }
 
     @Test
@@ -161,14 +163,26 @@ public class FeedDetailTest {
 
         MainScreen.tapRow(pendencies, "Reunião de pais e mestres");
         Activity invitation = MainScreen.opened(pendencies);
-        tap(invitation, R.id.feed_details_answer_yes);
+        MainScreen.tap(invitation, R.id.feed_details_answer_yes);
         assertTrue(AppDriver.waitFor(() -> "S".equals(answerOf("/api/Agenda/RecuperarRespostaConvite", "idEvento", 7001)), 5_000));
 
         MainScreen.tapRow(pendencies, "Uniforme de inverno");
         Activity aware = MainScreen.opened(pendencies);
-        tap(aware, R.id.feed_details_answer_aware);
+        MainScreen.tap(aware, R.id.feed_details_answer_aware);
         assertTrue(AppDriver.waitFor(() -> "EC".equals(answerOf("/api/mensagem/recuperar-resposta", "idMensagem", 8003)), 5_000));
         assertEquals("[\"M8002\"]", pendencies());
+
+        // The other one answered elsewhere: the next fetch takes it off the feed's pending list.
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("idMensagem", 8002);
+        elsewhere.addProperty("resposta", "S");
+        ask("/api/mensagem/responder", elsewhere);
+        AppDriver.backTo(main);
+        MainScreen.runStartedService(PendencyIntentService.class);
+        assertTrue(AppDriver.waitFor(() -> new PreferencesStore(main).countActivities(MainScreen.currentUser()) == 0, 5_000));
+        MainScreen.openTab(main, "Notícias");
+        shadowOf(main).clickMenuItem(R.id.action_feed_pending);
+        assertFalse(MainScreen.texts(MainScreen.opened(main)).contains("Reunião de pais do 5º Ano"));
     }
 
     @Test
@@ -179,7 +193,7 @@ public class FeedDetailTest {
         MainScreen.tapRow(main, "Reunião de pais do 5º Ano");
         Activity detail = MainScreen.opened(main);
 
-        tap(detail, R.id.feed_details_answer_yes);
+        MainScreen.tap(detail, R.id.feed_details_answer_yes);
 
         assertEquals("O prazo para responder já terminou.", MainScreen.dialogMessage());
         assertEquals("", answerOf("/api/mensagem/recuperar-resposta", "idMensagem", 8002));
@@ -189,20 +203,6 @@ public class FeedDetailTest {
     private static String button(Activity detail, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ((Button) detail.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the control once the list is drawn (its rows answer taps only then). */
-    private static void tap(Activity detail, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        detail.findViewById(id).performClick();
-    }
-
-    private static void installAppFor(Intent intent) {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "org.example.viewer";
-        app.activityInfo.name = "org.example.viewer.ViewerActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     /** The message as the server now sends it to the signed-in user. */
