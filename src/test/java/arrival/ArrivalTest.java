@@ -154,10 +154,7 @@ public class ArrivalTest {
         // With the queue in the background its service polls: Laura's new notice, 1 km away, is
         // not notified; once she is near the gate it is, once.
         new Instrumentation().callActivityOnPause(screen);
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!ManageGpsStackIntentService.class.getName().equals(started.getComponent().getClassName()));
+        Intent started = MainScreen.startedService(ManageGpsStackIntentService.class);
         ServiceController<ManageGpsStackIntentService> service =
                 Robolectric.buildService(ManageGpsStackIntentService.class, started).create().startCommand(0, 1);
         int laura = notice(token, 502, GATE_LAT - 0.009);
@@ -328,13 +325,8 @@ public class ArrivalTest {
         MainScreen.idle();
     }
 
-    private String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    private String post(String path, String json) {
+        return MainScreen.post(server.url() + path, json);
     }
 
     /** The device's GPS reports this position. */

@@ -169,16 +169,10 @@ public class CalendarEventsTest {
 
     /** Runs the AddEventService that the app started, as the system would, until it is done. */
     private static void runAddEventService() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (AddEventService.class.getName().equals(intent.getComponent().getClassName())) {
-                AddEventService service = Robolectric.buildService(AddEventService.class, intent).create().get();
-                service.onStartCommand(intent, 0, 1);
-                AppDriver.waitFor(() -> shadowOf(service).isStoppedBySelf(), 5_000);
-                MainScreen.idle();
-                return;
-            }
-        }
-        throw new AssertionError("AddEventService was not started");
+        Intent intent = MainScreen.startedService(AddEventService.class);
+        AddEventService service = Robolectric.buildService(AddEventService.class, intent).create().get();
+        service.onStartCommand(intent, 0, 1);
+        AppDriver.waitFor(() -> shadowOf(service).isStoppedBySelf(), 5_000);
+        MainScreen.idle();
     }
 }

@@ -7,11 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import android.app.Activity;
@@ -43,6 +38,7 @@ import br.com.zalbenia.escolaemmovimento.pentagono.R;
 import mainscreen.MainScreen;
 import schoolserver.SchoolServer;
 import support.AppDriver;
+import support.SignIn;
 import support.TestRealm;
 
 /** An entry's detail from the feed: files, like, mark, filing, answers, the calendar, invitations. */
@@ -192,6 +188,8 @@ public class FeedDetailTest {
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.tapRow(main, "Reunião de pais do 5º Ano");
         Activity detail = MainScreen.opened(main);
+        // The detail takes no answer while its progress dialog shows.
+        AppDriver.waitFor(() -> SignIn.dialogMessage() == null, 5_000);
 
         MainScreen.tap(detail, R.id.feed_details_answer_yes);
 
@@ -228,20 +226,7 @@ public class FeedDetailTest {
     }
 
     private JsonObject ask(String path, JsonObject body) {
-        try {
-            body.addProperty("token", MainScreen.currentUser().getToken());
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        body.addProperty("token", MainScreen.currentUser().getToken());
+        return JsonParser.parseString(MainScreen.post(server.url() + path, body.toString())).getAsJsonObject();
     }
 }

@@ -3,6 +3,11 @@ package mainscreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -268,15 +273,40 @@ public final class MainScreen {
      * the manifest declares it.
      */
     public static <T extends IntentService> void runStartedService(Class<T> type) {
+        Robolectric.buildIntentService(type, startedService(type)).create().handleIntent();
+    }
+
+    /**
+     * The intent with which the app started the service of this type (the services it started
+     * before are passed over); only when the manifest declares it.
+     */
+    public static Intent startedService(Class<? extends Service> type) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 requireDeclared(type);
-                Robolectric.buildIntentService(type, intent).create().handleIntent();
-                return;
+                return intent;
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Posts the JSON to the server's address as another device would; gives the answer's text. */
+    public static String post(String url, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
