@@ -82,7 +82,8 @@ public class CalendarEventsTest {
                 ShowPdfActivity.class, MainScreen.nextStarted(detail)).setup();
         Activity pdf = screen.get();
         Downloads.complete(pdf, server.url() + "/arquivos/reuniao-pais-pauta.pdf");
-        assertTrue(AppDriver.waitFor(() -> "1 de 2".equals(pdf.getTitle().toString()), 5_000));
+        // The page count shows in the toolbar.
+        assertTrue(AppDriver.waitFor(() -> "1 de 2".equals(String.valueOf(screen.get().mToolbar.getTitle())), 5_000));
         // Leaving the screen with the file open.
         screen.pause().stop().destroy();
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -101,6 +103,8 @@ public class FeedDetailTest {
         MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
         MainScreen.tapRow(main, "Dever de casa de Matemática");
         Activity detail = MainScreen.opened(main);
+        // Sent at 16:00 five days ago, shown formatted.
+        MainScreen.row(detail, LocalDate.now().minusDays(5).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 16:00");
 
         String image = server.url() + "/arquivos/feed-exercicios.png";
         MainScreen.installAppFor(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(image), "image/*"));

@@ -269,11 +269,11 @@ public final class MainScreen {
     }
 
     /**
-     * Runs the IntentService of this type that the app started, as the system would: only when
-     * the manifest declares it.
+     * Runs the IntentService of this type that the app started, as the system would (created,
+     * handed the intent, destroyed): only when the manifest declares it.
      */
     public static <T extends IntentService> void runStartedService(Class<T> type) {
-        Robolectric.buildIntentService(type, startedService(type)).create().handleIntent();
+        Robolectric.buildIntentService(type, startedService(type)).create().handleIntent().destroy();
     }
 
     /**

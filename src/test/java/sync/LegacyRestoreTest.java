@@ -23,15 +23,14 @@ import app.chat.repository.ConversationRepository;
 import app.chat.repository.FeedEntryRepository;
 import app.chat.repository.MessageRepository;
 import app.chat.repository.RequestRealmRepository;
+import app.chat.repository.RequisitionRealmRepository;
 import app.messaging.ConversationContract;
 import app.messaging.MessageContract;
 import app.provider.contracts.CommentsContract;
 import app.provider.contracts.RequisitionsContract;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import feed.provider.FeedProvider;
-import io.realm.Realm;
 import mainscreen.MainScreen;
-import model.comment.CommentEntity;
 import schoolserver.SchoolServer;
 import support.TestRealm;
 
@@ -94,7 +93,8 @@ public class LegacyRestoreTest {
         assertEquals(1, new ConversationRepository().findAll().where().equalTo("id", 801).count());
         assertEquals(1, new MessageRepository().findAll().where().equalTo("id", 802).count());
         assertEquals(1, new RequestRealmRepository().findAll().where().equalTo("id", 803).count());
-        assertEquals(1, Realm.getDefaultInstance().where(CommentEntity.class).equalTo("id", 804).count());
+        // under its request, as the request's detail reads its comments
+        assertEquals(1, new RequisitionRealmRepository().queryAt(803).where().equalTo("id", 804).count());
         for (Uri uri : new Uri[]{FeedProvider.feedUri, ConversationContract.CONTENT_URI, MessageContract.CONTENT_URI,
                 RequisitionsContract.REQUESTS_URI, CommentsContract.COMMENTS_URI}) {
             assertEquals(uri.toString(), 0, rows(uri, null));

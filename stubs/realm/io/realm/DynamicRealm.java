@@ -7,8 +7,8 @@ import java.io.Closeable;
 /**
  * The schema-by-name view of a store, as a RealmMigration sees it: classes (RealmObjectSchema,
  * by Realm class name) and their rows (DynamicRealmObject). A migration changes these rows; once it
- * is over, they move to the typed objects of their class (the model whose simple name is the
- * class name) when the typed view reads that class. No transaction is needed here.
+ * is over, they move to the typed objects of their class (the model whose @RealmClass name, or
+ * else simple name, is the class name) when the typed view reads that class. No transaction is needed here.
  */
 public class DynamicRealm implements Closeable {
 

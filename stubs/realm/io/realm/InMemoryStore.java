@@ -4,6 +4,7 @@
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -76,11 +77,15 @@ final class InMemoryStore {
 
     /**
      * One store serves both views: outside a migration, the rows of the class's dynamic view (by
-     * its Realm name, the simple class name) move to its typed objects, each value set on the
-     * model field of that name (a keyed row updates the typed object with its key).
+     * its Realm name: @RealmClass's name, else the simple class name) move to its typed objects,
+     * each value set on the model field of that name (a keyed row updates the typed object with
+     * its key).
      */
     private void adoptDynamicRows(Class<?> clazz) {
-        RealmObjectSchema schema = dynamicClasses.get(clazz.getSimpleName());
+        RealmClass realmClass = clazz.getAnnotation(RealmClass.class);
+        String realmName = realmClass != null && !realmClass.name().isEmpty()
+                ? realmClass.name() : clazz.getSimpleName();
+        RealmObjectSchema schema = dynamicClasses.get(realmName);
         if (migrating || schema == null || schema.rows.isEmpty()) return;
         List<DynamicRealmObject> adopted = new ArrayList<>(schema.rows);
         schema.rows.clear();

@@ -10,6 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import feed.answer.FeedItem;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.s0_2;
 
@@ -18,6 +19,7 @@ import java.util.Date;
 
 import util.DateUtils;
 
+@RealmClass(name = "PendingInteractionRequest")
 public class Interaction extends RealmObject implements SessionKeyListener, s0_2 {
     @Expose
     @SerializedName("idMensagem")

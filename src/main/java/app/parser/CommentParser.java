@@ -20,6 +20,7 @@ public class CommentParser extends BaseDao {
         comment.setType(getCursorString(cursor, "tipo"));
         comment.updateCreatedByUser(getCursorBoolean(cursor, "usuarioCriouComentario"));
         comment.updateAttachmentUrl(getCursorString(cursor, "urlAnexo"));
+        comment.updatePositionIndex(getCursorInt(cursor, "idRequisition"));
 
         Integer commentAuthorId = getCursorInt(cursor, "idUser");
 

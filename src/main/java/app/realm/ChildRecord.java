@@ -11,6 +11,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Locale;
@@ -28,6 +29,7 @@ import model.comment.CommentEntity;
  * deliverChannel. Gson fills the fields from the keys shown, which are the ones
  * SupportRequestParser reads.
  */
+@RealmClass(name = "Requisition")
 public class ChildRecord extends RealmObject implements SessionKeyListener {
 
     /**

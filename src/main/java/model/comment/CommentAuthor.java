@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import io.realm.e1_2;
 import io.realm.internal.RealmObjectProxy;
 
@@ -14,6 +15,7 @@ import app.models2.SessionKeyListener;
  * Realm-stored comment author. Gson fills imageUrl, authorId and name from the JSON keys shown,
  * and token has no JSON mapping.
  */
+@RealmClass(name = "RequisitionCommentSender")
 public class CommentAuthor extends RealmObject implements e1_2, SessionKeyListener {
 
 	@SerializedName("openFotoUsuario") @Expose private String imageUrl;

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import io.realm.c1_2;
 import io.realm.internal.RealmObjectProxy;
 
@@ -18,6 +19,7 @@ import util.StringUtils;
  * Realm-stored comment read from JSON by Gson. Annotated fields map the JSON keys shown, and the
  * rest hold local state.
  */
+@RealmClass(name = "RequisitionComment")
 public class CommentEntity extends RealmObject implements c1_2, SessionKeyListener {
 
   @SerializedName("texto") @Expose private String text;

@@ -9,6 +9,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.q1_2;
 
@@ -19,6 +20,7 @@ import java.util.Locale;
  * Realm model for a stored account. The short-named overrides each read or write one field, and
  * the named getters and set...Flag methods delegate to them.
  */
+@RealmClass(name = "Conversation")
 public class LocalAccount extends RealmObject
 		implements SessionKeyListener, q1_2 {
 	private Integer order;

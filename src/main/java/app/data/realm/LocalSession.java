@@ -2,6 +2,7 @@ package app.data.realm;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.o1_2;
 
@@ -13,6 +14,7 @@ import java.util.Locale;
  * Realm model for a stored session. The short-named overrides each read or write one field, and
  * the named getters and setters delegate to them.
  */
+@RealmClass(name = "ChatMessage")
 public class LocalSession extends RealmObject
 		implements Comparable, SessionKeyListener, o1_2 {
 	private Integer level;

@@ -64,14 +64,6 @@ public class FeedIntentService extends IntentService implements Callback<FeedRes
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Disposing here ends any fetch still tracked when the service is destroyed. Its callback
-        // then may never broadcast.
-        getCompositeDisposable().dispose();
-    }
-
-    @Override
     protected void onHandleIntent(Intent intent) {
 
         User user = AppComponents.getInstance(this).getUser();

@@ -74,10 +74,11 @@ public class BaseActivityFragment extends BaseActivity {
      */
     public void setupToolbar(String title, Toolbar toolbar, boolean hideBackButton) {
         setSupportActionBar(toolbar);
+        // The window title, so a later setTitle (the PDF's page count) still reaches the toolbar.
+        setTitle(title);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(title);
             actionBar.setDisplayHomeAsUpEnabled(!hideBackButton);
         }
     }

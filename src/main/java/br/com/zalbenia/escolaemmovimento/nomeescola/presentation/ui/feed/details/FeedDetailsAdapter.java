@@ -26,7 +26,10 @@ import feed.injection.FeedItemListener;
 import images.ImageUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+
+import util.DateUtils;
 
 /**
  * The rows of one feed entry or event, as the presenter lists them (FeedListView.getItemViewType:
@@ -173,7 +176,8 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 FeedEntry entry = (FeedEntry) item;
                 title.setText(TextUtils.isEmpty(entry.getTitle()) ? entry.getDescription() : entry.getTitle());
                 sender.setText(activity.getString(R.string.feed_message_by, entry.getSender()));
-                date.setText(entry.getEntryDate());
+                Date entryDate = DateUtils.parseDate(entry.getEntryDate(), "yyyy-MM-dd'T'HH:mm:ss");
+                date.setText(entryDate != null ? format.format(entryDate) : "");
                 // The html row shows the body instead.
                 description.setText(entry.showHtml() ? "" : entry.getDescription());
                 description.setVisibility(entry.showHtml() ? View.GONE : View.VISIBLE);
