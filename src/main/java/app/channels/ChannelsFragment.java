@@ -176,6 +176,8 @@ public class ChannelsFragment extends BaseFragment implements ItemClickListener,
         // empty-state view shown.
         if (list == null || list.size() == 0) {
             this.noDataView.setVisibility(View.VISIBLE);
+        } else {
+            this.noDataView.setVisibility(View.GONE);
         }
 
         // When opened from a feed entry, the first channel is selected automatically.
