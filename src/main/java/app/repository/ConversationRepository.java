@@ -94,6 +94,7 @@ public class ConversationRepository extends BaseRepository implements EntryLoade
             json = RequestJson.withTimestamp(user.getToken(), dateTime);
         } catch (Exception e) {
             errorListener.onFailure(e);
+            return;
         }
         final String userInternalKey = user.getUserInternalKey();
         ApiRequest request = new ApiRequest(Request.Method.POST, "https://server.example/api/conversa/recuperar-conversas/v1", json,

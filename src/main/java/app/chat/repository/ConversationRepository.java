@@ -22,12 +22,16 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
     public void deleteForUser(final User user, final SyncCallback syncCallback) {
         try {
             final Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    realm.where(LocalAccount.class).equalTo("userSessionToken", user.getUserInternalKey()).findAll().deleteAllFromRealm();
-                }
-            });
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        realm.where(LocalAccount.class).equalTo("userSessionToken", user.getUserInternalKey()).findAll().deleteAllFromRealm();
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } catch (Exception e) {}
     }
 
