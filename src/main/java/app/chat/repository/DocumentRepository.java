@@ -21,8 +21,10 @@ import java.util.List;
 public class DocumentRepository extends BaseRealmRepository<Folder> implements ReplyStore {
     @Override
     public void deleteForUser(final User user, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -39,7 +41,9 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            closeAndReportError(opened, e, syncCallback);
+        }
     }
 
     @Override
@@ -48,8 +52,10 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
         if (folders == null) {
             return;
         }
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -81,13 +87,17 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            closeAndReportError(opened, e, syncCallback);
+        }
     }
 
     @Override
     public void saveAll(final List<Folder> folders, SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -96,6 +106,7 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                     for (Folder folder : folders) {
                         realm.where(Folder.class).equalTo("id", folder.getId()).equalTo("userSessionToken", folder.getUserSessionKey()).findAll().deleteAllFromRealm();
                     }
+                    realm.insertOrUpdate(folders);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -108,7 +119,9 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            closeAndReportError(opened, e, syncCallback);
+        }
     }
 
     @Override
@@ -129,8 +142,10 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
 
     @Override
     public void deleteAt(final int id, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -149,7 +164,9 @@ public class DocumentRepository extends BaseRealmRepository<Folder> implements R
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            closeAndReportError(opened, e, syncCallback);
+        }
     }
 
     @Override

@@ -61,9 +61,9 @@ public class DocumentRepositoryTest {
         assertEquals(1, documents.countForMenuItem(me, menu(0)));
 
         documents.saveAll(Collections.singletonList(folders.get(0)), calls);
-        assertEquals(Arrays.asList(11, 0), stored());
+        assertEquals(Arrays.asList(11, 0, 10), stored());
         documents.deleteAt(11, calls);
-        assertEquals(Arrays.asList(0), stored());
+        assertEquals(Arrays.asList(0, 10), stored());
         documents.deleteForUser(me, calls);
         assertTrue(stored().isEmpty());
         assertEquals(5, calls.successes);
