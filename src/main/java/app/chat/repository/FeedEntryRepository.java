@@ -34,10 +34,12 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
 
     @Override
     public void saveEntry(final FeedEntry feedEntry, final String userSessionKey, final SyncCallback callback) {
+        Realm opened = null;
         try{
             // This instance is opened here and closed only in the success or error callback, so it
             // has to stay open until the async transaction finishes.
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -74,6 +76,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -88,8 +91,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
             return;
         }
 
+        Realm opened = null;
         try{
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -143,6 +148,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -158,10 +164,16 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
 
             String session = user.getUserInternalKey();
 
-            return realm.where(FeedEntry.class)
+            FeedEntry feed = realm.where(FeedEntry.class)
                     .equalTo("idEvent", id.toString())
                     .equalTo("userSessionToken", session)
                     .findFirst();
+
+            FeedEntry copied = feed == null ? null : realm.copyFromRealm(feed);
+
+            realm.close();
+
+            return copied;
         }catch(Exception ex){
             return null;
         }
@@ -199,8 +211,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      */
     @Override
     public void markRead(final Integer id, final Boolean isMarked, final SyncCallback callback) {
+        Realm opened = null;
         try{
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -227,6 +241,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -236,8 +251,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      */
     @Override
     public void updateOrder(final String userSessionToken, final Integer id, final Integer idSupport, final SyncCallback callback) {
+        Realm opened = null;
         try{
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -268,6 +285,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -276,8 +294,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      */
     @Override
     public void updateFiledAndMarked(final String userSessionToken, final Integer id, final Boolean isMarked, final Boolean isFiled, final SyncCallback callback) {
+        Realm opened = null;
         try{
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -307,6 +327,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -320,8 +341,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
         if (item == null) {
             return;
         }
+        Realm opened = null;
         try{
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -357,6 +380,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -366,8 +390,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      */
     @Override
     public void updateEntry(final String userSessionToken, final Integer id, final Boolean isFiled, final Boolean isMarked, final SyncCallback callback) {
+        Realm opened = null;
         try{
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -398,6 +424,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -407,8 +434,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      */
     @Override
     public void updateFeedEntry(final FeedEntry feedEntry, final String userSessionToken, final SyncCallback callback) {
+        Realm opened = null;
         try{
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -437,6 +466,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -445,8 +475,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      */
     @Override
     public void deleteForUser(final User user, final SyncCallback callback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -465,6 +497,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         } catch (Exception ex) {
+            closeAndReportError(opened, ex, callback);
         }
     }
 
@@ -640,8 +673,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      */
     @Override
     public void insertEntry(final Integer id, final String userSessionKey, final Boolean isPendente, final SyncCallback callback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
 
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -671,6 +706,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
                 }
             });
         } catch (Exception ex) {
+            closeAndReportError(opened, ex, callback);
         }
     }
 
