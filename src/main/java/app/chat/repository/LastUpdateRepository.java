@@ -27,8 +27,9 @@ public class LastUpdateRepository extends BaseRealmRepository<Interaction> imple
 
     @Override
     public void deleteForUser(final User user, final SyncCallback callback) {
+        // Opened outside the try so that the error path can still close it.
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -49,6 +50,7 @@ public class LastUpdateRepository extends BaseRealmRepository<Interaction> imple
                 }
             });
         }catch (Exception ex){
+            closeAndReportError(realm, ex, callback);
         }
     }
 
