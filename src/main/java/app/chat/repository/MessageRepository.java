@@ -19,10 +19,11 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
 
     @Override
     public void deleteForUser(final User user, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             // The callbacks close this instance. It must stay open until the async transaction
             // reports back, so it cannot be closed right after the call returns.
-            final Realm realm = Realm.getDefaultInstance();
+            final Realm realm = opened = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -41,13 +42,18 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (opened != null) {
+                closeAndReportError(opened, e, syncCallback);
+            }
+        }
     }
 
     @Override
     public void updateField(final int id, final String value, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
-            final Realm realm = Realm.getDefaultInstance();
+            final Realm realm = opened = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -72,13 +78,18 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (opened != null) {
+                closeAndReportError(opened, e, syncCallback);
+            }
+        }
     }
 
     @Override
     public void saveAt(final int idConversation, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
-            final Realm realm = Realm.getDefaultInstance();
+            final Realm realm = opened = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -100,7 +111,11 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (opened != null) {
+                closeAndReportError(opened, e, syncCallback);
+            }
+        }
     }
 
     @Override
@@ -133,8 +148,9 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
 
     @Override
     public void updateAt(final int idConversation, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
-            final Realm realm = Realm.getDefaultInstance();
+            final Realm realm = opened = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -152,6 +168,10 @@ public class MessageRepository extends BaseRealmRepository<LocalSession> impleme
                     closeAndReportError(realm, error, syncCallback);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (opened != null) {
+                closeAndReportError(opened, e, syncCallback);
+            }
+        }
     }
 }
