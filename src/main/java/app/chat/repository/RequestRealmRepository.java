@@ -24,8 +24,10 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
     @Override
     public void deleteByIds(final List<Integer> requestsIds, final String sessionKey, final SyncCallback syncCallback) {
         // The session key is used exactly as given, not the selected user's key.
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -47,14 +49,16 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(opened, e, syncCallback);
         }
     }
 
     @Override
     public void deleteForUser(final User user, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -75,7 +79,7 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(opened, e, syncCallback);
         }
     }
 
@@ -114,8 +118,12 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
 
         // A null initialValues, or one for which isValid() is false, falls back to findAll(). That
         // call reopens the held realm and closes the previous one.
-        RealmQuery<ChildRecord> query = (initialValues == null || !initialValues.isValid())
-                ? findAll().where() : initialValues.where();
+        OrderedRealmCollection<ChildRecord> base = (initialValues == null || !initialValues.isValid())
+                ? findAll() : initialValues;
+        if (base == null) {
+            return null;
+        }
+        RealmQuery<ChildRecord> query = base.where();
 
         query.equalTo("isArchived", isArchived);
         // A blank term or status adds no condition. A feedEntryId of 0 or less adds none either.
@@ -186,8 +194,9 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
                     .equalTo("userSessionToken", userKey)
                     .sort("updateDate", Sort.DESCENDING)
                     .findFirst();
+            ChildRecord result = child == null ? null : realm.copyFromRealm(child);
             realm.close();
-            return child;
+            return result;
         } catch (Exception e) {
             return null;
         }
