@@ -43,8 +43,10 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
      */
     @Override
     public void removeAt(final int id, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -68,18 +70,20 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(opened, e, syncCallback);
         }
     }
 
     /**
-     * The given syncCallback is never notified, because both close helpers receive null. Rows are
+     * The given syncCallback is notified through both close helpers. Rows are
      * matched by this user's internal key, not by the selected user's key.
      */
     @Override
     public void deleteForUser(final User user, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -91,26 +95,28 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
             }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
-                    closeAndNotifySuccess(realm, null);
+                    closeAndNotifySuccess(realm, syncCallback);
                 }
             }, new Realm.Transaction.OnError() {
                 @Override
                 public void onError(Throwable error) {
-                    closeAndReportError(realm, error, null);
+                    closeAndReportError(realm, error, syncCallback);
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(opened, e, syncCallback);
         }
     }
 
     /**
-     * Has no key condition, so it covers every user's rows. Like deleteForUser, it never notifies
+     * Has no key condition, so it covers every user's rows. Like deleteForUser, it notifies
      * syncCallback.
      */
     public void deleteAllRequisitions(final SyncCallback syncCallback){
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -119,17 +125,17 @@ public class RequisitionRealmRepository extends BaseRealmRepository<CommentEntit
             }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
-                    closeAndNotifySuccess(realm, null);
+                    closeAndNotifySuccess(realm, syncCallback);
                 }
             }, new Realm.Transaction.OnError() {
                 @Override
                 public void onError(Throwable error) {
-                    closeAndReportError(realm, error, null);
+                    closeAndReportError(realm, error, syncCallback);
                 }
             });
 
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(opened, e, syncCallback);
         }
 
     }
