@@ -68,12 +68,14 @@ public abstract class BaseRealmRepository<T extends RealmModel & SessionKeyListe
         //When items is null, means that no insertion is needed
         if (items == null) return;
 
-        // A null list returns before this point, so syncCallback is never called. The same happens
-        // when opening or starting the transaction throws, because that exception is swallowed.
+        // A null list returns before this point, so syncCallback is never called. When opening or
+        // starting the transaction throws, syncCallback receives that exception.
+        Realm opened = null;
         try {
             // This instance is kept only so the success or error callback can close it. The
             // transaction body receives its own Realm.
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -98,7 +100,7 @@ public abstract class BaseRealmRepository<T extends RealmModel & SessionKeyListe
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(opened, e, syncCallback);
         }
     }
 
@@ -121,8 +123,10 @@ public abstract class BaseRealmRepository<T extends RealmModel & SessionKeyListe
 
     @Override
     public void insertItem(final T item, final String sessionKey, final SyncCallback syncCallback) {
+        Realm opened = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            opened = realm;
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -141,7 +145,7 @@ public abstract class BaseRealmRepository<T extends RealmModel & SessionKeyListe
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(opened, e, syncCallback);
         }
     }
 

@@ -22,8 +22,8 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
      */
     @Override
     public void deleteUser(final SyncCallback syncCallback) {
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -43,7 +43,7 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(realm, e, syncCallback);
         }
     }
 
@@ -67,7 +67,7 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
 
     @Override
     public long count() {
-        // Unlike the async methods, nothing is caught here, so a failure opening the realm reaches
+        // Nothing is caught here, so a failure opening the realm reaches
         // the caller.
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(User.class)
@@ -83,8 +83,8 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
      */
     @Override
     public void loadUser(final SyncCallback syncCallback) {
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -109,7 +109,7 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(realm, e, syncCallback);
         }
     }
 
@@ -119,8 +119,8 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
      */
     @Override
     public void insertItem(final User user, final String userSessionKey, final SyncCallback syncCallback) {
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -143,7 +143,7 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(realm, e, syncCallback);
         }
     }
 
@@ -152,8 +152,8 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
      */
     @Override
     public void deleteItem(final User user, final SyncCallback syncCallback) {
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -174,14 +174,14 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(realm, e, syncCallback);
         }
     }
 
     @Override
     public void deleteForUser(final User user, final SyncCallback syncCallback) {
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -202,7 +202,7 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(realm, e, syncCallback);
         }
     }
 
@@ -217,8 +217,8 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
             return;
         }
 
+        final Realm realm = Realm.getDefaultInstance();
         try {
-            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -242,7 +242,7 @@ public class UserRealmRepository extends BaseRealmRepository<User> implements Us
                 }
             });
         } catch (Exception e) {
-            //Do nothing
+            closeAndReportError(realm, e, syncCallback);
         }
     }
 
