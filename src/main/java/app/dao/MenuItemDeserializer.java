@@ -67,8 +67,7 @@ public class MenuItemDeserializer extends BaseDao implements com.google.gson.Jso
             String jsonStr = json.getAsJsonObject().toString();
             return parseMenuItem(new JSONObject(jsonStr));
         } catch (JSONException e) {
-            e.printStackTrace();
-            return new MenuItem();
+            throw new com.google.gson.JsonParseException(e);
         }
     }
 }
