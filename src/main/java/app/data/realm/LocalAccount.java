@@ -283,12 +283,17 @@ public class LocalAccount extends RealmObject
 	 * one's keys; an empty result throws.
 	 */
 	public RealmList<String> queryKeys() {
-		return ((LocalAccount) Realm.getDefaultInstance()
-				.where(LocalAccount.class)
-				.equalTo("query", b())
-				.findAll()
-				.get(0))
-				.O0();
+		try (Realm realm = Realm.getDefaultInstance()) {
+			RealmList<String> stored = ((LocalAccount) realm
+					.where(LocalAccount.class)
+					.equalTo("query", b())
+					.findAll()
+					.get(0))
+					.O0();
+			RealmList<String> result = new RealmList<>();
+			result.addAll(stored);
+			return result;
+		}
 	}
 
 	public void setClient(Client client) {
