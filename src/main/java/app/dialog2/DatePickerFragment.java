@@ -49,12 +49,15 @@ public class DatePickerFragment extends BaseDialogFragment {
         cancelButton.setTextColor(StringUtils.getTextColor(getActivity()));
         okButton.setOnClickListener(new View. OnClickListener() {
             public void onClick(View view) {
-                // edit and listener must be set before OK is tapped. true reports an end date and
-                // false reports a start date.
-                if (edit) {
-                    listener.onEndDateSet(datePicker);
-                } else {
-                    listener.onStartDateSet(datePicker);
+                // edit and listener are set before the dialog shows; neither is kept across
+                // recreation, so without a listener OK only closes the dialog. true reports an end
+                // date and false reports a start date.
+                if (listener != null) {
+                    if (edit) {
+                        listener.onEndDateSet(datePicker);
+                    } else {
+                        listener.onStartDateSet(datePicker);
+                    }
                 }
                 dismissIfAllowed();
             }

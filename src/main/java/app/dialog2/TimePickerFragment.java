@@ -42,12 +42,15 @@ public class TimePickerFragment extends BaseDialogFragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // edit and listener must be set before OK is tapped. edit is unboxed here, and
-                // true reports an end time while false reports a start time.
-                if (edit) {
-                    listener.onEndTimeSet(timePicker);
-                } else {
-                    listener.onStartTimeSet(timePicker);
+                // edit and listener are set before the dialog shows; neither is kept across
+                // recreation, so without a listener OK only closes the dialog. true reports an end
+                // time while false reports a start time.
+                if (listener != null) {
+                    if (edit) {
+                        listener.onEndTimeSet(timePicker);
+                    } else {
+                        listener.onStartTimeSet(timePicker);
+                    }
                 }
                 dismissIfAllowed();
             }
