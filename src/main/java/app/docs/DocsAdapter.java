@@ -190,6 +190,8 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 17F));
 
+                googleMap.clear();
+
                 googleMap.addMarker(new MarkerOptions().position(position).title(attachment.getContent())).showInfoWindow();
 
                 googleMap.setMapType(1);
@@ -298,7 +300,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private void bind(Attachment2 attachment) {
             String content = attachment.getContent();
-            webView.loadData(content + " <style> body {font-size: 50px;} </style> ", "text/html", "charset=utf-8");
+            webView.loadDataWithBaseURL(null, content + " <style> body {font-size: 50px;} </style> ", "text/html", "utf-8", null);
         }
     }
 
