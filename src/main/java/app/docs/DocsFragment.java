@@ -117,6 +117,7 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
+        emptyView.setVisibility(View.GONE);
         presenter.load();
     }
 
