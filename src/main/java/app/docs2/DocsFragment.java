@@ -56,7 +56,7 @@ public class DocsFragment extends BaseFragment
 
         refreshLayout.setOnRefreshListener(this);
 
-        // Set back to true only here, so loadMore fires at most once per created view.
+        // Set back to true here and after each page is shown, so loadMore fires once per page.
         canLoadMore = true;
 
         // Dependency injection
@@ -142,6 +142,7 @@ public class DocsFragment extends BaseFragment
 
     @Override
     public void showDocuments() {
+        canLoadMore = true;
         adapter.notifyDataSetChanged();
     }
 
