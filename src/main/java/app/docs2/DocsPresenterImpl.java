@@ -143,10 +143,11 @@ public class DocsPresenterImpl
     private void mergeItems(final List<Folder> newItems) {
         // Works on a copy so items is swapped whole in the callback. Each new item replaces the
         // current item with the same id at its position; new items matching no id are not added.
+        final List<Folder> snapshot = new ArrayList<>(items);
         io.reactivex.disposables.Disposable s = io.reactivex.Flowable.fromCallable(new Callable<List<Folder>>() {
             @Override
             public List<Folder> call() throws Exception {
-                final List<Folder> copiedItems = new ArrayList<>(items);
+                final List<Folder> copiedItems = new ArrayList<>(snapshot);
                 for (Folder newItem : newItems) {
                     for (int i = 0; i < copiedItems.size(); i++) {
                         Folder currentItem = copiedItems.get(i);
@@ -166,6 +167,10 @@ public class DocsPresenterImpl
         .subscribe(new io.reactivex.functions.Consumer<List<Folder>>() {
             @Override
             public void accept(List<Folder> folders) {
+                // keep documents appended while the merge was running
+                if (items != null && items.size() > snapshot.size()) {
+                    folders.addAll(items.subList(snapshot.size(), items.size()));
+                }
                 items = folders;
                 if (view != null) {
                     view.showDocuments();
