@@ -13,6 +13,7 @@ import app.dialog2.OptionsDialog;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.EventType;
 import br.com.zalbenia.escolaemmovimento.pentagono.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,6 +44,9 @@ public class EventTypePickerDialog extends OptionsDialog implements AdapterView.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         readArguments();
+        if (eventTypes == null) {
+            eventTypes = new ArrayList<>();
+        }
         adapter = new EventTypeAdapter(getActivity(), eventTypes);
 
         AlertDialog dialog = createBuilder(adapter,
