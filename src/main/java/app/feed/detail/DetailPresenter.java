@@ -175,7 +175,7 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
         if (view == null) return;
 
         // Events already hold their files, so no request is needed.
-        if (entry.getListFiles().size() > 0 && entry instanceof Event) {
+        if (entry instanceof Event && (entry.getListFiles().size() > 0 || entry.getHasAttach())) {
             onSuccess(new AttachmentsRequest(entry.getListFiles()));
             return;
         }
@@ -273,8 +273,10 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
                 @Override
                 public void onError(Exception exception) {
                     if (view != null) {
+                        refreshing = false;
                         view.setLoading(false);
                         view.showAttachmentsError(exception);
+                        view.hideProgress();
                     }
                 }
 
@@ -434,7 +436,7 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
             } else {
                 this.view.openFile(descriptor);
             }
-        } else if (itemData instanceof String) {
+        } else if (itemData instanceof Integer) {
             loadAttachmentsIfNeeded();
         } else {
             // Click codes sent by the list adapter.
@@ -502,7 +504,9 @@ public class DetailPresenter extends BasePresenter implements FeedListView, Call
                     break;
                 case 9: {
                     // Requires a selected file; selectedFile is never set in this class.
-                    this.view.openLink(selectedFile.getFileUrl(), true);
+                    if (selectedFile != null) {
+                        this.view.openLink(selectedFile.getFileUrl(), true);
+                    }
                     break;
                 }
 
