@@ -120,6 +120,7 @@ public class FeedFilterButton extends FrameLayout {
         placeholderView = v.findViewById(R.id.feed_filter_placeholder);
         label.setTypeface(typeface);
         selected = false;
+        imageLoaded = true;
         bindName(this.client);
         updateViews();
         return v;
