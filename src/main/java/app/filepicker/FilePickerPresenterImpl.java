@@ -169,7 +169,9 @@ public class FilePickerPresenterImpl implements FilePickerPresenter, Callback<Re
 
     @Override
     public void onError(Exception e) {
-
+        if(view != null) {
+            view.showError(e);
+        }
     }
 
     @Override
@@ -200,6 +202,7 @@ public class FilePickerPresenterImpl implements FilePickerPresenter, Callback<Re
             }
             catch(IOException e) {
                 e.printStackTrace();;
+                view.showError(e);
             }
         }
     }
