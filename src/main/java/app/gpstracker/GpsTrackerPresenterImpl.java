@@ -477,7 +477,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
         final Map<Integer, Entrance> entrances = new HashMap<>();
         for (final SelectableItem selectableItem : selectableItems) {
             Entrance entrance = null;
-            if (selectableItem instanceof Client) {
+            if (selectableItem instanceof EntranceClient) {
                 entrance = ((EntranceClient) selectableItem).getEntrance();
             } else if (selectableItem instanceof Entrance) {
                 entrance = (Entrance) selectableItem;
