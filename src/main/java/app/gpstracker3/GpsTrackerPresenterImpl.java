@@ -325,7 +325,8 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
 
             @Override
             public void onError(Exception error) {
-
+                Logger.logError(error);
+                setViewState(new SyncResult.ErrorResult(error));
             }
         });
     }
@@ -385,7 +386,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
                 SyncResponse entrances = new SyncResponse();
                 entrances.setNotifications(notifications);
 
-                GpsTrackerPresenterImpl.this.onSuccess(entrances);
+                dataLoader.filterNotifications(GpsTrackerPresenterImpl.this.notifications, entrances.getNotifications(), (merged, filter) -> onPageLoaded(merged, filter));
             }
         });
     }
