@@ -1,6 +1,7 @@
 package app.http;
 
 import android.content.Intent;
+import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 
 public class CredentialsException extends VolleyError {
