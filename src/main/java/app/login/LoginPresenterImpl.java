@@ -106,12 +106,16 @@ public class LoginPresenterImpl implements LoginPresenter {
         repository.loginWithPassword(request, new Callback<ContextResponse>() {
             @Override
             public void onSuccess(ContextResponse result) {
-                onPasswordChanged(result.getUser());
+                if (view != null) {
+                    onPasswordChanged(result.getUser());
+                }
             }
 
             @Override
             public void onError(Exception exception) {
-                view.onRecoverError(exception);
+                if (view != null) {
+                    view.onRecoverError(exception);
+                }
             }
         });
     }
@@ -121,8 +125,10 @@ public class LoginPresenterImpl implements LoginPresenter {
         // Without a stored user there is nothing to delete, so the view hears the session was not
         // restored.
         final User user = userManager.getCurrentUser();
-        if (user == null && view != null) {
-            view.onSessionRestoreResult(false, e);
+        if (user == null) {
+            if (view != null) {
+                view.onSessionRestoreResult(false, e);
+            }
             return;
         }
         // Both outcomes report restored=true: the stored user was handled, whether or not its
@@ -159,12 +165,16 @@ public class LoginPresenterImpl implements LoginPresenter {
         userManager.insertItem(user, user.getUserInternalKey(), new SyncCallback() {
             @Override
             public void onSuccess() {
-                view.onLoginSuccess(user);
+                if (view != null) {
+                    view.onLoginSuccess(user);
+                }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.showError(((Exception) throwable));
+                if (view != null) {
+                    view.showError(((Exception) throwable));
+                }
             }
         });
     }
