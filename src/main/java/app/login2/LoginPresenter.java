@@ -33,7 +33,8 @@ public class LoginPresenter implements LoginView, Callback<ContextResponse> {
 
             @Override
             public void onError(Exception ex) {
-                view.showError(ex);
+                if (view != null)
+                    view.showError(ex);
             }
         });
     }
