@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -185,6 +186,9 @@ public class NavigationOptionsFragment extends BaseFragment implements MenuItemU
 
             @Override
             public void onError(Throwable throwable) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.commom_error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
