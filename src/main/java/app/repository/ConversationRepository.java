@@ -50,6 +50,7 @@ public class ConversationRepository extends BaseRepository implements EntryLoade
             json.put("permitidas", i != null ? new JSONArray(Arrays.asList(i)) : null);
         } catch (Exception e) {
             errorListener.onFailure(e);
+            return;
         }
         final String userInternalKey = user.getUserInternalKey();
         ApiRequest request = new ApiRequest(Request.Method.POST, "https://server.example/api/conversa/recuperar-conversas/v1", json,
