@@ -47,7 +47,7 @@ class ConversationResponseHandler implements Response.Listener<JSONObject> {
             // response against local rows too.
             OrderedRealmCollection<LocalAccount> allData = repository.store.findAll();
             List<LocalAccount> calData = new ArrayList<>();
-            Collections.copy(data, calData);
+            calData.addAll(data);
             calData.addAll(allData);
 
             Integer[] idList = null;
@@ -72,7 +72,7 @@ class ConversationResponseHandler implements Response.Listener<JSONObject> {
             errorListener.onFailure(e1);
 
         } catch(OutOfMemoryError e2){
-
+            errorListener.onFailure(new Exception(e2));
         } catch(AppException e3){
 
             errorListener.onFailure(e3);
