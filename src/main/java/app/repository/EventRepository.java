@@ -85,6 +85,8 @@ public class EventRepository extends BaseRepository implements EventService {
             url = "https://server.example/api/Agenda/EditarEvento";
         }catch (Exception e){
             e.printStackTrace();
+            errorListener.onFailure(e);
+            return;
         }
         ApiRequest request = new ApiRequest(Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
@@ -96,7 +98,7 @@ public class EventRepository extends BaseRepository implements EventService {
                             callback.onResponse(ev);
                         }catch (JSONException e){
                             errorListener.onFailure(e);
-                        }catch (AppException e){
+                        }catch (AppException | IndexOutOfBoundsException e){
                             errorListener.onFailure(e);
                         }
                     }
@@ -119,6 +121,7 @@ public class EventRepository extends BaseRepository implements EventService {
             Log.d("Event Request", json.toString());
         }catch (JSONException e){
             err.onFailure(e);
+            return;
         }
 
         ApiRequest request = new ApiRequest(Request.Method.POST, "https://server.example/api/agenda/BuscarDetalhesEvento", json,
@@ -221,6 +224,8 @@ public class EventRepository extends BaseRepository implements EventService {
             url = "https://server.example/api/Agenda/AdicionarEvento";
         }catch (Exception e){
             e.printStackTrace();
+            errorListener.onFailure(e);
+            return;
         }
         ApiRequest request = new ApiRequest(Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
@@ -232,7 +237,7 @@ public class EventRepository extends BaseRepository implements EventService {
                             callback.onResponse(ev);
                         }catch (JSONException e){
                             errorListener.onFailure(e);
-                        }catch (AppException e){
+                        }catch (AppException | IndexOutOfBoundsException e){
                             errorListener.onFailure(e);
                         }
                     }
@@ -255,6 +260,8 @@ public class EventRepository extends BaseRepository implements EventService {
             url = "https://server.example/api/Agenda/ExcluirEvento";
         }catch (Exception e){
             e.printStackTrace();
+            errorListener.onFailure(e);
+            return;
         }
         ApiRequest request = new ApiRequest(Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
@@ -266,7 +273,7 @@ public class EventRepository extends BaseRepository implements EventService {
                             callback.onResponse(ev);
                         }catch (JSONException e){
                             errorListener.onFailure(e);
-                        }catch (AppException e){
+                        }catch (AppException | IndexOutOfBoundsException e){
                             errorListener.onFailure(e);
                         }
                     }
