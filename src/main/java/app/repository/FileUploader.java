@@ -18,6 +18,7 @@ import okhttp3.RequestBody;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.FileData;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
@@ -132,7 +133,8 @@ public class FileUploader extends BaseRepository implements FileUploadApi {
                 }
 
                 if (enabled) {
-                    final BitmapFactory.Options o = FileUtils.decodeBounds(realPath, is);
+                    final BitmapFactory.Options o = FileUtils.decodeBounds(realPath,
+                            data != null ? new ByteArrayInputStream(data) : is);
 
                     if (o != null) {
                         oH = o.outHeight;
