@@ -50,7 +50,7 @@ class ReloadResponseHandler implements Response.Listener<JSONObject> {
             errorListener.onFailure(e1);
 
         } catch(OutOfMemoryError e2){
-
+            errorListener.onFailure(new Exception(e2));
         } catch(AppException e3){
 
             errorListener.onFailure(e3);
