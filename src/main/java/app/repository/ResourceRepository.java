@@ -148,6 +148,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSubscriber<Boolean>() {
             @Override
             public void onError(Throwable e) {
+                callback.onResponse(Boolean.FALSE);
             }
 
             @Override
@@ -436,9 +437,9 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
                     }
                     try {
                         if (!StringUtils.isEmpty(resourceArray)) {
-                            // Only cachedResources is replaced here; cachedToken keeps its
-                            // previous value.
-                            cachedResources = ResourceDao.parseResource(resourceArray);
+                            // The token is cleared while the new data is prepared and set
+                            // once it is ready.
+                            setCache(null, ResourceDao.parseResource(resourceArray));
                             if (cachedResources.hasErrors()) {
                                 return null;
                             }
@@ -477,6 +478,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
                                     }
                                 }
                             }
+                            cachedToken = user.getToken();
                             return cachedResources;
                         }
                     } catch (JSONException ex) {

@@ -28,7 +28,7 @@ class ResourcesResponseHandler implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        repository.cachedResources = ResourceDao.parseResource(response.toString());
+        repository.setCache(null, ResourceDao.parseResource(response.toString()));
         if (repository.cachedResources.hasErrors()) {
             errorListener.onFailure(repository.buildError(repository.cachedResources));
         } else {
