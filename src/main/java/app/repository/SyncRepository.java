@@ -60,8 +60,8 @@ public class SyncRepository
     }
 
     /**
-     * With no stored date, falls back to today with hour and minute set to 0. Seconds and
-     * milliseconds are kept: at 14:35:12.345 it gives "… 00:00:12.345".
+     * With no stored date, falls back to today with hour, minute, second and millisecond set
+     * to 0: at 14:35:12.345 it gives "… 00:00:00.000".
      */
     public String getLastSyncDate(User user){
         String userPrefsName = storage.getUserPrefsName(PrefKeys.DOCS_DATA_PREFS_NAME, user);
@@ -72,6 +72,8 @@ public class SyncRepository
             try {
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
 
                 date = DateUtils.format(calendar.getTime(), "yyyy-MM-dd HH:mm:ss.SSS");
             } catch (Exception e) {
