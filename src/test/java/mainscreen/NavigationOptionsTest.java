@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.preLogin.PreLoginActivity;
@@ -98,6 +100,22 @@ public class NavigationOptionsTest {
         assertTrue(reached instanceof PreLoginActivity);
         assertTrue(AppDriver.waitFor(() -> !server.liveTokens("maria.oliveira").contains(token), 5_000));
         assertNull(MainScreen.currentUser());
+    }
+
+    @Test
+    public void loggingOutWhileTheServerIsUnreachableReturnsToSignInOnce() {
+        MainBaseActivity main = MainScreen.signIn(MARIA, MARIA_PASSWORD);
+        MainScreen.openTab(main, "Mais");
+        server.stop();
+
+        MainScreen.tapRow(main, "Sair");
+        Activity reached = AppDriver.follow(main, a -> a instanceof PreLoginActivity, 15_000);
+
+        assertTrue(reached instanceof PreLoginActivity);
+        assertNull(MainScreen.currentUser());
+        AppDriver.waitFor(() -> false, 2_000);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

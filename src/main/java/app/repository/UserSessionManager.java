@@ -118,6 +118,7 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
             json = UserJson.tokenToJson(user);
         } catch (Exception e) {
             errorListener.onFailure(e);
+            return;
         }
 
         final String resourceUri = "https://server.example/api/Logoff";
@@ -133,7 +134,7 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        waitForPendingSync(user, successCallback, errorListener);
+                        // noop, local cleanup has already started.
                     }
                 }
         );
@@ -267,6 +268,7 @@ public class UserSessionManager extends BaseRepository implements UserProfileVie
             jsonObject = UserJson.loginRequestToJson(login);
         } catch (JSONException e) {
             errorListener.onFailure(e);
+            return;
         }
 
         String serverURL;
