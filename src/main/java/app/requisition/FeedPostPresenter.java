@@ -261,7 +261,9 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
                     public void onSuccess(FeedResponse result) {
                         if (view != null) {
                             view.setLoading( false );
-                            view.showFeedEntry( (FeedEntry) result.getFeedEntries().get( 0 ) );
+                            if (!result.getFeedEntries().isEmpty()) {
+                                view.showFeedEntry( (FeedEntry) result.getFeedEntries().get( 0 ) );
+                            }
                         }
                     }
 
@@ -279,6 +281,7 @@ public class FeedPostPresenter extends BasePresenter implements BaseRepository {
     @Override
     public void clearAttachment(int position) {
         // The position argument is not read.
+        attachment = null;
         if (view != null) {
             view.clearAttachmentPreview();
         }
