@@ -48,15 +48,18 @@ public class LocalDataRestorer {
         Cursor cursor = resolver.query(MessageContract.CONTENT_URI,
                 MessageContract.PROJECTION, null, null, null);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                LocalSession message = MessageDao.parseMessageCursor(cursor);
-                // Rows the parser turns into null are skipped, and since the delete below removes
-                // every row, they are kept nowhere.
-                if (message != null) {
-                    store.insertItem(message, user.getUserInternalKey(), null);
+            try {
+                while (cursor.moveToNext()) {
+                    LocalSession message = MessageDao.parseMessageCursor(cursor);
+                    // Rows the parser turns into null are skipped, and since the delete below removes
+                    // every row, they are kept nowhere.
+                    if (message != null) {
+                        store.insertItem(message, user.getUserInternalKey(), null);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         // The delete comes after the copy, so if an insert throws, the provider rows are left in
         // place. It also runs when the query returned no cursor.
@@ -73,13 +76,16 @@ public class LocalDataRestorer {
         Cursor cursor = resolver.query(CommentsContract.COMMENTS_URI,
                 CommentsContract.PROJECTION, null, null, null);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                CommentEntity alert = CommentParser.parseComment(cursor);
-                if (alert != null) {
-                    store.insertItem(alert, user.getUserInternalKey(), null);
+            try {
+                while (cursor.moveToNext()) {
+                    CommentEntity alert = CommentParser.parseComment(cursor);
+                    if (alert != null) {
+                        store.insertItem(alert, user.getUserInternalKey(), null);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         resolver.delete(CommentsContract.COMMENTS_URI, null, null);
     }
@@ -93,13 +99,16 @@ public class LocalDataRestorer {
         Cursor cursor = resolver.query(ConversationContract.CONTENT_URI,
                 ConversationContract.PROJECTION, null, null, null);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                LocalAccount conversation = ConversationDao.parseConversationCursor(cursor);
-                if (conversation != null) {
-                    store.insertItem(conversation, user.getUserInternalKey(), null);
+            try {
+                while (cursor.moveToNext()) {
+                    LocalAccount conversation = ConversationDao.parseConversationCursor(cursor);
+                    if (conversation != null) {
+                        store.insertItem(conversation, user.getUserInternalKey(), null);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         resolver.delete(ConversationContract.CONTENT_URI, null, null);
     }
@@ -127,13 +136,16 @@ public class LocalDataRestorer {
         Cursor cursor = resolver.query(FeedProvider.feedUri,
                 FeedProvider.projection, null, null, null);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                FeedEntry entry = FeedEntryDao.parseFeedEntryCursor(cursor);
-                if (entry != null) {
-                    store.insertItem(entry, user.getUserInternalKey(), null);
+            try {
+                while (cursor.moveToNext()) {
+                    FeedEntry entry = FeedEntryDao.parseFeedEntryCursor(cursor);
+                    if (entry != null) {
+                        store.insertItem(entry, user.getUserInternalKey(), null);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         resolver.delete(FeedProvider.feedUri, null, null);
     }
@@ -159,13 +171,16 @@ public class LocalDataRestorer {
         Cursor cursor = resolver.query(RequisitionsContract.REQUESTS_URI,
                 RequisitionsContract.PROJECTION, null, null, null);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                ChildRecord request = SupportRequestParser.parseSupportRequestCursor(cursor);
-                if (request != null) {
-                    store.insertItem(request, user.getUserInternalKey(), null);
+            try {
+                while (cursor.moveToNext()) {
+                    ChildRecord request = SupportRequestParser.parseSupportRequestCursor(cursor);
+                    if (request != null) {
+                        store.insertItem(request, user.getUserInternalKey(), null);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         resolver.delete(RequisitionsContract.REQUESTS_URI, null, null);
     }
