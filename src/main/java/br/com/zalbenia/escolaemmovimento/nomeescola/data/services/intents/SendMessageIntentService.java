@@ -187,6 +187,7 @@ public class SendMessageIntentService extends IntentService implements Callback<
         }
 
         newsToPost = Parcels.unwrap(intent.getExtras().getParcelable("EXTRA_NEWS_TO_POST"));
+        attachments = null;
 
         // With no attachments the post is published at once. Otherwise publishing waits for the
         // last storeAttachment.
