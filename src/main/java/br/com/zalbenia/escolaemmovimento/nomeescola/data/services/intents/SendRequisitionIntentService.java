@@ -139,8 +139,7 @@ public class SendRequisitionIntentService extends IntentService {
         super.onCreate();
 
         context = getApplicationContext();
-        // Reset only here, not per intent, so a later intent on the same instance starts with the
-        // previous value.
+        // Also reset per intent, so a later intent on the same instance starts with no clients sent.
         hasMoreClients = false;
 
         ((DefaultApplication) context).getAppComponent().sendRequisition(this);
@@ -164,6 +163,7 @@ public class SendRequisitionIntentService extends IntentService {
         attendantId = intent.getExtras().getInt("EXTRA_ATTENDANT_ID");
         feedId = intent.getExtras().getInt("EXTRA_FEED_ID");
 
+        hasMoreClients = false;
         sendRequisition(null, null);
     }
 
