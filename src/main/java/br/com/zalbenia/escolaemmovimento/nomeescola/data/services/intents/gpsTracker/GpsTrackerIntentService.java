@@ -54,15 +54,18 @@ public class GpsTrackerIntentService extends IntentService implements GoogleApiC
     public AppComponents sessionManager;
 
     private Context context;
-    private boolean removalPending;
+    private volatile boolean removalPending;
     private GoogleApiClient locationClient;
 
     /**
      * Builds locationClient once per instance; later calls keep the existing client.
      */
     private void connectClient(Context context) {
-        if (locationClient != null)
+        if (locationClient != null) {
+            if (!locationClient.isConnected() && !locationClient.isConnecting())
+                locationClient.connect();
             return;
+        }
 
         locationClient = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks(this)
@@ -229,8 +232,10 @@ public class GpsTrackerIntentService extends IntentService implements GoogleApiC
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        // Reset per intent so only a finish in this intent arms the removal.
-        removalPending = false;
+        // Reset per intent, unless a removal still awaits the connection callback, so only a finish
+        // arms the removal.
+        if (locationClient == null || !(locationClient.isConnecting() || locationClient.isConnected()))
+            removalPending = false;
 
         if (intent != null) {
 
