@@ -218,7 +218,7 @@ public abstract class FeedDetailsFragment extends BaseFragment implements Detail
         Calendar end = Calendar.getInstance();
 
         begin.setTime(event.getInitialDate());
-        end.setTime(event.getFinalDate());
+        end.setTime(event.getFinalDate() != null ? event.getFinalDate() : event.getInitialDate());
 
         // This is skipped when the fragment is detached, since the helper needs an Activity
         // context.

@@ -45,7 +45,7 @@ public class Event extends RealmObject implements Comparable<Event>, FeedItem, S
     @SerializedName("isCriador")
     private Boolean isCreator;
 
-    @SerializedName(value = "openImagemUrl", alternate = "imagemUrl, urlFoto")
+    @SerializedName(value = "openImagemUrl", alternate = {"imagemUrl", "urlFoto"})
     @Expose
     private String imageUrl;
 
@@ -352,13 +352,14 @@ public class Event extends RealmObject implements Comparable<Event>, FeedItem, S
         Calendar calendar = Calendar.getInstance();
         Date now = calendar.getTime();
 
-        // A missing initialDate counts as expired. Otherwise the check is against finalDate and is
-        // inclusive: a finalDate equal to now is already expired.
+        // A missing initialDate counts as expired. Otherwise the check is against finalDate (or
+        // initialDate when finalDate is missing) and is inclusive: a date equal to now is already
+        // expired.
         if (initialDate == null) {
             return true;
         }
 
-        return now.compareTo(finalDate) >= 0;
+        return now.compareTo(finalDate != null ? finalDate : initialDate) >= 0;
     }
 
     /**
