@@ -102,7 +102,11 @@ public class Receiver implements Comparable<Receiver> {
      */
     @Override
     public int compareTo(Receiver rct) {
-        return rct.getTypeRecipient().compareToIgnoreCase(getTypeRecipient()) + rct.getName().compareToIgnoreCase(getName());
+        int byType = rct.getTypeRecipient().compareToIgnoreCase(getTypeRecipient());
+        if (byType != 0) {
+            return byType;
+        }
+        return rct.getName().compareToIgnoreCase(getName());
     }
 
     @Override
@@ -121,6 +125,22 @@ public class Receiver implements Comparable<Receiver> {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * caseInsensitiveHash(getId()) + caseInsensitiveHash(getTypeRecipient());
+    }
+
+    private static int caseInsensitiveHash(String str) {
+        if (str == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < str.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(str.charAt(i)));
+        }
+        return h;
     }
 
     public String getId() {
