@@ -308,6 +308,7 @@ public class CalendarFragment extends BaseFragment implements PageListener, Cale
         end.add(Calendar.SECOND, -1);
 
         final boolean filtered = selectedType != null;
+        final EventType requestedType = selectedType;
         EventFilter filter = new EventFilter(user.getToken());
         filter.setStartDate(month.getTime());
         filter.setEndDate(end.getTime());
@@ -319,7 +320,7 @@ public class CalendarFragment extends BaseFragment implements PageListener, Cale
             public void onSuccess(AgendaResponse response) {
                 // An answer for a month or filter no longer shown is dropped.
                 if (isInvalidState() || year != month.get(Calendar.YEAR)
-                        || monthNumber != month.get(Calendar.MONTH) + 1 || filtered != (selectedType != null)) {
+                        || monthNumber != month.get(Calendar.MONTH) + 1 || requestedType != selectedType) {
                     return;
                 }
                 refreshLayout.setRefreshing(false);
