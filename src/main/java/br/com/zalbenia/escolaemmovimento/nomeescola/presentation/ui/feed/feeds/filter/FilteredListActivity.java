@@ -63,6 +63,9 @@ public class FilteredListActivity extends FeedListActivity {
             return;
         }
 
+        if (request != null) {
+            request.dispose();
+        }
         search.setToken(user.getToken());
         request = presenter.searchFeed(user, search, new Callback<MessageListResponse>() {
             @Override
