@@ -66,8 +66,8 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, OnPage
     }
 
     /**
-     * The stream is handed to the PDF view and not closed here. Failures are only printed, and
-     * onFileReady still hides the empty view afterwards.
+     * The stream is handed to the PDF view and not closed here. Failures are reported through
+     * showError, which shows the empty view again.
      */
     private void loadPdf(java.io.FileDescriptor fd) {
         try {
@@ -84,7 +84,7 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, OnPage
                 .onPageError(this)
                 .load();
         } catch (Exception e) {
-            e.printStackTrace();
+            showError(e);
         }
     }
 
@@ -245,8 +245,8 @@ public class ShowPdfFragment extends BaseFragment implements ShowPdfView, OnPage
     }
 
     @Override public void onFileReady(java.io.FileDescriptor fileDescriptor) {
-        this.loadPdf(fileDescriptor);
         mEmptyView.setVisibility(View.GONE);
+        this.loadPdf(fileDescriptor);
     }
 
     @Override public void onPageChanged(int page, int pageCount) {
