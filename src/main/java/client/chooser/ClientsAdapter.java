@@ -85,8 +85,10 @@ public class ClientsAdapter extends ArrayAdapter<Client> {
             viewHolder.avatarView.setImageResource(client.getCustomAvatar());
         } else {
             // adding image
-            if (TextUtils.isEmpty(client.getGender()))
+            if (TextUtils.isEmpty(client.getGender())) {
+                viewHolder.avatarView.setImageDrawable(null);
                 return view;
+            }
 
             // Only an exact "F" gives the female icon. Any other non-empty value, such as "f" or
             // "M", gets the male one.
