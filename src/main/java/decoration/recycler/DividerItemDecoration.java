@@ -146,11 +146,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int divIndex = drawFirstItem ? 0 : 1;
 
         // make divider for each item
-        for (int i = divIndex; i < childCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) < divIndex) {
+                continue;
+            }
             final RecyclerView.LayoutParams pos = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (resolvedOrientation == RecyclerView.HORIZONTAL) {
-                left = child.getLeft() - pos.leftMargin;
+                left = child.getLeft() - pos.leftMargin - size;
                 right = left + size;
             } else { //VERTICAL_LIST
                 // The divider sits in the gap above the child. With top 200, topMargin 8 and size
