@@ -87,7 +87,7 @@ public class SwipeDeleteCallback  extends ItemTouchHelper.SimpleCallback {
 
         int itemHeight = itemView.getBottom() - itemView.getTop();
         int intrinsicWidth = icon.getIntrinsicWidth();
-        int intrinsicHeight = icon.getIntrinsicWidth();
+        int intrinsicHeight = icon.getIntrinsicHeight();
         // The icon sits iconMargin (40) in from the item's right edge.
         int left = itemView.getRight() - iconMargin - intrinsicWidth;
         int right = itemView.getRight() - iconMargin;
