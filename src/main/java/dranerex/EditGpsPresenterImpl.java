@@ -98,8 +98,8 @@ public final class EditGpsPresenterImpl extends BasePresenter
             currentView.setLoading(true);
         }
 
-        // The id is read now, while position is captured for use when the callback runs.
-        GpsNotification gpsNotification = this.getItem(position);
+        // The id is read now, and the notification is looked up again when the callback runs.
+        final GpsNotification gpsNotification = this.getItem(position);
         ArrayList arrayList = new ArrayList();
         arrayList.add(gpsNotification.getId());
         NoticeActionRequest request = new NoticeActionRequest(arrayList, "CANCELAR");
@@ -108,15 +108,16 @@ public final class EditGpsPresenterImpl extends BasePresenter
                     @Override
                     public void onSuccess(NotificationContentResponse response) {
                             EditGpsView attachedView;
-                            // Position is checked again because the list may have shrunk while the
-                            // request was pending; if it is out of range, nothing is removed. The
+                            // The notification is located again because the list may have changed while
+                            // the request was pending; if it is no longer present, nothing is removed. The
                             // view is looked up afresh because stop may have cleared it.
-                            if (position < EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).size()) {
-                                EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).remove(position);
+                            int index = EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).indexOf(gpsNotification);
+                            if (index >= 0) {
+                                EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).remove(index);
                                 attachedView =
                                         EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
                                 if (attachedView != null) {
-                                    attachedView.onNotificationRemoved(position);
+                                    attachedView.onNotificationRemoved(index);
                                 }
                             }
 
