@@ -188,7 +188,7 @@ public class EntranceSelectFragment extends SimpleChooseObjFragment<SelectableIt
             Integer unitItem1 = getUnitId(ob);
 
             //verify that the client is of the same unit.
-            if (unitSelected0 != null && unitSelected0.compareTo(unitItem1) != 0) {
+            if (unitSelected0 != null && unitItem1 != null && !unitSelected0.equals(unitItem1)) {
                 showMessage(getResources().getString(R.string.select_entrances_error_same_unit));
                 return;
             }
