@@ -76,7 +76,8 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
         entryRepository.updateEntry(user.getUserInternalKey(), entry.getId(), true, false, new SyncCallback() {
             @Override
             public void onSuccess() {
-                view.removeEntryAt(position);
+                if (view != null)
+                    view.removeEntryAt(position);
             }
 
             @Override
@@ -150,7 +151,8 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
         entryRepository.updateFiledAndMarked(user.getUserInternalKey(), entry.getId(), true, false, new SyncCallback() {
             @Override
             public void onSuccess() {
-                view.updateEntryAt(position);
+                if (view != null)
+                    view.updateEntryAt(position);
             }
 
             @Override
