@@ -30,7 +30,7 @@ public class EntranceNotificationFilter implements Filterable {
    public void filterEntrances(List<Entrance> entrances,
                                List<GpsNotification> notifications, String status,
                                FilterCallback<List<GpsNotification>> callback) {
-      getFilter().startFiltering(entrances, notifications, status, callback);
+      new StatusNotificationFilter().startFiltering(entrances, notifications, status, callback);
    }
 
    private static class StatusNotificationFilter extends Filter {
