@@ -102,18 +102,18 @@ public final class ReceiverType {
             switch (type) {
                 case 0:
                     receiverType = new ReceiverType(
-                            R.string.choose_receiver_class, R.drawable.ic_choose_receiver_student_white_36dp, type,
+                            R.string.choose_receiver_class, R.drawable.ic_choose_receiver_class_white_36dp, type,
                             translations != null ? translations.getClassFieldName() : null);
                 break;
                 case 1:
                     // Builds exactly what the default branch builds.
                     receiverType = new ReceiverType(
-                            R.string.choose_receiver_student, R.drawable.ic_choose_receiver_class_white_36dp, type,
+                            R.string.choose_receiver_student, R.drawable.ic_choose_receiver_student_white_36dp, type,
                             translations != null ? translations.getStudentFieldName() : null);
                 break;
                 default:
                     receiverType = new ReceiverType(
-                            R.string.choose_receiver_student, R.drawable.ic_choose_receiver_class_white_36dp, type,
+                            R.string.choose_receiver_student, R.drawable.ic_choose_receiver_student_white_36dp, type,
                             translations != null ? translations.getStudentFieldName() : null);
                     break;
             }
