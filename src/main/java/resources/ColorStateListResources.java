@@ -119,6 +119,8 @@ public final class ColorStateListResources {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
 
             return null;
+        } finally {
+            layout.close();
         }
     }
 
