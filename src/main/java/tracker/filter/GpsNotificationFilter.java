@@ -120,8 +120,10 @@ public final class GpsNotificationFilter extends ControllerHolder implements Not
         String teamGradeName;
         if (notification.getClient() != null) {
             teamGradeName = notification.getClient().getTeamGradeName();
-            // A client whose team grade name is null throws.
-            Intrinsics.checkNotNull(teamGradeName);
+            // A client whose team grade name is null yields an empty string and adds no entry.
+            if (teamGradeName == null) {
+                teamGradeName = "";
+            }
         } else {
             // Empty names are later removed by NotBlankPredicate, so notifications without a
             // client add no entry.
