@@ -208,6 +208,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         EventCategory category = EventCategory.fromType(entry.getType());
         if (category != null) {
             setSenderIcon(holder.iconImage, category.getActiveIcon());
+        } else {
+            holder.iconImage.setImageDrawable(null);
         }
 
         // Alternate the icon background color between even and odd rows
