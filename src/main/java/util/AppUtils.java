@@ -66,6 +66,6 @@ public final class AppUtils {
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true);
 
-        NotificationManagerCompat.from(context).notify(userKey + ":" + sessionKey, PUSH_NOTIFICATION_ID, builder.build());
+        NotificationManagerCompat.from(context).notify(userKey, PUSH_NOTIFICATION_ID, builder.build());
     }
 }
