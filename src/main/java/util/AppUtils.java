@@ -36,7 +36,7 @@ public final class AppUtils {
 
     /**
      * Shows a push message. Tapping it opens the app from the splash screen. Each user (by user
-     * key) has one notification, which a newer message of the same session replaces.
+     * key) has one notification, which a newer message for that user replaces.
      */
     public static void showNotification(Context context, String title, String message, String sessionKey,
                                         String userKey) {

@@ -12,7 +12,6 @@ import io.realm.OrderedRealmCollection;
 
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
