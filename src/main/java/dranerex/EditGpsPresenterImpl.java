@@ -35,20 +35,6 @@ public final class EditGpsPresenterImpl extends BasePresenter
         this.notifications = mDraneRex;
         this.service = mGpsTrackerService;
     }
-    /**
-     * Static accessors let the anonymous callbacks read the current list and view each time they
-     * run.
-     */
-    public static final ArrayList  access$getNotifications$p
-            (EditGpsPresenterImpl presenter) {
-       return presenter.notifications;
-    }
-
-    public static final EditGpsView  access$getView$p
-            (EditGpsPresenterImpl presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void attachView(EditGpsView mView) {
         // Loading is cleared first. The view is then told whether any notification allows multiple
@@ -104,32 +90,31 @@ public final class EditGpsPresenterImpl extends BasePresenter
         arrayList.add(gpsNotification.getId());
         NoticeActionRequest request = new NoticeActionRequest(arrayList, "CANCELAR");
         this.getDisposables().add(this.service.updateSituation(
-                request, (Callback) (new Callback<NotificationContentResponse>() {
+                request, new Callback<NotificationContentResponse>() {
                     @Override
                     public void onSuccess(NotificationContentResponse response) {
                             EditGpsView attachedView;
                             // The notification is located again because the list may have changed while
                             // the request was pending; if it is no longer present, nothing is removed. The
                             // view is looked up afresh because stop may have cleared it.
-                            int index = EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).indexOf(gpsNotification);
+                            int index = notifications.indexOf(gpsNotification);
                             if (index >= 0) {
-                                EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).remove(index);
-                                attachedView =
-                                        EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                                notifications.remove(index);
+                                attachedView = view;
                                 if (attachedView != null) {
                                     attachedView.onNotificationRemoved(index);
                                 }
                             }
 
-                        attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                        attachedView = view;
                         if (attachedView != null) {
                             attachedView.setLoading(false);
                         }
 
                         // Runs even when nothing was removed, so an already empty list still
                         // triggers onAllRemoved.
-                        if (EditGpsPresenterImpl.access$getNotifications$p(EditGpsPresenterImpl.this).size() == 0) {
-                            attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                        if (notifications.size() == 0) {
+                            attachedView = view;
                             if (attachedView != null) {
                                 attachedView.onAllRemoved();
                             }
@@ -141,18 +126,18 @@ public final class EditGpsPresenterImpl extends BasePresenter
                     public void onError(Exception error) {
                         // Every failure clears loading before the error is shown, and the list is
                         // left as it was.
-                        EditGpsView attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                        EditGpsView attachedView = view;
                         if (attachedView != null) {
                             attachedView.setLoading(false);
                         }
 
-                        attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                        attachedView = view;
                         if (attachedView != null) {
                             Intrinsics.checkNotNull(error);
                             attachedView.showError(error);
                         }
                     }
-                })));
+                }));
     }
 
     @Override
@@ -164,7 +149,7 @@ public final class EditGpsPresenterImpl extends BasePresenter
     public void stop() {
         super.stop();
         // With the view cleared, callbacks that arrive later skip every view update.
-        this.view = (EditGpsView) null;
+        this.view = null;
     }
 
     @Override
@@ -175,15 +160,15 @@ public final class EditGpsPresenterImpl extends BasePresenter
             currentView.setLoading(true);
         }
 
-        this.getDisposables().add(this.service.confirmEntrance(modal, (Callback)(new Callback< ApiResponse>() {
+        this.getDisposables().add(this.service.confirmEntrance(modal, new Callback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
-                EditGpsView attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                EditGpsView attachedView = view;
                 if (attachedView != null) {
                     attachedView.setLoading(false);
                 }
 
-                attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                attachedView = view;
                 if (attachedView != null) {
                     attachedView.onModalSent(modal);
                 }
@@ -192,18 +177,18 @@ public final class EditGpsPresenterImpl extends BasePresenter
 
             @Override
             public void onError(Exception error) {
-                EditGpsView attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                EditGpsView attachedView = view;
                 if (attachedView != null) {
                     attachedView.setLoading(false);
                 }
 
-                attachedView = EditGpsPresenterImpl.access$getView$p(EditGpsPresenterImpl.this);
+                attachedView = view;
                 if (attachedView != null) {
                     Intrinsics.checkNotNull(error);
                     attachedView.showError(error);
                 }
             }
-        })));
+        }));
     }
 
 }
