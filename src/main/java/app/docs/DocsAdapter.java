@@ -194,7 +194,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 googleMap.addMarker(new MarkerOptions().position(position).title(attachment.getContent())).showInfoWindow();
 
-                googleMap.setMapType(1);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             }
         }
 
@@ -205,7 +205,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void clearMap() {
             if (googleMap != null) {
                 googleMap.clear();
-                googleMap.setMapType(0);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NONE);
             }
         }
 
