@@ -5,7 +5,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 import app.models2.SessionKeyListener;
 
 import io.realm.RealmObject;
-import io.realm.a1_2;
+import io.realm.DeliverChannelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import com.google.gson.annotations.SerializedName;
  * case.
  */
 @Parcel
-public class DeliverChannel extends RealmObject implements Comparable<DeliverChannel>, SessionKeyListener, a1_2 {
+public class DeliverChannel extends RealmObject implements Comparable<DeliverChannel>, SessionKeyListener, DeliverChannelRealmProxyInterface {
 
     public static final String CHANNEL_ATTENDANCE           = "ATENDIMENTO_SOBRE_ASSUNTO";
     public static final String CHANNEL_ATTENDANCE_CLIENT    = "ATENDIMENTO_SOBRE_ASSUNTO_PARA_CLIENTE";

@@ -4,7 +4,7 @@ package io.realm;
  * Accessors of the Realm model DeliverChannel, one getter and one setter per persisted field, as
  * Realm's annotation processor generates them, under the names the model implements.
  */
-public interface a1_2 {
+public interface DeliverChannelRealmProxyInterface {
     public int realmGet$id();
     public void realmSet$id(int value);
 
