@@ -6,7 +6,7 @@ import app.models2.SelectableItem;
 import app.models2.SessionKeyListener;
 
 import io.realm.RealmObject;
-import io.realm.i1_2;
+import io.realm.ReqClientRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Locale;
@@ -23,7 +23,7 @@ import util.StringUtils;
  * fields.
  */
 @Parcel
-public class ReqClient extends RealmObject implements SessionKeyListener, SelectableItem, i1_2 {
+public class ReqClient extends RealmObject implements SessionKeyListener, SelectableItem, ReqClientRealmProxyInterface {
 
     @Expose
     @SerializedName("id")

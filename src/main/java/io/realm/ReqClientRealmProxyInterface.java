@@ -6,7 +6,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Team;
  * Accessors of the Realm model ReqClient, one getter and one setter per persisted field, as
  * Realm's annotation processor generates them, under the names the model implements.
  */
-public interface i1_2 {
+public interface ReqClientRealmProxyInterface {
     public String realmGet$id();
     public void realmSet$id(String value);
 
