@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y0_2;
+import io.realm.FileDescriptorRealmProxyInterface;
 
 import org.parceler.Parcel;
 
@@ -18,7 +18,7 @@ import util.StringUtils;
  * the type rank, so two descriptors of the same type compare as 0.
  */
 @Parcel
-public class FileDescriptor extends RealmObject implements Comparable<FileDescriptor>, y0_2 {
+public class FileDescriptor extends RealmObject implements Comparable<FileDescriptor>, FileDescriptorRealmProxyInterface {
 
     /**
      * These type values are matched case-insensitively against getFileType() in getTypeOrder;

@@ -4,7 +4,7 @@ package io.realm;
  * Accessors of the Realm model FileDescriptor, one getter and one setter per persisted field, as
  * Realm's annotation processor generates them, under the names the model implements.
  */
-public interface y0_2 {
+public interface FileDescriptorRealmProxyInterface {
     public Integer realmGet$id();
     public void realmSet$id(Integer value);
 
