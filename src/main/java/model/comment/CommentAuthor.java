@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
-import io.realm.e1_2;
+import io.realm.CommentAuthorRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import app.models2.SessionKeyListener;
@@ -16,7 +16,7 @@ import app.models2.SessionKeyListener;
  * and token has no JSON mapping.
  */
 @RealmClass(name = "RequisitionCommentSender")
-public class CommentAuthor extends RealmObject implements e1_2, SessionKeyListener {
+public class CommentAuthor extends RealmObject implements CommentAuthorRealmProxyInterface, SessionKeyListener {
 
 	@SerializedName("openFotoUsuario") @Expose private String imageUrl;
 

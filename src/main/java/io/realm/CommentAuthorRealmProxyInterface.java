@@ -4,7 +4,7 @@ package io.realm;
  * Accessors of the Realm model CommentAuthor, one getter and one setter per persisted field, as
  * Realm's annotation processor generates them, under the names the model implements.
  */
-public interface e1_2 {
+public interface CommentAuthorRealmProxyInterface {
     public String realmGet$imageURL();
     public void realmSet$imageURL(String value);
 
