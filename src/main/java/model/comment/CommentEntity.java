@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
-import io.realm.c1_2;
+import io.realm.CommentEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Locale;
@@ -20,7 +20,7 @@ import util.StringUtils;
  * rest hold local state.
  */
 @RealmClass(name = "RequisitionComment")
-public class CommentEntity extends RealmObject implements c1_2, SessionKeyListener {
+public class CommentEntity extends RealmObject implements CommentEntityRealmProxyInterface, SessionKeyListener {
 
   @SerializedName("texto") @Expose private String text;
   @SerializedName("dataCriacao") @Expose private String createdAt;

@@ -6,7 +6,7 @@ import model.comment.CommentAuthor;
  * Accessors of the Realm model CommentEntity, one getter and one setter per persisted field, as
  * Realm's annotation processor generates them, under the names the model implements.
  */
-public interface c1_2 {
+public interface CommentEntityRealmProxyInterface {
     public String getText();
     public void setText(String value);
 
