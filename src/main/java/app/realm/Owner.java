@@ -3,16 +3,17 @@ package app.realm;
 import app.models2.SessionKeyListener;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u1_2;
+import io.realm.OwnerRealmProxyInterface;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Owner of a Folder. The interface accessors keep generic names: realmGet$name reads fullName
- * (JSON "nomeCompleto"), and x0 and K read and write isOwner (JSON "souProprietario").
+ * (JSON "nomeCompleto"), and realmGet$isOwner and realmSet$isOwner read and write isOwner
+ * (JSON "souProprietario").
  */
-public class Owner extends RealmObject implements SessionKeyListener, u1_2 {
+public class Owner extends RealmObject implements SessionKeyListener, OwnerRealmProxyInterface {
 
 		@Expose
 		@SerializedName("id")
@@ -39,12 +40,12 @@ public class Owner extends RealmObject implements SessionKeyListener, u1_2 {
 		}
 
 		@Override
-		public Boolean x0() {
+		public Boolean realmGet$isOwner() {
 				return isOwner;
 		}
 
 		@Override
-		public void K(Boolean isOwner) {
+		public void realmSet$isOwner(Boolean isOwner) {
 				this.isOwner = isOwner;
 		}
 
