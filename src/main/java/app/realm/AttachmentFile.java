@@ -3,16 +3,16 @@ package app.realm;
 import app.models2.SessionKeyListener;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y1_2;
+import io.realm.AttachmentFileRealmProxyInterface;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * File entry held in an Attachment2's files list. c and e read and write url, which maps to JSON
- * key "openUrl". realmGet$name reads fileName, mapped from "nome".
+ * File entry held in an Attachment2's files list. realmGet$url and realmSet$url read and write
+ * url, which maps to JSON key "openUrl". realmGet$name reads fileName, mapped from "nome".
  */
-public class AttachmentFile extends RealmObject implements SessionKeyListener, y1_2 {
+public class AttachmentFile extends RealmObject implements SessionKeyListener, AttachmentFileRealmProxyInterface {
 
 		@Expose
 		@SerializedName("id")
@@ -56,12 +56,12 @@ public class AttachmentFile extends RealmObject implements SessionKeyListener, y
 		}
 
 		@Override
-		public String c() {
+		public String realmGet$url() {
 				return url;
 		}
 
 		@Override
-		public void e(String url) {
+		public void realmSet$url(String url) {
 				this.url = url;
 		}
 
