@@ -6,14 +6,14 @@ import app.models2.SessionKeyListener;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s1_2;
+import io.realm.Attachment2RealmProxyInterface;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import util.StringUtils;
 
-public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2 {
+public class Attachment2 extends RealmObject implements SessionKeyListener, Attachment2RealmProxyInterface {
 
 		@Expose
 		@SerializedName("id")
@@ -126,7 +126,7 @@ public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2
 		}
 
 		@Override
-		public void k(Integer order) {
+		public void realmSet$order(Integer order) {
 				this.order = order;
 		}
 
@@ -135,47 +135,47 @@ public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2
 		 * override of those accessors supplies the value.
 		 */
 		public String getContent() {
-				return D1();
+				return realmGet$content();
 		}
 
 		@Override
-		public void k0(String content) {
+		public void realmSet$content(String content) {
 				this.content = content;
 		}
 
 		public String getType() {
-				return R1();
+				return realmGet$type();
 		}
 
 		public Float getLatitude() {
-				return I0();
+				return realmGet$latitude();
 		}
 
 		public Float getLongitude() {
-				return e1();
+				return realmGet$longitude();
 		}
 
 		public String getUrl() {
-				return c();
+				return realmGet$url();
 		}
 
 		@Override
-		public String c() {
+		public String realmGet$url() {
 				return url;
 		}
 
 		@Override
-		public void e(String url) {
+		public void realmSet$url(String url) {
 				this.url = url;
 		}
 
 		@Override
-		public String R1() {
+		public String realmGet$type() {
 				return type;
 		}
 
 		@Override
-		public void j1(String type) {
+		public void realmSet$type(String type) {
 				this.type = type;
 		}
 
@@ -185,7 +185,7 @@ public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2
 		}
 
 		@Override
-		public String D1() {
+		public String realmGet$content() {
 				return content;
 		}
 
@@ -195,7 +195,7 @@ public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2
 		}
 
 		@Override
-		public RealmList e2() {
+		public RealmList realmGet$files() {
 				return files;
 		}
 
@@ -205,22 +205,22 @@ public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2
 		}
 
 		@Override
-		public Float I0() {
+		public Float realmGet$latitude() {
 				return latitude;
 		}
 
 		@Override
-		public void J(Float latitude) {
+		public void realmSet$latitude(Float latitude) {
 				this.latitude = latitude;
 		}
 
 		@Override
-		public Float e1() {
+		public Float realmGet$longitude() {
 				return longitude;
 		}
 
 		@Override
-		public void Y1(Float longitude) {
+		public void realmSet$longitude(Float longitude) {
 				this.longitude = longitude;
 		}
 
@@ -240,7 +240,7 @@ public class Attachment2 extends RealmObject implements SessionKeyListener, s1_2
 		}
 
 		@Override
-		public void L(RealmList files) {
+		public void realmSet$files(RealmList files) {
 				this.files = files;
 		}
 }
