@@ -12,7 +12,7 @@ import feed.answer.FeedItem;
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s0_2;
+import io.realm.InteractionRealmProxyInterface;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Date;
 import util.DateUtils;
 
 @RealmClass(name = "PendingInteractionRequest")
-public class Interaction extends RealmObject implements SessionKeyListener, s0_2 {
+public class Interaction extends RealmObject implements SessionKeyListener, InteractionRealmProxyInterface {
     @Expose
     @SerializedName("idMensagem")
     private Integer messageId;
@@ -76,50 +76,50 @@ public class Interaction extends RealmObject implements SessionKeyListener, s0_2
             ((RealmObjectProxy)this).realm$injectObjectContext();
         }
 
-        c2(feedItem.getId());
-        f2(type);
-        i0(user.getId());
+        realmSet$messageId(feedItem.getId());
+        realmSet$type(type);
+        realmSet$userId(user.getId());
         realmSet$userSessionToken(user.getUserInternalKey());
         realmSet$token(user.getToken());
         // The context field receives the user's base URL.
-        v(user.getBaseUrl());
+        realmSet$context(user.getBaseUrl());
         // Set the Date before deriving the string below. Both fields then describe the same
         // instant.
         realmSet$lastUpdateDate(Calendar.getInstance().getTime());
-        e0((DateUtils.formatDate(realmGet$lastUpdateDate())));
-        E(null);
-        g(active);
+        realmSet$date((DateUtils.formatDate(realmGet$lastUpdateDate())));
+        realmSet$additionalData(null);
+        realmSet$active(active);
 
         this.user = user;
     }
 
     @Override
-    public void E(String additionalData) {
+    public void realmSet$additionalData(String additionalData) {
         this.additionalData = additionalData;
     }
 
     @Override
-    public void c2(Integer messageId) {
+    public void realmSet$messageId(Integer messageId) {
         this.messageId = messageId;
     }
 
     @Override
-    public void e0(String date) {
+    public void realmSet$date(String date) {
         this.date = date;
     }
 
     @Override
-    public void f2(String type) {
+    public void realmSet$type(String type) {
         this.type = type;
     }
 
     @Override
-    public void g(Boolean active) {
+    public void realmSet$active(Boolean active) {
         this.active = active;
     }
 
     @Override
-    public String g1() {
+    public String realmGet$additionalData() {
         return this.additionalData;
     }
 
@@ -135,7 +135,7 @@ public class Interaction extends RealmObject implements SessionKeyListener, s0_2
     }
 
     @Override
-    public void i0(Integer userId) {
+    public void realmSet$userId(Integer userId) {
         this.userId = userId;
     }
 
@@ -143,11 +143,11 @@ public class Interaction extends RealmObject implements SessionKeyListener, s0_2
      * Returns a boxed Boolean that can be null, so unboxing it directly can throw.
      */
     public Boolean isActive() {
-        return j();
+        return realmGet$active();
     }
 
     @Override
-    public Boolean j() {
+    public Boolean realmGet$active() {
         return this.active;
     }
 
@@ -156,16 +156,16 @@ public class Interaction extends RealmObject implements SessionKeyListener, s0_2
      * Boxed, so it is null when no message id was ever set.
      */
     public Integer getMessageIdValue() {
-        return u1();
+        return realmGet$messageId();
     }
 
     @Override
-    public String k1() {
+    public String realmGet$type() {
         return this.type;
     }
 
     public String getTypeName() {
-        return k1();
+        return realmGet$type();
     }
 
     public User getUser() {
@@ -173,12 +173,12 @@ public class Interaction extends RealmObject implements SessionKeyListener, s0_2
     }
 
     @Override
-    public Integer p() {
+    public Integer realmGet$userId() {
         return this.userId;
     }
 
     @Override
-    public String r() {
+    public String realmGet$context() {
         return this.context;
     }
 
@@ -228,17 +228,17 @@ public class Interaction extends RealmObject implements SessionKeyListener, s0_2
     }
 
     @Override
-    public String t1() {
+    public String realmGet$date() {
         return this.date;
     }
 
     @Override
-    public Integer u1() {
+    public Integer realmGet$messageId() {
         return this.messageId;
     }
 
     @Override
-    public void v(String context) {
+    public void realmSet$context(String context) {
         this.context = context;
     }
 }
