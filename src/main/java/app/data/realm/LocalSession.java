@@ -4,19 +4,19 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o1_2;
+import io.realm.LocalSessionRealmProxyInterface;
 
 import app.models2.SessionKeyListener;
 
 import java.util.Locale;
 
 /**
- * Realm model for a stored session. The short-named overrides each read or write one field, and
- * the named getters and setters delegate to them.
+ * Realm model for a stored session. The realmGet$ and realmSet$ overrides each read or write one
+ * field, and the named getters and setters delegate to them.
  */
 @RealmClass(name = "ChatMessage")
 public class LocalSession extends RealmObject
-		implements Comparable, SessionKeyListener, o1_2 {
+		implements Comparable, SessionKeyListener, LocalSessionRealmProxyInterface {
 	private Integer level;
 	private String userSessionToken;
 	private Integer version;
@@ -41,111 +41,111 @@ public class LocalSession extends RealmObject
 			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		// Every new session starts with zero retries; this runs after the context step above.
-		Z0(0);
+		realmSet$retryCount(0);
 	}
 
 	@Override
-	public void A1(Integer level) {
+	public void realmSet$level(Integer level) {
 		this.level = level;
 	}
 
 	public void setRemembered(Boolean remembered) {
-		R(remembered);
+		realmSet$remembered(remembered);
 	}
 
 	public void setLocale(String locale) {
-		q1(locale);
+		realmSet$locale(locale);
 	}
 
 	@Override
-	public void C(String deviceId) {
+	public void realmSet$deviceId(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
 	@Override
-	public Integer C1() {
+	public Integer realmGet$level() {
 		return level;
 	}
 
 	public void setPin(String pin) {
-		j0(pin);
+		realmSet$pin(pin);
 	}
 
 	public void setStatus(Integer status) {
-		N0(status);
+		realmSet$status(status);
 	}
 
 	public void setRetryCount(int retryCount) {
-		Z0(retryCount);
+		realmSet$retryCount(retryCount);
 	}
 
 	@Override
-	public String G1() {
+	public String realmGet$lastSync() {
 		return lastSync;
 	}
 
 	@Override
-	public void K1(Boolean active) {
+	public void realmSet$active(Boolean active) {
 		this.active = active;
 	}
 
 	@Override
-	public void N0(Integer status) {
+	public void realmSet$status(Integer status) {
 		this.status = status;
 	}
 
 	@Override
-	public String O() {
+	public String realmGet$name() {
 		return name;
 	}
 
 	@Override
-	public void R(Boolean remembered) {
+	public void realmSet$remembered(Boolean remembered) {
 		this.remembered = remembered;
 	}
 
 	@Override
-	public String S0() {
+	public String realmGet$locale() {
 		return locale;
 	}
 
 	@Override
-	public void T(String endpoint) {
+	public void realmSet$endpoint(String endpoint) {
 		this.endpoint = endpoint;
 	}
 
 	@Override
-	public String U0() {
+	public String realmGet$deviceId() {
 		return deviceId;
 	}
 
 	@Override
-	public void W(String name) {
+	public void realmSet$name(String name) {
 		this.name = name;
 	}
 
 	@Override
-	public void X0(String lastSync) {
+	public void realmSet$lastSync(String lastSync) {
 		this.lastSync = lastSync;
 	}
 
 	@Override
-	public Integer Y() {
+	public Integer realmGet$version() {
 		return version;
 	}
 
 	@Override
-	public void Z0(int retryCount) {
+	public void realmSet$retryCount(int retryCount) {
 		this.retryCount = retryCount;
 	}
 
 	@Override
-	public void a(String note) {
+	public void realmSet$note(String note) {
 		this.note = note;
 	}
 
 	@Override
-	public String b() {
+	public String realmGet$note() {
 		return note;
 	}
 
@@ -159,7 +159,7 @@ public class LocalSession extends RealmObject
 	}
 
 	@Override
-	public Boolean d1() {
+	public Boolean realmGet$remembered() {
 		return remembered;
 	}
 
@@ -172,7 +172,7 @@ public class LocalSession extends RealmObject
 	}
 
 	@Override
-	public void i1(Integer version) {
+	public void realmSet$version(Integer version) {
 		this.version = version;
 	}
 
@@ -181,7 +181,7 @@ public class LocalSession extends RealmObject
 	}
 
 	@Override
-	public void j0(String pin) {
+	public void realmSet$pin(String pin) {
 		this.pin = pin;
 	}
 
@@ -193,18 +193,18 @@ public class LocalSession extends RealmObject
 		final LocalSession copy = new LocalSession();
 		
 		copy.setId(realmGet$id());
-		copy.setLevel(C1());
-		copy.setVersion(Y());
-		copy.setName(O());
-		copy.setActive(y0());
-		copy.setDeviceId(U0());
-		copy.setEndpoint(w0());
-		copy.setLocale(S0());
-		copy.setPin(t0());
-		copy.setRemembered(d1());
+		copy.setLevel(realmGet$level());
+		copy.setVersion(realmGet$version());
+		copy.setName(realmGet$name());
+		copy.setActive(realmGet$active());
+		copy.setDeviceId(realmGet$deviceId());
+		copy.setEndpoint(realmGet$endpoint());
+		copy.setLocale(realmGet$locale());
+		copy.setPin(realmGet$pin());
+		copy.setRemembered(realmGet$remembered());
 		copy.setStatus(realmGet$status());
-		copy.setLastSync(G1());
-		copy.setRetryCount(z1());
+		copy.setLastSync(realmGet$lastSync());
+		copy.setRetryCount(realmGet$retryCount());
         copy.setUserSessionKey(getUserSessionKey());
 		
 		return copy;
@@ -214,40 +214,40 @@ public class LocalSession extends RealmObject
 	public void buildNote() {
 		// Digits follow the device's default locale. Example: id 7, level 2 and token "abc" give
 		// "7_2_abc"; a null id or level prints as "null".
-		a(String.format(Locale.getDefault(), "%d_%d_%s", getId(), getLevel(), getUserSessionKey()));
+		realmSet$note(String.format(Locale.getDefault(), "%d_%d_%s", getId(), getLevel(), getUserSessionKey()));
 	}
 
 	public String getDeviceId() {
-		return U0();
+		return realmGet$deviceId();
 	}
 
 	public String getEndpoint() {
-		return w0();
+		return realmGet$endpoint();
 	}
 
 	public Integer getLevel() {
-		return C1();
+		return realmGet$level();
 	}
 
 	public Boolean getActive() {
-		return y0();
+		return realmGet$active();
 	}
 
 	public String getName() {
-		return O();
+		return realmGet$name();
 	}
 
 	@Override
-	public void q1(String locale) {
+	public void realmSet$locale(String locale) {
 		this.locale = locale;
 	}
 
 	public Boolean getRemembered() {
-		return d1();
+		return realmGet$remembered();
 	}
 
 	public String getLocale() {
-		return S0();
+		return realmGet$locale();
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class LocalSession extends RealmObject
 	}
 
 	public int getRetryCount() {
-		return z1();
+		return realmGet$retryCount();
 	}
 
 	public void setId(Integer id) {
@@ -292,50 +292,50 @@ public class LocalSession extends RealmObject
     }
 
 	@Override
-	public String t0() {
+	public String realmGet$pin() {
 		return pin;
 	}
 
 	public void setDeviceId(String deviceId) {
-		C(deviceId);
+		realmSet$deviceId(deviceId);
 	}
 
 	public void setEndpoint(String endpoint) {
-		T(endpoint);
+		realmSet$endpoint(endpoint);
 	}
 
 	public void setLevel(Integer level) {
-		A1(level);
+		realmSet$level(level);
 	}
 
 	@Override
-	public String w0() {
+	public String realmGet$endpoint() {
 		return endpoint;
 	}
 
 	public void setVersion(Integer version) {
-		i1(version);
+		realmSet$version(version);
 	}
 
 	public void setActive(Boolean active) {
-		K1(active);
+		realmSet$active(active);
 	}
 
 	@Override
-	public Boolean y0() {
+	public Boolean realmGet$active() {
 		return active;
 	}
 
 	public void setName(String name) {
-		W(name);
+		realmSet$name(name);
 	}
 
 	@Override
-	public int z1() {
+	public int realmGet$retryCount() {
 		return retryCount;
 	}
 
 	public void setLastSync(String lastSync) {
-		X0(lastSync);
+		realmSet$lastSync(lastSync);
 	}
 }
