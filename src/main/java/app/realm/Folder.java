@@ -4,7 +4,7 @@ import app.models2.SessionKeyListener;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w1_2;
+import io.realm.FolderRealmProxyInterface;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import com.google.gson.annotations.SerializedName;
  * substitute defaults for null values: 0 for the id and counts, and "ARQUIVOS" for a null or empty
  * type.
  */
-public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
+public class Folder extends RealmObject implements SessionKeyListener, FolderRealmProxyInterface {
 
 		public void setItems(RealmList<Attachment2> items) {
-				M(items);
+				realmSet$items(items);
 		}
 
 		@Expose
@@ -89,8 +89,8 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		@SerializedName("itens")
 		private RealmList<Attachment2> items;
 		/**
-		 * extraCount has no JSON annotations and is set only through setExtraCount or Z; copy
-		 * carries it over.
+		 * extraCount has no JSON annotations and is set only through setExtraCount or
+		 * realmSet$extraCount; copy carries it over.
 		 */
 		private Integer extraCount;
 
@@ -103,8 +103,8 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 				}
 				// Runs after the context injection above, so these writes reach an attached proxy.
 				// A fresh Folder therefore never starts with a null owner or item list.
-				Q1(new Owner());
-				M(new RealmList<>());
+				realmSet$owner(new Owner());
+				realmSet$items(new RealmList<>());
 		}
 
 		/**
@@ -118,28 +118,28 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 				// stays null in the copy rather than becoming 0.
 				newFolder.setId((realmGet$id()));
 				newFolder.setType((realmGet$type()));
-				newFolder.setCanAddDocuments((v1()));
-				newFolder.setCanAddFolders((p1()));
-				newFolder.setRootContentType((f0()));
+				newFolder.setCanAddDocuments((realmGet$canAddDocuments()));
+				newFolder.setCanAddFolders((realmGet$canAddFolders()));
+				newFolder.setRootContentType((realmGet$rootContentType()));
 				newFolder.setOrder((realmGet$order()));
 				newFolder.setFontAwesomeIcon((realmGet$fontAwesomeIcon()));
-				newFolder.setPresentationText((r0()));
+				newFolder.setPresentationText((realmGet$presentation()));
 				newFolder.setName((realmGet$name()));
 				newFolder.setDescription((realmGet$description()));
-				newFolder.setNotifyUpdates((q()));
+				newFolder.setNotifyUpdates((realmGet$notifyUpdates()));
 				newFolder.setStatus((realmGet$status()));
-				newFolder.setKeywords((b2()));
-				newFolder.setLastChangeDate((V1()));
+				newFolder.setKeywords((realmGet$keywords()));
+				newFolder.setLastChangeDate((realmGet$lastChangeDate()));
 				newFolder.setImageUrl((realmGet$imageUrl()));
 				newFolder.setCanEdit((realmGet$canEdit()));
-				newFolder.setCanDelete((M0()));
-				newFolder.setParentFolderId((w1()));
-				newFolder.setOwner((E0()));
-				newFolder.setItems((a2()));
-				newFolder.setNewCount(B0());
-				newFolder.setEditedCount(o1());
+				newFolder.setCanDelete((realmGet$canDelete()));
+				newFolder.setParentFolderId((realmGet$parentFolderId()));
+				newFolder.setOwner((realmGet$owner()));
+				newFolder.setItems((realmGet$items()));
+				newFolder.setNewCount(realmGet$newCount());
+				newFolder.setEditedCount(realmGet$editedCount());
 				newFolder.setUserSessionKey((realmGet$userSessionToken()));
-				newFolder.setExtraCount((P0()));
+				newFolder.setExtraCount((realmGet$extraCount()));
 
 				return newFolder;
 		}
@@ -149,15 +149,15 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		 * the getters.
 		 */
 		public void setNotifyUpdates(Boolean notify) {
-				J1(notify);
+				realmSet$notifyUpdates(notify);
 		}
 
 		public void setRootContentType(String rootContentType) {
-				g2(rootContentType);
+				realmSet$rootContentType(rootContentType);
 		}
 
 		public void setPresentationText(String presentation) {
-				Q(presentation);
+				realmSet$presentation(presentation);
 		}
 
 		/**
@@ -198,17 +198,17 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		@Override
-		public Boolean q() {
+		public Boolean realmGet$notifyUpdates() {
 				return notifyUpdates;
 		}
 
 		@Override
-		public void J1(Boolean notifyUpdates) {
+		public void realmSet$notifyUpdates(Boolean notifyUpdates) {
 				this.notifyUpdates = notifyUpdates;
 		}
 
 		public String getLastChangeDate() {
-				return V1();
+				return realmGet$lastChangeDate();
 		}
 
 		/**
@@ -216,32 +216,32 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		 * items.
 		 */
 		public List<Attachment2> getItems() {
-				return a2();
+				return realmGet$items();
 		}
 
 		/**
 		 * A null count reads as 0, as with getId.
 		 */
 		public Integer getEditedCount() {
-				if (o1() == null) {
+				if (realmGet$editedCount() == null) {
 						return 0;
 				}
-				return o1();
+				return realmGet$editedCount();
 		}
 
 		public Integer getNewCount() {
-				if (B0() == null) {
+				if (realmGet$newCount() == null) {
 						return 0;
 				}
-				return B0();
+				return realmGet$newCount();
 		}
 
 		public String getRootContentType() {
-				return f0();
+				return realmGet$rootContentType();
 		}
 
 		public String getPresentationText() {
-				return r0();
+				return realmGet$presentation();
 		}
 
 		/**
@@ -258,40 +258,40 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		@Override
-		public RealmList a2() {
+		public RealmList realmGet$items() {
 				return items;
 		}
 
 		@Override
-		public void M(RealmList items) {
+		public void realmSet$items(RealmList items) {
 				this.items = items;
 		}
 
 		@Override
-		public Integer o1() {
+		public Integer realmGet$editedCount() {
 				return editedCount;
 		}
 
 		@Override
-		public Integer B0() {
+		public Integer realmGet$newCount() {
 				return newCount;
 		}
 
 		@Override
-		public void M1(Integer parentFolderId) {
+		public void realmSet$parentFolderId(Integer parentFolderId) {
 				this.parentFolderId = parentFolderId;
 		}
 
 		public void setEditedCount(Integer editedCount) {
-				B(editedCount);
+				realmSet$editedCount(editedCount);
 		}
 
 		public void setNewCount(Integer newCount) {
-				w(newCount);
+				realmSet$newCount(newCount);
 		}
 
 		@Override
-		public void k(Integer order) {
+		public void realmSet$order(Integer order) {
 				this.order = order;
 		}
 
@@ -301,22 +301,22 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		@Override
-		public Integer w1() {
+		public Integer realmGet$parentFolderId() {
 				return parentFolderId;
 		}
 
 		@Override
-		public void B(Integer editedCount) {
+		public void realmSet$editedCount(Integer editedCount) {
 				this.editedCount = editedCount;
 		}
 
 		@Override
-		public void w(Integer newCount) {
+		public void realmSet$newCount(Integer newCount) {
 				this.newCount = newCount;
 		}
 
 		@Override
-		public Boolean v1() {
+		public Boolean realmGet$canAddDocuments() {
 				return canAddDocuments;
 		}
 
@@ -331,12 +331,12 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		@Override
-		public Boolean p1() {
+		public Boolean realmGet$canAddFolders() {
 				return canAddFolders;
 		}
 
 		@Override
-		public String V1() {
+		public String realmGet$lastChangeDate() {
 				return lastChangeDate;
 		}
 
@@ -346,21 +346,21 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		public void setLastChangeDate(String lastChangeDate) {
-				a0(lastChangeDate);
+				realmSet$lastChangeDate(lastChangeDate);
 		}
 
 		@Override
-		public Boolean M0() {
+		public Boolean realmGet$canDelete() {
 				return canDelete;
 		}
 
 		@Override
-		public void S(Boolean canAddDocuments) {
+		public void realmSet$canAddDocuments(Boolean canAddDocuments) {
 				this.canAddDocuments = canAddDocuments;
 		}
 
 		@Override
-		public void W0(Boolean canAddFolders) {
+		public void realmSet$canAddFolders(Boolean canAddFolders) {
 				this.canAddFolders = canAddFolders;
 		}
 
@@ -369,16 +369,16 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		@Override
-		public void s(Boolean canDelete) {
+		public void realmSet$canDelete(Boolean canDelete) {
 				this.canDelete = canDelete;
 		}
 
 		public void setOrder(Integer order) {
-				k(order);
+				realmSet$order(order);
 		}
 
 		@Override
-		public void a0(String lastChangeDate) {
+		public void realmSet$lastChangeDate(String lastChangeDate) {
 				this.lastChangeDate = lastChangeDate;
 		}
 
@@ -388,15 +388,15 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		public void setParentFolderId(Integer parentFolderId) {
-				M1(parentFolderId);
+				realmSet$parentFolderId(parentFolderId);
 		}
 
 		public void setExtraCount(Integer count) {
-				Z(count);
+				realmSet$extraCount(count);
 		}
 
 		@Override
-		public void Z(Integer extraCount) {
+		public void realmSet$extraCount(Integer extraCount) {
 				this.extraCount = extraCount;
 		}
 
@@ -458,22 +458,22 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		@Override
-		public String f0() {
+		public String realmGet$rootContentType() {
 				return rootContentType;
 		}
 
 		@Override
-		public void g2(String rootContentType) {
+		public void realmSet$rootContentType(String rootContentType) {
 				this.rootContentType = rootContentType;
 		}
 
 		@Override
-		public String r0() {
+		public String realmGet$presentation() {
 				return presentation;
 		}
 
 		@Override
-		public void Q(String presentation) {
+		public void realmSet$presentation(String presentation) {
 				this.presentation = presentation;
 		}
 
@@ -498,7 +498,7 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		public void setCanAddDocuments(Boolean canAddDoucments) {
-				S(canAddDoucments);
+				realmSet$canAddDocuments(canAddDoucments);
 		}
 
 		public void setImageUrl(String imageUrl) {
@@ -510,11 +510,11 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		public void setCanAddFolders(Boolean canAddFolders) {
-				W0(canAddFolders);
+				realmSet$canAddFolders(canAddFolders);
 		}
 
 		public void setCanDelete(Boolean canDelete) {
-				s(canDelete);
+				realmSet$canDelete(canDelete);
 		}
 
 		public void setId(Integer id) {
@@ -530,35 +530,35 @@ public class Folder extends RealmObject implements SessionKeyListener, w1_2 {
 		}
 
 		public void setKeywords(String keywords) {
-				f1(keywords);
+				realmSet$keywords(keywords);
 		}
 
 		public void setOwner(Owner owner) {
-				Q1(owner);
+				realmSet$owner(owner);
 		}
 
 		@Override
-		public Owner E0() {
+		public Owner realmGet$owner() {
 				return owner;
 		}
 
 		@Override
-		public Integer P0() {
+		public Integer realmGet$extraCount() {
 				return extraCount;
 		}
 
 		@Override
-		public void Q1(Owner owner) {
+		public void realmSet$owner(Owner owner) {
 				this.owner = owner;
 		}
 
 		@Override
-		public void f1(String keywords) {
+		public void realmSet$keywords(String keywords) {
 				this.keywords = keywords;
 		}
 
 		@Override
-		public String b2() {
+		public String realmGet$keywords() {
 				return keywords;
 		}
 
