@@ -11,18 +11,18 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q1_2;
+import io.realm.LocalAccountRealmProxyInterface;
 
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Realm model for a stored account. The short-named overrides each read or write one field, and
- * the named getters and set...Flag methods delegate to them.
+ * Realm model for a stored account. The realmGet$ and realmSet$ overrides each read or write one
+ * field, and the named getters and set...Flag methods delegate to them.
  */
 @RealmClass(name = "Conversation")
 public class LocalAccount extends RealmObject
-		implements SessionKeyListener, q1_2 {
+		implements SessionKeyListener, LocalAccountRealmProxyInterface {
 	private Integer order;
 	private String deviceName;
 	private Integer id;
@@ -61,147 +61,147 @@ public class LocalAccount extends RealmObject
 		}
 		// Defaults for a new account: not active, not visible, not pinned, type 1, position 0,
 		// order 0, not selected.
-		g(false);
-		A(false);
-		L0(false);
+		realmSet$active(false);
+		realmSet$visible(false);
+		realmSet$pinned(false);
 		realmSet$type(1);
-		d0(0);
-		y1(0);
+		realmSet$position(0);
+		realmSet$order(0);
 		realmSet$isSelected(false);
 	}
 
 	@Override
-	public void I(String deviceName) {
+	public void realmSet$deviceName(String deviceName) {
 		this.deviceName = deviceName;
 	}
 
 	@Override
-	public Boolean J0() {
+	public Boolean realmGet$pinned() {
 		return pinned;
 	}
 
 	@Override
-	public Boolean V0() {
+	public Boolean realmGet$visible() {
 		return visible;
 	}
 
 	@Override
-	public void X1(Integer role) {
+	public void realmSet$role(Integer role) {
 		this.role = role;
 	}
 
 	@Override
-	public void g(Boolean active) {
+	public void realmSet$active(Boolean active) {
 		this.active = active;
 	}
 
 	@Override
-	public void L1(String address) {
+	public void realmSet$address(String address) {
 		this.address = address;
 	}
 
 	@Override
-	public void Y0(String avatarUrl) {
+	public void realmSet$avatarUrl(String avatarUrl) {
 		this.avatarUrl = avatarUrl;
 	}
 
 	@Override
-	public void F(RealmList keys) {
+	public void realmSet$keys(RealmList keys) {
 		this.keys = keys;
 	}
 
 	@Override
-	public String P() {
+	public String realmGet$address() {
 		return address;
 	}
 
 	@Override
-	public String Z1() {
+	public String realmGet$email() {
 		return email;
 	}
 
 	@Override
-	public void V(String email) {
+	public void realmSet$email(String email) {
 		this.email = email;
 	}
 
 	@Override
-	public void z(String description) {
+	public void realmSet$description(String description) {
 		this.description = description;
 	}
 
 	@Override
-	public String G() {
+	public String realmGet$description() {
 		return description;
 	}
 
 	@Override
-	public void G0(String notes) {
+	public void realmSet$notes(String notes) {
 		this.notes = notes;
 	}
 
 	@Override
-	public String B1() {
+	public String realmGet$nickname() {
 		return nickname;
 	}
 
 	@Override
-	public void H1(String nickname) {
+	public void realmSet$nickname(String nickname) {
 		this.nickname = nickname;
 	}
 
 	@Override
-	public void L0(Boolean pinned) {
+	public void realmSet$pinned(Boolean pinned) {
 		this.pinned = pinned;
 	}
 
 	@Override
-	public RealmList O0() {
+	public RealmList realmGet$keys() {
 		return keys;
 	}
 
 	@Override
-	public String O1() {
+	public String realmGet$avatarUrl() {
 		return avatarUrl;
 	}
 
 	@Override
-	public Integer a1() {
+	public Integer realmGet$order() {
 		return order;
 	}
 
 	@Override
-	public void y1(Integer order) {
+	public void realmSet$order(Integer order) {
 		this.order = order;
 	}
 
 	@Override
-	public void d0(Integer position) {
+	public void realmSet$position(Integer position) {
 		this.position = position;
 	}
 
 	@Override
-	public String Q0() {
+	public String realmGet$notes() {
 		return notes;
 	}
 
 	@Override
-	public void a(String query) {
+	public void realmSet$query(String query) {
 		this.query = query;
 	}
 
 	@Override
-	public Integer q0() {
+	public Integer realmGet$position() {
 		return position;
 	}
 
 	@Override
-	public String b() {
+	public String realmGet$query() {
 		return query;
 	}
 
 	@Override
-	public void A(Boolean visible) {
+	public void realmSet$visible(Boolean visible) {
 		this.visible = visible;
 	}
 
@@ -214,26 +214,26 @@ public class LocalAccount extends RealmObject
 
 		copy.setId(realmGet$id());
 		copy.setName(realmGet$name());
-		copy.setNicknameFlag(B1());
-		copy.setEmailFlag(Z1());
-		copy.setRoleFlag(A0());
-		copy.setActiveFlag(j());
-		copy.setVisibleFlag(V0());
-		copy.setPinnedFlag(J0());
-		copy.setNotesFlag(Q0());
-		copy.setCountFlag(u());
+		copy.setNicknameFlag(realmGet$nickname());
+		copy.setEmailFlag(realmGet$email());
+		copy.setRoleFlag(realmGet$role());
+		copy.setActiveFlag(realmGet$active());
+		copy.setVisibleFlag(realmGet$visible());
+		copy.setPinnedFlag(realmGet$pinned());
+		copy.setNotesFlag(realmGet$notes());
+		copy.setCountFlag(realmGet$count());
 		// Passes through setTypeOrDefault, so a stored type other than 6 becomes 1 in the copy.
 		copy.setTypeOrDefault(realmGet$type());
 		copy.setPositionFlag(newPosition);
-		copy.setOrderFlag(a1());
-		copy.setAvatarUrlFlag(O1());
-		copy.setDescriptionFlag(G());
+		copy.setOrderFlag(realmGet$order());
+		copy.setAvatarUrlFlag(realmGet$avatarUrl());
+		copy.setDescriptionFlag(realmGet$description());
 		copy.setSelectedFlag(realmGet$isSelected());
 		copy.setUsers(users);
 		copy.setClient(client);
-		copy.setKeysFlag(O0());
-		copy.setDeviceNameFlag(v0());
-		copy.setAddressFlag(P());
+		copy.setKeysFlag(realmGet$keys());
+		copy.setDeviceNameFlag(realmGet$deviceName());
+		copy.setAddressFlag(realmGet$address());
         // Kept last so the rebuilt query uses the id already copied.
         copy.setUserSessionKey(getUserSessionKey());
 
@@ -241,22 +241,22 @@ public class LocalAccount extends RealmObject
 	}
 
 	@Override
-	public Boolean j() {
+	public Boolean realmGet$active() {
 		return active;
 	}
 
 	@Override
-	public Integer A0() {
+	public Integer realmGet$role() {
 		return role;
 	}
 
 	@Override
-	public void m1(Integer count) {
+	public void realmSet$count(Integer count) {
 		this.count = count;
 	}
 
 	@Override
-	public Integer u() {
+	public Integer realmGet$count() {
 		return count;
 	}
 
@@ -286,10 +286,10 @@ public class LocalAccount extends RealmObject
 		try (Realm realm = Realm.getDefaultInstance()) {
 			RealmList<String> stored = ((LocalAccount) realm
 					.where(LocalAccount.class)
-					.equalTo("query", b())
+					.equalTo("query", realmGet$query())
 					.findAll()
 					.get(0))
-					.O0();
+					.realmGet$keys();
 			RealmList<String> result = new RealmList<>();
 			result.addAll(stored);
 			return result;
@@ -301,16 +301,16 @@ public class LocalAccount extends RealmObject
 	}
 
 	public String getDeviceNameValue() {
-		return v0();
+		return realmGet$deviceName();
 	}
 
 	@Override
-	public String v0() {
+	public String realmGet$deviceName() {
 		return deviceName;
 	}
 
 	public String getAvatarUrlValue() {
-		return O1();
+		return realmGet$avatarUrl();
 	}
 
 	public Boolean getSelected() {
@@ -318,15 +318,15 @@ public class LocalAccount extends RealmObject
 	}
 
 	public String getAddressValue() {
-		return P();
+		return realmGet$address();
 	}
 
 	public Integer getPositionValue() {
-		return q0();
+		return realmGet$position();
 	}
 
 	public String getNotesValue() {
-		return Q0();
+		return realmGet$notes();
 	}
 
 	public Integer getId() {
@@ -400,47 +400,47 @@ public class LocalAccount extends RealmObject
 	}
 
 	public void setPinnedFlag(Boolean pinned) {
-		L0(pinned);
+		realmSet$pinned(pinned);
 	}
 
 	public void setVisibleFlag(Boolean visible) {
-		A(visible);
+		realmSet$visible(visible);
 	}
 
 	public void setRoleFlag(Integer role) {
-		X1(role);
+		realmSet$role(role);
 	}
 
 	public void setAddressFlag(String address) {
-		L1(address);
+		realmSet$address(address);
 	}
 
 	public void setAvatarUrlFlag(String avatarUrl) {
-		Y0(avatarUrl);
+		realmSet$avatarUrl(avatarUrl);
 	}
 
 	public void setEmailFlag(String email) {
-		V(email);
+		realmSet$email(email);
 	}
 
 	public void setDescriptionFlag(String description) {
-		z(description);
+		realmSet$description(description);
 	}
 
 	public void setNotesFlag(String notes) {
-		G0(notes);
+		realmSet$notes(notes);
 	}
 
 	public void setCountFlag(Integer count) {
-		m1(count);
+		realmSet$count(count);
 	}
 
 	public void setOrderFlag(Integer order) {
-		y1(order);
+		realmSet$order(order);
 	}
 
 	public void setPositionFlag(Integer position) {
-		d0(position);
+		realmSet$position(position);
 	}
 
 	public void setSelectedFlag(Boolean selected) {
@@ -448,11 +448,11 @@ public class LocalAccount extends RealmObject
 	}
 
 	public void setDeviceNameFlag(String deviceName) {
-		I(deviceName);
+		realmSet$deviceName(deviceName);
 	}
 
 	public void setNicknameFlag(String nickname) {
-		H1(nickname);
+		realmSet$nickname(nickname);
 	}
 
 	// Only type 6 is kept; anything else falls back to 1.
@@ -466,14 +466,14 @@ public class LocalAccount extends RealmObject
 	}
 
 	public void setActiveFlag(Boolean active) {
-		g(active);
+		realmSet$active(active);
 	}
 
 	public void setQueryFlag(String query) {
-		a(query);
+		realmSet$query(query);
 	}
 
 	public void setKeysFlag(RealmList<String> keys) {
-		F(keys);
+		realmSet$keys(keys);
 	}
 }

@@ -67,7 +67,7 @@ public class ChatStoreTest {
         messages.saveAt(1, calls);
         assertEquals(0, messages.findFrom(1).get(1).getRetryCount());
         messages.updateField(2, "Última mensagem", calls);
-        assertEquals("Última mensagem", conversations.findAll().get(0).G());
+        assertEquals("Última mensagem", conversations.findAll().get(0).realmGet$description());
 
         messages.updateAt(1, calls);
         assertEquals(Arrays.asList(12), ids(messages.findAll(), LocalSession::getId));
@@ -111,7 +111,7 @@ public class ChatStoreTest {
     @Test
     public void daosDefaultTheOptionalParts() throws Exception {
         LocalAccount conversation = ConversationDao.parseConversation(new JSONObject("{'id':9,'tipoConversa':7}"));
-        assertTrue(conversation.O0().isEmpty());
+        assertTrue(conversation.realmGet$keys().isEmpty());
         assertEquals(1, conversation.realmGet$type());
         assertEquals("2024-01-05T00:00:00", ConversationDao.getTimestamp(new JSONObject(CONVERSATIONS)));
         assertThrows(JSONException.class, () -> MessageDao.parseMessages(new JSONObject("{'status':'0'}")));

@@ -139,7 +139,7 @@ public class ConversationsFragment extends BaseFragment {
             holder.name.setText(conversation.getName());
 
             // The complementary name (nome_complementar), e.g. the class of the conversation.
-            String description = conversation.B1();
+            String description = conversation.realmGet$nickname();
             holder.description.setText(description);
             holder.description.setVisibility(TextUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
 
