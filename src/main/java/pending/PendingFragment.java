@@ -68,7 +68,7 @@ public class PendingFragment extends BaseFragment {
         loadingView = view.findViewById(R.id.pending_loading_view);
         emptyView = view.findViewById(R.id.pending_empty_view);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.pending_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.pending_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new PendingAdapter();
         recyclerView.setAdapter(adapter);
@@ -150,9 +150,9 @@ public class PendingFragment extends BaseFragment {
 
         PendingHolder(View view) {
             super(view);
-            kind = (TextView) view.findViewById(R.id.pending_item_kind);
-            title = (TextView) view.findViewById(R.id.pending_item_title);
-            expiration = (TextView) view.findViewById(R.id.pending_item_expiration);
+            kind = view.findViewById(R.id.pending_item_kind);
+            title = view.findViewById(R.id.pending_item_title);
+            expiration = view.findViewById(R.id.pending_item_expiration);
             view.setOnClickListener(v -> {
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {

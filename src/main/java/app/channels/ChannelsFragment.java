@@ -74,7 +74,7 @@ public class ChannelsFragment extends BaseFragment implements ItemClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         View view = inflater.inflate(R.layout.deliver_channel_fragment, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.attendance_recycler_view);
+        this.recyclerView = view.findViewById(R.id.attendance_recycler_view);
         this.loadingView = view.findViewById(R.id.channels_loading_data);
         this.noDataView = view.findViewById(R.id.channels_no_data);
         this.feedEntry = (getArguments() != null) ? (FeedEntry) Parcels.unwrap(getArguments().getParcelable("EXTRA_FEED_ENTRY")) : null;

@@ -94,11 +94,11 @@ public class DeliverChannelsAdapter extends RecyclerView.Adapter<DeliverChannels
         public ChannelViewHolder(android.view.View view) {
             super(view);
 
-            this.title = (TextView) view.findViewById(R.id.channel_title);
-            this.description = (TextView) view.findViewById(R.id.channel_description);
-            this.icon = (ImageView) view.findViewById(R.id.channel_icon);
-            this.iconText = (TextView) view.findViewById(R.id.channel_icon_text);
-            this.iconBorder = (ImageView) view.findViewById(R.id.channel_icon_border);
+            this.title = view.findViewById(R.id.channel_title);
+            this.description = view.findViewById(R.id.channel_description);
+            this.icon = view.findViewById(R.id.channel_icon);
+            this.iconText = view.findViewById(R.id.channel_icon_text);
+            this.iconBorder = view.findViewById(R.id.channel_icon_border);
 
             view.setOnClickListener(this);
 

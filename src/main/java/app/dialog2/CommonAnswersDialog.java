@@ -70,7 +70,7 @@ public class CommonAnswersDialog extends OptionsDialog {
 
 
     private void setNextIndicator(View view) {
-        final ImageView imgNextIndicator = (ImageView) view.findViewById(R.id.dialog_item_next_indicator);
+        final ImageView imgNextIndicator = view.findViewById(R.id.dialog_item_next_indicator);
         final Drawable plusIcon = ImageUtils.getTintedDrawable(R.drawable.ic_add_event, StringUtils.getPrimaryColor(getActivity()), getActivity());
         imgNextIndicator.setImageDrawable(plusIcon);
     }

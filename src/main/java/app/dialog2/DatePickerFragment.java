@@ -40,9 +40,9 @@ public class DatePickerFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         final View dialogView = inflater.inflate(R.layout.set_date_fragment, container, false);
-        datePicker = (DatePicker)dialogView.findViewById(R.id.set_date_picker);
-        okButton = (Button)dialogView.findViewById(R.id.set_date_ok_button);
-        cancelButton = (Button)dialogView.findViewById(R.id.set_date_cancel_button);
+        datePicker = dialogView.findViewById(R.id.set_date_picker);
+        okButton = dialogView.findViewById(R.id.set_date_ok_button);
+        cancelButton = dialogView.findViewById(R.id.set_date_cancel_button);
 
         // Both buttons use the text color that StringUtils.getTextColor computes for this context.
         okButton.setTextColor(StringUtils.getTextColor(getActivity()));

@@ -32,9 +32,9 @@ public class TimePickerFragment extends BaseDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         final View dialogView = inflater.inflate(R.layout.set_clock_fragment, container, false);
 
-        timePicker = (TimePicker)dialogView.findViewById(R.id.set_clock_time_picker);
-        okButton = (Button)dialogView.findViewById(R.id.set_clock_ok_button);
-        cancelButton = (Button)dialogView.findViewById(R.id.set_clock_cancel_button);
+        timePicker = dialogView.findViewById(R.id.set_clock_time_picker);
+        okButton = dialogView.findViewById(R.id.set_clock_ok_button);
+        cancelButton = dialogView.findViewById(R.id.set_clock_cancel_button);
 
         // The picker always uses a 24-hour clock, whatever the device setting.
         timePicker.setIs24HourView(true);

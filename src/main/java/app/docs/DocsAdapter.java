@@ -172,7 +172,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private MapViewHolder(View itemView) {
             super(itemView);
-            mapView = (MapView) itemView.findViewById(R.id.docs_item_map_view);
+            mapView = itemView.findViewById(R.id.docs_item_map_view);
             mapView.onCreate(null);
             initMap();
         }
@@ -226,7 +226,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private TextViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.docs_item_text);
+            textView = itemView.findViewById(R.id.docs_item_text);
         }
 
         private void bind(Attachment2 attachment) {
@@ -240,7 +240,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.docs_item_image);
+            imageView = itemView.findViewById(R.id.docs_item_image);
         }
 
         private void bind(Attachment2 attachment) {
@@ -266,7 +266,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private WebViewHolder(View itemView) {
             super(itemView);
-            webView = (WebView) itemView.findViewById(R.id.docs_item_webview);
+            webView = itemView.findViewById(R.id.docs_item_webview);
 
             WebSettings webSettings = webView.getSettings();
             webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -310,7 +310,7 @@ public class DocsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private YouTubeViewHolder(View itemView) {
             super(itemView);
-            thumbnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.docs_item_youtube_thumbnail_view);
+            thumbnailView = itemView.findViewById(R.id.docs_item_youtube_thumbnail_view);
         }
 
         private void bind(Attachment2 attachment) {

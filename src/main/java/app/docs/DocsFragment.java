@@ -66,8 +66,8 @@ public class DocsFragment extends BaseFragment implements DocsView, SwipeRefresh
 
         View view = inflater.inflate(R.layout.doc_detail_fragment, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.docs_fragment_recycler_view);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.docs_fragment_swipe_refresh);
+        recyclerView = view.findViewById(R.id.docs_fragment_recycler_view);
+        refreshLayout = view.findViewById(R.id.docs_fragment_swipe_refresh);
         loadingView = view.findViewById(R.id.docs_detail_loading_view);
         emptyView = view.findViewById(R.id.docs_detail_no_data_view);
         emptyView.setVisibility(View.GONE);

@@ -70,15 +70,15 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocViewHolder>
 
         public DocViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.doc_item_title);
-            description = (TextView) itemView.findViewById(R.id.doc_item_description);
-            icon = (ImageView) itemView.findViewById(R.id.doc_item_icon);
-            iconText = (TextView) itemView.findViewById(R.id.doc_item_icon_text);
+            title = itemView.findViewById(R.id.doc_item_title);
+            description = itemView.findViewById(R.id.doc_item_description);
+            icon = itemView.findViewById(R.id.doc_item_icon);
+            iconText = itemView.findViewById(R.id.doc_item_icon_text);
             iconContainer = itemView.findViewById(R.id.doc_item_icon_rl);
             badge = itemView.findViewById(R.id.doc_badge);
             seeMore = itemView.findViewById(R.id.doc_item_see_more);
-            author = (TextView) itemView.findViewById(R.id.doc_item_author);
-            date  = (TextView) itemView.findViewById(R.id.doc_item_date);
+            author = itemView.findViewById(R.id.doc_item_author);
+            date  = itemView.findViewById(R.id.doc_item_date);
             // Null makes the first bind always load the icon.
             lastImageUrl = null;
 

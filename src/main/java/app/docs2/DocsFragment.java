@@ -48,8 +48,8 @@ public class DocsFragment extends BaseFragment
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.docs_fragment, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.docs_fragment_recycler_view);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.docs_fragment_swipe_refresh);
+        recyclerView = view.findViewById(R.id.docs_fragment_recycler_view);
+        refreshLayout = view.findViewById(R.id.docs_fragment_swipe_refresh);
         loadingView = view.findViewById(R.id.docs_fragment_loading_view);
         noDataView = view.findViewById(R.id.docs_fragment_no_data_view);
         noDataView.setVisibility(View.GONE);

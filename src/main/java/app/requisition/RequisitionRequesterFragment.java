@@ -57,8 +57,8 @@ public class RequisitionRequesterFragment extends RequisitionFragment {
 
         View view = inflateContent(inflater, container, R.layout.requisition_details_requester_fragment);
         requesterOptionsLayout = view.findViewById(R.id.requester_options_btn_ln);
-        cancelButton = (FeedLikeButton) view.findViewById(R.id.requester_options_btn_cancel);
-        answerButton = (FeedLikeButton) view.findViewById(R.id.requester_options_btn_answer);
+        cancelButton = view.findViewById(R.id.requester_options_btn_cancel);
+        answerButton = view.findViewById(R.id.requester_options_btn_answer);
 
         cancelButton.setOnClickListener(this);
         answerButton.setOnClickListener(this);

@@ -107,8 +107,8 @@ public class ClientsAdapter extends ArrayAdapter<Client> {
          * Stores itself as the view's tag so getView can read it back when the row is recycled.
          */
         public ViewHolder(View view) {
-            this.nameView = (TextView) view.findViewById(R.id.clients_adapter_name_txv);
-            this.avatarView = (ImageView) view.findViewById(R.id.clients_adapter_avatar_img);
+            this.nameView = view.findViewById(R.id.clients_adapter_name_txv);
+            this.avatarView = view.findViewById(R.id.clients_adapter_avatar_img);
             view.setTag(this);
         }
     }

@@ -112,13 +112,13 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
         final View view = inflater.inflate(R.layout.change_password_fragment, container, false);
 
-        currentPassLayout = (TextInputLayout) view.findViewById(R.id.change_password_current_pass_txl);
-        currentPassEdit = (EditText) view.findViewById(R.id.change_password_current_pass_edt);
-        newPassLayout = (TextInputLayout) view.findViewById(R.id.change_password_new_pass_txl);
-        newPassEdit = (EditText) view.findViewById(R.id.change_password_new_pass_edt);
-        newPassAgainLayout = (TextInputLayout)view.findViewById(R.id.change_password_new_pass_again_txl);
-        newPassAgainEdit = (EditText) view.findViewById(R.id.change_password_new_pass_again_edt);
-        changePasswordButton = (Button) view.findViewById(R.id.change_password_button);
+        currentPassLayout = view.findViewById(R.id.change_password_current_pass_txl);
+        currentPassEdit = view.findViewById(R.id.change_password_current_pass_edt);
+        newPassLayout = view.findViewById(R.id.change_password_new_pass_txl);
+        newPassEdit = view.findViewById(R.id.change_password_new_pass_edt);
+        newPassAgainLayout = view.findViewById(R.id.change_password_new_pass_again_txl);
+        newPassAgainEdit = view.findViewById(R.id.change_password_new_pass_again_edt);
+        changePasswordButton = view.findViewById(R.id.change_password_button);
 
         // The fonts are loaded from assets on each view creation, which needs the fragment
         // attached to an activity.

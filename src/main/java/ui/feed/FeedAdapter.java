@@ -66,20 +66,20 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
 
         public FeedViewHolder(View view) {
             super(view);
-            this.hasArchiveIcon = (ImageView) view.findViewById(R.id.feed_list_item_has_archieve);
-            this.iconImage = (ImageView) view.findViewById(R.id.feed_list_item_icon_image);
-            this.senderText = (TextView) view.findViewById(R.id.feed_list_item_sender_textview);
-            this.recipientText = (TextView) view.findViewById(R.id.feed_list_item_recipient_textview);
-            this.detailButton = (ImageView) view.findViewById(R.id.feed_list_item_detail_button);
-            this.messageImage = (ImageView) view.findViewById(R.id.feed_message_image);
-            this.dateText = (TextView) view.findViewById(R.id.feed_date);
+            this.hasArchiveIcon = view.findViewById(R.id.feed_list_item_has_archieve);
+            this.iconImage = view.findViewById(R.id.feed_list_item_icon_image);
+            this.senderText = view.findViewById(R.id.feed_list_item_sender_textview);
+            this.recipientText = view.findViewById(R.id.feed_list_item_recipient_textview);
+            this.detailButton = view.findViewById(R.id.feed_list_item_detail_button);
+            this.messageImage = view.findViewById(R.id.feed_message_image);
+            this.dateText = view.findViewById(R.id.feed_date);
             this.loadingImage = view.findViewById(R.id.feed_loading_image);
-            this.summaryText = (TextView) view.findViewById(R.id.feed_list_item_summary);
-            this.iconBackground = (ImageView) view.findViewById(R.id.feed_list_item_icon_image_background);
+            this.summaryText = view.findViewById(R.id.feed_list_item_summary);
+            this.iconBackground = view.findViewById(R.id.feed_list_item_icon_image_background);
             this.contentLayout = view.findViewById(R.id.content_layout);
             this.attachmentIndicator = view.findViewById(R.id.feed_list_item_has_attachment);
-            this.likeButton = (FeedLikeButton) view.findViewById(R.id.feed_list_item_like_btn);
-            this.answerButton = (FeedLikeButton) view.findViewById(R.id.feed_list_item_answer_btn);
+            this.likeButton = view.findViewById(R.id.feed_list_item_like_btn);
+            this.answerButton = view.findViewById(R.id.feed_list_item_answer_btn);
             this.buttonContainer = view.findViewById(R.id.feed_list_item_btn_container);
             this.buttonDivider = view.findViewById(R.id.feed_list_item_btn_divider);
             // All message images share one height, computed once and reused by every holder.

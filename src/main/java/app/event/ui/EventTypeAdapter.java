@@ -98,10 +98,10 @@ public class EventTypeAdapter extends ArrayAdapter<EventType> {
          * Setting the tag here is what lets getView find this holder when the row is reused.
          */
         public ViewHolder(View view) {
-            name = (TextView) view.findViewById(R.id.event_type_name);
-            help = (TextView) view.findViewById(R.id.event_type_help);
-            image = (ImageView) view.findViewById(R.id.event_type_item_image);
-            selectedIcon = (ImageView) view.findViewById(R.id.event_type_item_image_selected);
+            name = view.findViewById(R.id.event_type_name);
+            help = view.findViewById(R.id.event_type_help);
+            image = view.findViewById(R.id.event_type_item_image);
+            selectedIcon = view.findViewById(R.id.event_type_item_image_selected);
             view.setTag(this);
         }
     }

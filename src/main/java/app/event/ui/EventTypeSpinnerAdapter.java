@@ -73,10 +73,10 @@ public class EventTypeSpinnerAdapter extends ArrayAdapter<EventType> {
             itemView = this.inflater.inflate(R.layout.event_type_item_spinner, parent, false);
             viewHolder = new SpinnerViewHolder();
 
-            viewHolder.name = (TextView) itemView.findViewById(R.id.event_type_spinner_name);
-            viewHolder.image = (ImageView) itemView.findViewById(R.id.event_type_spinner_item_image);
+            viewHolder.name = itemView.findViewById(R.id.event_type_spinner_name);
+            viewHolder.image = itemView.findViewById(R.id.event_type_spinner_item_image);
             viewHolder.bar = itemView.findViewById(R.id.event_type_spinner_item_bar);
-            viewHolder.selectedIcon = (ImageView) itemView.findViewById(R.id.event_type_spinner_item_image_selected);
+            viewHolder.selectedIcon = itemView.findViewById(R.id.event_type_spinner_item_image_selected);
 
             itemView.setTag(viewHolder);
         } else {

@@ -38,10 +38,10 @@ public class FeedAttachmentsViewHolder extends RecyclerView.ViewHolder implement
         super(view);
         this.listener = listener;
         iconContainer = view.findViewById(R.id.file_descriptor_item_icon_container);
-        icon = (ImageView) view.findViewById(R.id.file_descriptor_item_icon);
-        iconText = (TextView) view.findViewById(R.id.file_descriptor_item_icon_text);
-        name = (TextView) view.findViewById(R.id.file_descriptor_item_name);
-        description = (TextView) view.findViewById(R.id.file_descriptor_item_description);
+        icon = view.findViewById(R.id.file_descriptor_item_icon);
+        iconText = view.findViewById(R.id.file_descriptor_item_icon_text);
+        name = view.findViewById(R.id.file_descriptor_item_name);
+        description = view.findViewById(R.id.file_descriptor_item_description);
         downloadMark = view.findViewById(R.id.file_descriptor_item_download);
         divider = view.findViewById(R.id.file_descriptor_item_divider);
         view.setOnClickListener(this);

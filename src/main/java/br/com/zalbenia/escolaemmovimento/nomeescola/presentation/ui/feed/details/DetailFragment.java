@@ -22,7 +22,7 @@ public class DetailFragment extends FeedDetailsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.feed_details_fragment, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.feed_details_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.feed_details_recycler_view);
         adapter = new FeedDetailsAdapter(getActivity(), presenter, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);

@@ -141,19 +141,19 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         HeaderHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.feed_details_image);
-            title = (TextView) view.findViewById(R.id.feed_details_title);
-            sender = (TextView) view.findViewById(R.id.feed_details_sender);
-            date = (TextView) view.findViewById(R.id.feed_details_date);
-            description = (TextView) view.findViewById(R.id.feed_details_description);
+            image = view.findViewById(R.id.feed_details_image);
+            title = view.findViewById(R.id.feed_details_title);
+            sender = view.findViewById(R.id.feed_details_sender);
+            date = view.findViewById(R.id.feed_details_date);
+            description = view.findViewById(R.id.feed_details_description);
             answerButtons = view.findViewById(R.id.feed_details_answer_buttons);
-            yes = (Button) view.findViewById(R.id.feed_details_answer_yes);
-            no = (Button) view.findViewById(R.id.feed_details_answer_no);
-            maybe = (Button) view.findViewById(R.id.feed_details_answer_maybe);
-            aware = (Button) view.findViewById(R.id.feed_details_answer_aware);
-            answer = (TextView) view.findViewById(R.id.feed_details_answer);
+            yes = view.findViewById(R.id.feed_details_answer_yes);
+            no = view.findViewById(R.id.feed_details_answer_no);
+            maybe = view.findViewById(R.id.feed_details_answer_maybe);
+            aware = view.findViewById(R.id.feed_details_answer_aware);
+            answer = view.findViewById(R.id.feed_details_answer);
             answerLoading = view.findViewById(R.id.feed_details_answer_loading);
-            addToCalendar = (Button) view.findViewById(R.id.feed_details_add_calendar);
+            addToCalendar = view.findViewById(R.id.feed_details_add_calendar);
 
             image.setOnClickListener(v -> action(v, 7, this));
             yes.setOnClickListener(v -> action(v, 3, this));
@@ -221,11 +221,11 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         InteractionsHolder(View view) {
             super(view);
-            like = (Button) view.findViewById(R.id.feed_details_like_button);
-            reply = (Button) view.findViewById(R.id.feed_details_reply_button);
-            mark = (Button) view.findViewById(R.id.feed_details_mark_button);
-            share = (Button) view.findViewById(R.id.feed_details_share_button);
-            file = (Button) view.findViewById(R.id.feed_details_file_button);
+            like = view.findViewById(R.id.feed_details_like_button);
+            reply = view.findViewById(R.id.feed_details_reply_button);
+            mark = view.findViewById(R.id.feed_details_mark_button);
+            share = view.findViewById(R.id.feed_details_share_button);
+            file = view.findViewById(R.id.feed_details_file_button);
 
             like.setOnClickListener(v -> action(v, 1, this));
             reply.setOnClickListener(v -> action(v, 2, this));
@@ -267,7 +267,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         HtmlHolder(View view) {
             super(view);
-            webView = (WebView) view.findViewById(R.id.feed_details_webview);
+            webView = view.findViewById(R.id.feed_details_webview);
         }
 
         void bind(FeedEntry entry) {
@@ -281,8 +281,8 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         FileHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.feed_details_file_name);
-            description = (TextView) view.findViewById(R.id.feed_details_file_description);
+            name = view.findViewById(R.id.feed_details_file_name);
+            description = view.findViewById(R.id.feed_details_file_description);
             view.setOnClickListener(v -> {
                 int position = getAdapterPosition();
                 if (listener != null && position != RecyclerView.NO_POSITION) {

@@ -111,11 +111,11 @@ public class FeedFragment extends BaseFragment implements FeedView, ItemClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.feed_fragment, container, false);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.feed_swipe_refresh);
+        swipeRefresh = view.findViewById(R.id.feed_swipe_refresh);
         loadingView = view.findViewById(R.id.feed_loading_view);
-        emptyView = (TextView) view.findViewById(R.id.feed_empty_view);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.feed_recycler_view);
-        filterContainer = (LinearLayout) view.findViewById(R.id.feed_filter_container);
+        emptyView = view.findViewById(R.id.feed_empty_view);
+        RecyclerView recyclerView = view.findViewById(R.id.feed_recycler_view);
+        filterContainer = view.findViewById(R.id.feed_filter_container);
 
         adapter = new FeedAdapter(getActivity(), new ArrayList<FeedEntry>(), this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -76,7 +76,7 @@ public abstract class FeedListActivity extends BaseActivityFragment implements I
 
         setupToolbar(getString(getTitleRes()), (Toolbar) findViewById(R.id.toolbar), false);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.feed_list_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.feed_list_recycler_view);
         loadingView = findViewById(R.id.feed_list_loading_view);
         emptyView = findViewById(R.id.feed_list_empty_view);
 

@@ -69,9 +69,9 @@ public class FilterFeedActivity extends BaseActivityFragment {
 
         setupToolbar(getString(R.string.feed_filter_title), (Toolbar) findViewById(R.id.toolbar), false);
 
-        textField = (EditText) findViewById(R.id.feed_filter_text);
-        periodStartView = (TextView) findViewById(R.id.feed_filter_period_start);
-        periodEndView = (TextView) findViewById(R.id.feed_filter_period_end);
+        textField = findViewById(R.id.feed_filter_text);
+        periodStartView = findViewById(R.id.feed_filter_period_start);
+        periodEndView = findViewById(R.id.feed_filter_period_end);
 
         // The period runs from the start of the day a month ago to the end of today.
         periodStart.add(Calendar.MONTH, -1);
@@ -93,7 +93,7 @@ public class FilterFeedActivity extends BaseActivityFragment {
         });
 
         // The labels are in the order of FeedType.
-        LinearLayout typesContainer = (LinearLayout) findViewById(R.id.feed_filter_types);
+        LinearLayout typesContainer = findViewById(R.id.feed_filter_types);
         String[] typeNames = getResources().getStringArray(R.array.feed_filter_type_names);
         for (FeedType type : FeedType.values()) {
             CheckBox box = new CheckBox(this);
