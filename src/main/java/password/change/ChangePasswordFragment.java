@@ -55,9 +55,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      * Validate form
      */
     private boolean validateForm() {
-        // oldPass holds the new-password field despite its name, and passAgain holds the
-        // confirmation.
-        String oldPass = newPassEdit.getText().toString();
+        String newPass = newPassEdit.getText().toString();
         String passAgain = newPassAgainEdit.getText().toString();
         String currentPass = currentPassEdit.getText().toString();
 
@@ -75,10 +73,10 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
         // The minimum length is 6 characters. The same-as-current check runs only after length
         // passes, so this field shows one error at a time.
-        if(TextUtils.isEmpty(oldPass) || oldPass.length() < 6) {
+        if(TextUtils.isEmpty(newPass) || newPass.length() < 6) {
             isValid = false;
             newPassLayout.setError(getResources().getString(R.string.change_password_new_pass_min_length));
-        } else if(!TextUtils.isEmpty(currentPass) && currentPass.contentEquals(oldPass)) {
+        } else if(!TextUtils.isEmpty(currentPass) && currentPass.contentEquals(newPass)) {
             isValid = false;
             newPassLayout.setError(getResources().getString(R.string.change_password_equal_pass));
         }
@@ -88,7 +86,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         if(TextUtils.isEmpty(passAgain) || passAgain.length() < 6) {
             isValid = false;
             newPassAgainLayout.setError(getResources().getString(R.string.change_password_new_pass_min_length));
-        } else if(!TextUtils.isEmpty(oldPass) && !oldPass.contentEquals(passAgain)){
+        } else if(!TextUtils.isEmpty(newPass) && !newPass.contentEquals(passAgain)){
             isValid = false;
             newPassAgainLayout.setError(getResources().getString(R.string.change_password_diff_pass));
         }
