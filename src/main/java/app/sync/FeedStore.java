@@ -19,13 +19,13 @@ public interface FeedStore extends BaseStore<FeedEntry> {
 
     void updateEntry(String text, Integer number, Boolean firstFlag, Boolean secondFlag, SyncCallback callback);
 
-    OrderedRealmCollection<FeedEntry> findAllEntries();
+    OrderedRealmCollection<FeedEntry> findPending();
 
     void updateOrder(String text, Integer first, Integer second, SyncCallback callback);
 
     Long getLastSyncId();
 
-    OrderedRealmCollection<FeedEntry> findUnread();
+    OrderedRealmCollection<FeedEntry> findFiled();
 
     void insertEntry(Integer id, String text, Boolean flag, SyncCallback callback);
 
@@ -34,7 +34,7 @@ public interface FeedStore extends BaseStore<FeedEntry> {
      */
     FeedEntry findEntry(Integer id, User user, SyncCallback callback);
 
-    OrderedRealmCollection<FeedEntry> findPending();
+    OrderedRealmCollection<FeedEntry> findMarked();
 
     void saveReferences(List<Interaction> interactions, SyncCallback callback);
 

@@ -746,7 +746,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      * NullPointerException.
      */
     @Override
-    public OrderedRealmCollection<FeedEntry> findUnread() {
+    public OrderedRealmCollection<FeedEntry> findFiled() {
         try {
             close();
             realm = Realm.getDefaultInstance();
@@ -762,10 +762,10 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
     }
 
     /**
-     * Filters on isPendency for the selected user, newest first, despite the method name.
+     * Filters on isPendency for the selected user, newest first.
      */
     @Override
-    public OrderedRealmCollection<FeedEntry> findAllEntries() {
+    public OrderedRealmCollection<FeedEntry> findPending() {
         try {
             close();
             realm = Realm.getDefaultInstance();
@@ -823,7 +823,7 @@ public class FeedEntryRepository extends BaseRealmRepository<FeedEntry> implemen
      * Filters on isMarked for the selected user, newest first.
      */
     @Override
-    public OrderedRealmCollection<FeedEntry> findPending() {
+    public OrderedRealmCollection<FeedEntry> findMarked() {
         try {
             close();
             realm = Realm.getDefaultInstance();

@@ -61,10 +61,10 @@ public class FeedEntryRepositoryTest {
         feed.updateFiledAndMarked(key, 1, true, false, calls);
         assertEquals(Long.valueOf(1), feed.getMarkedCount());
         assertEquals(Long.valueOf(0), feed.getCountSince(1L));
-        assertEquals(Arrays.asList(1), ids(feed.findPending()));
+        assertEquals(Arrays.asList(1), ids(feed.findMarked()));
 
         feed.updateFiledAndMarked(key, 2, false, true, calls);
-        assertEquals(Arrays.asList(2), ids(feed.findUnread()));
+        assertEquals(Arrays.asList(2), ids(feed.findFiled()));
         assertEquals(Long.valueOf(1), feed.getLastSyncId());
         assertEquals(Arrays.asList(1), ids(feed.findAll()));
 
@@ -98,10 +98,10 @@ public class FeedEntryRepositoryTest {
         feed.updateFiledAndMarked(key, 1, true, true, calls);
         feed.markRead(2, true, calls);
         assertEquals(Long.valueOf(0), feed.getMarkedCount());
-        assertTrue(feed.findAllEntries().isEmpty());
+        assertTrue(feed.findPending().isEmpty());
 
         feed.insertEntry(2, key, true, calls);
-        assertEquals(Arrays.asList(2), ids(feed.findAllEntries()));
+        assertEquals(Arrays.asList(2), ids(feed.findPending()));
     }
 
     @Test

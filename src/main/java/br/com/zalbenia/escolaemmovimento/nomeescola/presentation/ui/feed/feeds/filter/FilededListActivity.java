@@ -28,7 +28,6 @@ public class FilededListActivity extends FeedListActivity {
 
     @Override
     protected void loadEntries() {
-        // findUnread filters on isFiled, despite its name.
-        showEntries(navigator.findUnread());
+        showEntries(navigator.findFiled());
     }
 }

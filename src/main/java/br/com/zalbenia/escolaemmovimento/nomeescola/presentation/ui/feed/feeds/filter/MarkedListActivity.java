@@ -28,7 +28,6 @@ public class MarkedListActivity extends FeedListActivity {
 
     @Override
     protected void loadEntries() {
-        // findPending filters on isMarked, despite its name.
-        showEntries(navigator.findPending());
+        showEntries(navigator.findMarked());
     }
 }

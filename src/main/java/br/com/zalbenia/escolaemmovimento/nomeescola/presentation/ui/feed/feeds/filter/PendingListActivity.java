@@ -28,7 +28,6 @@ public class PendingListActivity extends FeedListActivity {
 
     @Override
     protected void loadEntries() {
-        // findAllEntries filters on isPendency, despite its name.
-        showEntries(navigator.findAllEntries());
+        showEntries(navigator.findPending());
     }
 }
