@@ -7,7 +7,7 @@ import io.realm.OrderedRealmCollection;
 import java.util.List;
 
 /**
- * Store of ChildRecord items. saveChild returns a boxed Long, so unboxing throws if an
+ * Store of ChildRecord items. countChildren returns a boxed Long, so unboxing throws if an
  * implementation returns null.
  */
 public interface ChildStore extends BaseStore<ChildRecord> {
@@ -18,5 +18,5 @@ public interface ChildStore extends BaseStore<ChildRecord> {
 
     ChildRecord findChild(int id, String externalId);
 
-    Long saveChild(int id, String externalId, boolean flag);
+    Long countChildren(int id, String externalId, boolean flag);
 }

@@ -146,11 +146,10 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
     }
 
     /**
-     * Despite its name, this writes nothing. It returns the count of matching rows, or 0 on any
-     * exception.
+     * Returns the count of matching rows, or 0 on any exception.
      */
     @Override
-    public Long saveChild(int feedEntryId, String userKey, boolean onlyActive) {
+    public Long countChildren(int feedEntryId, String userKey, boolean onlyActive) {
         try {
             Realm realm = Realm.getDefaultInstance();
             RealmQuery query = realm.where(ChildRecord.class)
@@ -176,7 +175,7 @@ public class RequestRealmRepository extends BaseRealmRepository<ChildRecord> imp
 
     /**
      * Returns null when nothing matches or any exception occurs. The status literals are the same
-     * as in saveChild.
+     * as in countChildren.
      */
     @Override
     public ChildRecord findChild(int feedEntryId, String userKey) {

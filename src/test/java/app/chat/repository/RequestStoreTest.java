@@ -109,8 +109,8 @@ public class RequestStoreTest {
         list.get(2).setRequesterUser(true);
         requests.insertAll(list, key, calls);
 
-        assertEquals(Long.valueOf(3), requests.saveChild(50, key, false));
-        assertEquals(Long.valueOf(2), requests.saveChild(50, key, true));
+        assertEquals(Long.valueOf(3), requests.countChildren(50, key, false));
+        assertEquals(Long.valueOf(2), requests.countChildren(50, key, true));
         assertEquals(Integer.valueOf(2), requests.findChild(50, key).getId());
         assertNull(requests.findChild(51, key));
     }
@@ -124,7 +124,7 @@ public class RequestStoreTest {
         assertEquals("Troca (editada)", requests.filterItems("editada", null, false, 0, null).get(0).getDescription());
         assertEquals(1, requests.countForMenuItem(me, null));
         requests.deleteForUser(me, calls);
-        assertEquals(Long.valueOf(1), requests.saveChild(50, "8_zz", false));
+        assertEquals(Long.valueOf(1), requests.countChildren(50, "8_zz", false));
 
         comments.insertAll(parseComments(1), key, calls);
         comments.insertAll(parseComments(2), key, calls);
