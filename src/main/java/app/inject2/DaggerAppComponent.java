@@ -155,37 +155,33 @@ public final class DaggerAppComponent implements AppComponent {
     private final AppModule appModule;
     private final NetworkModule networkModule;
     private final DataModule storageModule;
-    /**
-     * Each field is known by its type argument, not its name. For example, loginRepository holds
-     * the HeaderInterceptor provider and entityStore holds the Retrofit provider.
-     */
     private Provider<Context> appContext;
-    private Provider<RequestManager> preferences;
-    private Provider<Gson> pushClient;
-    private Provider<UserStore> gpsStack;
+    private Provider<RequestManager> requestManager;
+    private Provider<Gson> gson;
+    private Provider<UserStore> userStore;
     private Provider<AppComponents> session;
-    private Provider<HeaderInterceptor> loginRepository;
-    private Provider<BaseUrlInterceptor> authRepository;
-    private Provider<ProceedInterceptor> networkStatus;
-    private Provider<OkHttpClient> feedRepository;
-    private Provider<Retrofit> entityStore;
-    private Provider<FileUploader> roomRepository;
-    private Provider<FileUploadApi> messageRepository;
+    private Provider<HeaderInterceptor> headerInterceptor;
+    private Provider<BaseUrlInterceptor> baseUrlInterceptor;
+    private Provider<ProceedInterceptor> proceedInterceptor;
+    private Provider<OkHttpClient> okHttpClient;
+    private Provider<Retrofit> retrofit;
+    private Provider<FileUploader> fileUploaderFactory;
+    private Provider<FileUploadApi> fileUploadApi;
     private Provider<NewsPostRepository> postRepository;
-    private Provider<CalendarRepository> eventRepository;
-    private Provider<AgendaService> notifications;
-    private Provider<ProfileRepository> contextRepository;
-    private Provider<SyncRepository> gpsRepository;
-    private Provider<FeedTimelineRepository> filterRepository;
-    private Provider<MessageRepository> requisitionFactory;
-    private Provider<SolicitationService> requisitionRepository;
-    private Provider<RemoteRepository> accountRepository;
-    private Provider<Object> tokenHolder;
-    private Provider<UserSessionManager> userStore;
-    private Provider<UserProfileView> userApi;
-    private Provider<RealmConfiguration> applicationInjector;
-    private Provider<ItemsRepository> loginFactory;
-    private Provider<PushTokenService> gcmRegistrar;
+    private Provider<CalendarRepository> calendarRepositoryFactory;
+    private Provider<AgendaService> agendaService;
+    private Provider<ProfileRepository> profileRepository;
+    private Provider<SyncRepository> syncRepository;
+    private Provider<FeedTimelineRepository> feedTimelineRepository;
+    private Provider<MessageRepository> messageRepositoryFactory;
+    private Provider<SolicitationService> solicitationService;
+    private Provider<RemoteRepository> remoteRepositoryFactory;
+    private Provider<Object> remoteRepository;
+    private Provider<UserSessionManager> userSessionManagerFactory;
+    private Provider<UserProfileView> userProfileView;
+    private Provider<RealmConfiguration> realmConfiguration;
+    private Provider<ItemsRepository> itemsRepositoryFactory;
+    private Provider<PushTokenService> pushTokenService;
 
     /**
      * The modules are stored before initialize() runs, because the create... helpers and
@@ -203,10 +199,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * A new presenter is made for each call, but every one shares the single userApi instance.
+     * A new presenter is made for each call, but every one shares the single userProfileView
+     * instance.
      */
     private ChangePasswordPresenter createUserApi() {
-        return new ChangePasswordPresenter(this.userApi.get());
+        return new ChangePasswordPresenter(this.userProfileView.get());
     }
 
     /**
@@ -234,10 +231,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * GpsTrackerModule supplies the DocsPresenter here. Each call makes a new presenter over the
-     * shared session and gpsRepository instances.
+     * shared session and syncRepository instances.
      */
     private DocsPresenter createFeedSource() {
-        return GpsTrackerModule.create(this.storageModule, this.session.get(), this.gpsRepository.get());
+        return GpsTrackerModule.create(this.storageModule, this.session.get(), this.syncRepository.get());
     }
 
     // Builds the provider graph; bindings wrapped by DoubleCheck.provider are created once and reused.
@@ -245,65 +242,65 @@ public final class DaggerAppComponent implements AppComponent {
         // Order matters. Every create() call captures the provider fields that are passed to it. A
         // field used before the line that assigns it would be captured as null.
         this.appContext = ContextProvider.create(appModule);
-        this.preferences = DoubleCheck.provider(ApiServiceModule.create(networkModule, appContext));
-        this.pushClient = DoubleCheck.provider(SharedPrefsModule.create(networkModule));
-        // gpsStack is not wrapped. It is only fed into session, so it is resolved when session
+        this.requestManager = DoubleCheck.provider(ApiServiceModule.create(networkModule, appContext));
+        this.gson = DoubleCheck.provider(SharedPrefsModule.create(networkModule));
+        // userStore is not wrapped. It is only fed into session, so it is resolved when session
         // first resolves.
-        this.gpsStack = GpsModule.create(networkModule);
-        this.session = DoubleCheck.provider(DatabaseModule.create(networkModule, appContext, gpsStack));
-        // These three interceptor providers and feedRepository are not wrapped. They are only read
-        // by entityStore, so they are built when the single entityStore instance is first
+        this.userStore = GpsModule.create(networkModule);
+        this.session = DoubleCheck.provider(DatabaseModule.create(networkModule, appContext, userStore));
+        // These three interceptor providers and okHttpClient are not wrapped. They are only read
+        // by retrofit, so they are built when the single retrofit instance is first
         // resolved.
-        this.loginRepository = LoginModule.create(networkModule, session);
-        this.authRepository = SessionModule.create(networkModule, session, appContext);
-        this.networkStatus = PreferencesModule.create(networkModule, appContext);
-        this.feedRepository = RepositoryModule.create(networkModule, loginRepository, authRepository, networkStatus);
-        this.entityStore = DoubleCheck.provider(FeedModule.create(networkModule, pushClient, feedRepository));
+        this.headerInterceptor = LoginModule.create(networkModule, session);
+        this.baseUrlInterceptor = SessionModule.create(networkModule, session, appContext);
+        this.proceedInterceptor = PreferencesModule.create(networkModule, appContext);
+        this.okHttpClient = RepositoryModule.create(networkModule, headerInterceptor, baseUrlInterceptor, proceedInterceptor);
+        this.retrofit = DoubleCheck.provider(FeedModule.create(networkModule, gson, okHttpClient));
         // The unwrapped factory is kept in its own field and then wrapped on the next line under
         // the FileUploadApi type. Outside initialize() only the wrapped field is read, but for
         // SendMessageIntentService, which gets an uploader of its own. The same
-        // pair pattern applies to eventRepository/notifications,
-        // requisitionFactory/requisitionRepository, accountRepository/tokenHolder,
-        // userStore/userApi and loginFactory/gcmRegistrar.
-        this.roomRepository = FileUploaderFactory.create(entityStore);
-        this.messageRepository = DoubleCheck.provider((Provider) roomRepository);
-        this.postRepository = DoubleCheck.provider(NewsPostRepositoryFactory.create(entityStore, session));
-        this.eventRepository = CalendarRepositoryFactory.create(entityStore);
-        this.notifications = DoubleCheck.provider((Provider) eventRepository);
-        this.contextRepository = DoubleCheck.provider(ProfileRepositoryFactory.create(entityStore, session));
-        this.gpsRepository = DoubleCheck.provider(SyncRepositoryFactory.create(session, entityStore));
+        // pair pattern applies to calendarRepositoryFactory/agendaService,
+        // messageRepositoryFactory/solicitationService, remoteRepositoryFactory/remoteRepository,
+        // userSessionManagerFactory/userProfileView and itemsRepositoryFactory/pushTokenService.
+        this.fileUploaderFactory = FileUploaderFactory.create(retrofit);
+        this.fileUploadApi = DoubleCheck.provider((Provider) fileUploaderFactory);
+        this.postRepository = DoubleCheck.provider(NewsPostRepositoryFactory.create(retrofit, session));
+        this.calendarRepositoryFactory = CalendarRepositoryFactory.create(retrofit);
+        this.agendaService = DoubleCheck.provider((Provider) calendarRepositoryFactory);
+        this.profileRepository = DoubleCheck.provider(ProfileRepositoryFactory.create(retrofit, session));
+        this.syncRepository = DoubleCheck.provider(SyncRepositoryFactory.create(session, retrofit));
         // FeedEntryRepositoryProvider, RequestRepositoryProvider and RequisitionRepositoryProvider
         // are passed as shared instances from getInstance(). This differs from the new
         // FeedEntryRepository made for each activity injection.
-        this.filterRepository = DoubleCheck.provider(FeedTimelineRepositoryFactory.create(appContext, entityStore, FeedEntryRepositoryProvider.getInstance()));
-        // Takes messageRepository, the wrapped field, so requisitions use the shared FileUploadApi
+        this.feedTimelineRepository = DoubleCheck.provider(FeedTimelineRepositoryFactory.create(appContext, retrofit, FeedEntryRepositoryProvider.getInstance()));
+        // Takes fileUploadApi, the wrapped field, so requisitions use the shared FileUploadApi
         // instance.
-        this.requisitionFactory = MessageRepositoryFactory.create(entityStore, appContext, RequestRepositoryProvider.getInstance(), RequisitionRepositoryProvider.getInstance(), messageRepository);
-        this.requisitionRepository = DoubleCheck.provider((Provider) requisitionFactory);
-        this.accountRepository = RemoteRepositoryFactory.create(entityStore);
-        this.tokenHolder = DoubleCheck.provider((Provider) accountRepository);
-        this.userStore = ConversationRepositoryFactory.create(entityStore, appContext);
-        this.userApi = DoubleCheck.provider((Provider) userStore);
-        this.applicationInjector = DoubleCheck.provider(ContextModule.create(appModule));
-        this.loginFactory = ChannelStoreFactory.create(session, entityStore);
-        this.gcmRegistrar = DoubleCheck.provider((Provider) loginFactory);
+        this.messageRepositoryFactory = MessageRepositoryFactory.create(retrofit, appContext, RequestRepositoryProvider.getInstance(), RequisitionRepositoryProvider.getInstance(), fileUploadApi);
+        this.solicitationService = DoubleCheck.provider((Provider) messageRepositoryFactory);
+        this.remoteRepositoryFactory = RemoteRepositoryFactory.create(retrofit);
+        this.remoteRepository = DoubleCheck.provider((Provider) remoteRepositoryFactory);
+        this.userSessionManagerFactory = ConversationRepositoryFactory.create(retrofit, appContext);
+        this.userProfileView = DoubleCheck.provider((Provider) userSessionManagerFactory);
+        this.realmConfiguration = DoubleCheck.provider(ContextModule.create(appModule));
+        this.itemsRepositoryFactory = ChannelStoreFactory.create(session, retrofit);
+        this.pushTokenService = DoubleCheck.provider((Provider) itemsRepositoryFactory);
     }
 
     /**
      * Each inject... method sets the target's members and returns the same instance it was given.
      */
     private AddUserFragment injectAddUserFragment(AddUserFragment instance) {
-        AddUserFragmentInjector.injectService(instance, this.userApi.get());
+        AddUserFragmentInjector.injectService(instance, this.userProfileView.get());
         return instance;
     }
 
     private BaseActivity injectBaseActivity(BaseActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, this.userApi.get());
+        BaseActivityInjector.injectPresenter(instance, this.userProfileView.get());
         return instance;
     }
 
     /**
-     * The presenter is created new for each fragment, unlike the shared userApi used by the
+     * The presenter is created new for each fragment, unlike the shared userProfileView used by the
      * activity injections.
      */
     private ChangePasswordFragment injectDialogHelper(ChangePasswordFragment instance) {
@@ -312,13 +309,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ContextSelectorFragment injectContextSelector(ContextSelectorFragment instance) {
-        ContextSelectorInjector.injectWindow(instance, this.contextRepository.get());
+        ContextSelectorInjector.injectWindow(instance, this.profileRepository.get());
         return instance;
     }
 
 
     private DefaultApplication injectApplication(DefaultApplication instance) {
-        ApplicationInjector.inject(instance, this.applicationInjector.get());
+        ApplicationInjector.inject(instance, this.realmConfiguration.get());
         return instance;
     }
 
@@ -331,11 +328,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Document and feed services share the single gpsRepository and session instances with the
+     * Document and feed services share the single syncRepository and session instances with the
      * rest of the graph.
      */
     private DocumentIntentService injectDocumentService(DocumentIntentService instance) {
-        DocumentIntentServiceInjector.injectDocumentService(instance, this.gpsRepository.get());
+        DocumentIntentServiceInjector.injectDocumentService(instance, this.syncRepository.get());
         DocumentIntentServiceInjector.injectSessionManager(instance, this.session.get());
         return instance;
     }
@@ -345,17 +342,17 @@ public final class DaggerAppComponent implements AppComponent {
         // appContext provider field.
         FeedIntentServiceInjector.injectFeedContext(instance, ContextProvider.provideContext(this.appModule));
         FeedIntentServiceInjector.injectSessionManager(instance, this.session.get());
-        FeedIntentServiceInjector.injectFeedService(instance, this.filterRepository.get());
+        FeedIntentServiceInjector.injectFeedService(instance, this.feedTimelineRepository.get());
         return instance;
     }
 
     /**
      * The four list activities get the same set of values: the shared session and
-     * filterRepository, the app context, and a new FeedEntryRepository for each activity.
+     * feedTimelineRepository, the app context, and a new FeedEntryRepository for each activity.
      */
     private FilededListActivity injectFilededList(FilededListActivity instance) {
         FilededListActivityInjector.injectFeedAdapter(instance, this.session.get());
-        FilededListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        FilededListActivityInjector.injectPresenter(instance, this.feedTimelineRepository.get());
         FilededListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
         FilededListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
         return instance;
@@ -366,7 +363,7 @@ public final class DaggerAppComponent implements AppComponent {
      * context.
      */
     private FilterFeedActivity injectFilterFeed(FilterFeedActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, this.userApi.get());
+        BaseActivityInjector.injectPresenter(instance, this.userProfileView.get());
         FilterFeedActivityInjector.injectNavigator(instance, new FeedEntryRepository());
         FilterFeedActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
         return instance;
@@ -374,7 +371,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private FilteredListActivity injectFilteredList(FilteredListActivity instance) {
         FilteredListActivityInjector.injectFeedAdapter(instance, this.session.get());
-        FilteredListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        FilteredListActivityInjector.injectPresenter(instance, this.feedTimelineRepository.get());
         FilteredListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
         FilteredListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
         return instance;
@@ -408,7 +405,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private MarkedListActivity injectMarkedList(MarkedListActivity instance) {
         MarkedListActivityInjector.injectFeedAdapter(instance, this.session.get());
-        MarkedListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        MarkedListActivityInjector.injectPresenter(instance, this.feedTimelineRepository.get());
         MarkedListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
         MarkedListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
         return instance;
@@ -421,24 +418,24 @@ public final class DaggerAppComponent implements AppComponent {
 
     private PendingListActivity injectPendingList(PendingListActivity instance) {
         PendingListActivityInjector.injectFeedAdapter(instance, this.session.get());
-        PendingListActivityInjector.injectPresenter(instance, this.filterRepository.get());
+        PendingListActivityInjector.injectPresenter(instance, this.feedTimelineRepository.get());
         PendingListActivityInjector.injectContext(instance, ContextProvider.provideContext(this.appModule));
         PendingListActivityInjector.injectNavigator(instance, new FeedEntryRepository());
         return instance;
     }
 
     /**
-     * gcmRegistrar is the wrapped form of the ChannelStoreFactory binding, so every registration
-     * run sees the same PushTokenService.
+     * pushTokenService is the wrapped form of the ChannelStoreFactory binding, so every
+     * registration run sees the same PushTokenService.
      */
     private PeriodicalGCMRegisterService injectPeriodicalGcm(PeriodicalGCMRegisterService instance) {
-        GcmRegisterService.inject(instance, this.gcmRegistrar.get());
+        GcmRegisterService.inject(instance, this.pushTokenService.get());
         return instance;
     }
 
 
     private RequisitionIntentService injectRequisitionService(RequisitionIntentService instance) {
-        RequisitionIntentServiceInjector.injectRequisitionRepository(instance, this.requisitionRepository.get());
+        RequisitionIntentServiceInjector.injectRequisitionRepository(instance, this.solicitationService.get());
         return instance;
     }
 
@@ -446,7 +443,7 @@ public final class DaggerAppComponent implements AppComponent {
         // The post repository is the shared instance of getPostRepository(); the file uploader is
         // the service's own, so a screen releasing the shared one does not drop these uploads.
         SendMessageIntentServiceInjector.injectSendUseCase(instance, this.postRepository.get());
-        SendMessageIntentServiceInjector.injectAttachmentUploader(instance, this.roomRepository.get());
+        SendMessageIntentServiceInjector.injectAttachmentUploader(instance, this.fileUploaderFactory.get());
         return instance;
     }
 
@@ -461,7 +458,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SendRequisitionIntentService injectSendRequisitionService(SendRequisitionIntentService instance) {
-        SendRequisitionIntentServiceInjector.injectRequisitionUseCase(instance, this.requisitionRepository.get());
+        SendRequisitionIntentServiceInjector.injectRequisitionUseCase(instance, this.solicitationService.get());
         return instance;
     }
 
@@ -470,7 +467,7 @@ public final class DaggerAppComponent implements AppComponent {
      * here.
      */
     private SimpleMenuFragmentActivity injectSimpleMenu(SimpleMenuFragmentActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, this.userApi.get());
+        BaseActivityInjector.injectPresenter(instance, this.userProfileView.get());
         return instance;
     }
 
@@ -481,7 +478,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public FileUploadApi getMessageRepository() {
-        return this.messageRepository.get();
+        return this.fileUploadApi.get();
     }
 
     @Override
@@ -490,11 +487,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Returns the shared entityStore instance, not the accountRepository binding.
+     * Returns the shared retrofit instance, not the remoteRepositoryFactory binding.
      */
     @Override
     public Retrofit getAccountRepository() {
-        return this.entityStore.get();
+        return this.retrofit.get();
     }
 
     @Override
@@ -503,12 +500,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Not cached. Every call builds a new EntranceService over the shared preferences, entityStore
+     * Not cached. Every call builds a new EntranceService over the shared requestManager, retrofit
      * and session instances, plus fresh Resources.
      */
     @Override
     public EntranceService getPositionService() {
-        return PositionUseCase.create(this.networkModule, this.preferences.get(), this.entityStore.get(), this.session.get(), provideResources());
+        return PositionUseCase.create(this.networkModule, this.requestManager.get(), this.retrofit.get(), this.session.get(), provideResources());
     }
 
     @Override
@@ -531,7 +528,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public FolderService getGpsRepository() {
-        return this.gpsRepository.get();
+        return this.syncRepository.get();
     }
 
     @Override
@@ -608,7 +605,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public RequestManager getPreferences() {
-        return this.preferences.get();
+        return this.requestManager.get();
     }
 
     @Override
@@ -623,7 +620,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public SolicitationService getRequisitionRepository() {
-        return this.requisitionRepository.get();
+        return this.solicitationService.get();
     }
 
     /**
@@ -636,7 +633,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public AgendaService getNotifications() {
-        return this.notifications.get();
+        return this.agendaService.get();
     }
 
     @Override
@@ -655,12 +652,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Returns the shared filterRepository instance, which is the same FeedTimelineRepository the
-     * list activities and FeedIntentService receive.
+     * Returns the shared feedTimelineRepository instance, which is the same FeedTimelineRepository
+     * the list activities and FeedIntentService receive.
      */
     @Override
     public FeedService getFeedRepository() {
-        return this.filterRepository.get();
+        return this.feedTimelineRepository.get();
     }
 
     @Override
@@ -678,7 +675,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public UserProfileView getUserApi() {
-        return this.userApi.get();
+        return this.userProfileView.get();
     }
 
     @Override
@@ -693,7 +690,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public AccessService getContextRepository() {
-        return this.contextRepository.get();
+        return this.profileRepository.get();
     }
 
     @Override
