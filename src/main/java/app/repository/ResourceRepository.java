@@ -478,7 +478,7 @@ public class ResourceRepository extends BaseRepository implements AppConfigServi
                                     }
                                 }
                             }
-                            cachedToken = user.getToken();
+                            setCache(user.getToken(), cachedResources);
                             return cachedResources;
                         }
                     } catch (JSONException ex) {
