@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -22,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -105,6 +109,12 @@ public class ArrivalTest {
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Aviso de chegada enviado"), 10_000));
         assertTrue(MainScreen.texts(screen).contains("Portão principal"));
 
+        // 500 m away the notice goes on.
+        giveLocation(GATE_LAT - 0.0045, GATE_LNG);
+        MainScreen.runStartedService(GpsTrackerIntentService.class);
+        AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Aviso de chegada enviado"), 2_000);
+        assertTrue(MainScreen.texts(screen).contains("Aviso de chegada enviado"));
+
         // The editor: on foot for both notices, then one of them cancelled.
         tapText(screen, "Editar avisos");
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
@@ -115,16 +125,20 @@ public class ArrivalTest {
         cancel.performClick();
         MainScreen.confirmDialog();
         assertTrue(AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Pedro Oliveira Lima"), 5_000));
-        screen.onBackPressed();
-        MainScreen.idle();
 
-        // 500 m away the notice goes on; at the gate it closes.
-        giveLocation(GATE_LAT - 0.0045, GATE_LNG);
-        MainScreen.runStartedService(GpsTrackerIntentService.class);
-        AppDriver.waitFor(() -> !MainScreen.texts(screen).contains("Aviso de chegada enviado"), 2_000);
-        assertTrue(MainScreen.texts(screen).contains("Aviso de chegada enviado"));
+        // At the gate it closes, while the editor is still open; back from it the screen says so.
+        boolean[] finished = {false};
+        LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finished[0] = true;
+            }
+        }, new IntentFilter("br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.action.FINISH_GPS_REQUEST"));
         giveLocation(GATE_LAT - 0.0005, GATE_LNG);
         MainScreen.runStartedService(GpsTrackerIntentService.class);
+        assertTrue(AppDriver.waitFor(() -> finished[0], 10_000));
+        screen.onBackPressed();
+        MainScreen.idle();
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(screen).contains(
                 screen.getString(R.string.gps_client_finished_notifications_message)), 10_000));
         // Arrived, the notice is no longer hers to track: the screen opened again offers a new one.

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -139,7 +140,7 @@ public class SupportRequestsTest {
 
         tap(details, R.id.attendant_options_btn_answer);
         pickAnswer(2);
-        MainScreen.row(details, MEETING);
+        assertEquals(details.getColor(R.color.support_comment_mine), background(MainScreen.row(details, MEETING)));
 
         tap(details, R.id.attendant_options_btn_complete);
         assertTrue(AppDriver.waitFor(() -> MainScreen.texts(details).contains("Solicitação concluída"), 5_000));
@@ -152,7 +153,7 @@ public class SupportRequestsTest {
         MainScreen.openTab(maria, "Atendimento");
         MainScreen.runStartedService(RequisitionIntentService.class);
         Activity hers = open(maria, WAITING);
-        MainScreen.row(hers, MEETING);
+        assertEquals(hers.getColor(R.color.support_comment_other), background(MainScreen.row(hers, MEETING)));
         List<String> seen = MainScreen.texts(hers);
         assertTrue(seen.containsAll(Arrays.asList("Concluída", "Solicitação concluída")));
         assertFalse(seen.contains("Cancelar solicitação") || seen.contains("Responder"));
@@ -236,6 +237,10 @@ public class SupportRequestsTest {
     private static Fragment current(Activity host) {
         MainScreen.idle();
         return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.simple_menu_fragment_container);
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     private static void clickMenu(Activity screen, int id) {

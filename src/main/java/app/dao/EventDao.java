@@ -50,11 +50,14 @@ public class EventDao extends BaseDao implements JsonDeserializer<Event> {
 		}
 		event.setAndroidEventID(androidEventId);
 
-		// Only when "imagemUrl" is null-like is the image taken from "openImagemUrl" and marked
-		// for direct download; otherwise the image url is not set.
+		// When "imagemUrl" is null-like the image is taken from "openImagemUrl" and marked for
+		// direct download; otherwise "imagemUrl" is the image, not for direct download.
 		if (BaseDao.isJsonNull(json, "imagemUrl")) {
 			event.setImageUrl(BaseDao.getJsonString(json, "openImagemUrl"));
 			event.setDirectDownload(true);
+		} else {
+			event.setImageUrl(BaseDao.getJsonString(json, "imagemUrl"));
+			event.setDirectDownload(false);
 		}
 
 		// "arquivos" is optional, but when present every entry must be an object.

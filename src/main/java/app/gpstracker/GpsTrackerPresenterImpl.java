@@ -241,7 +241,7 @@ public class GpsTrackerPresenterImpl extends BasePresenter implements GpsTracker
         if (view == null) {
             return;
         }
-        view.hideLoading();
+        view.showLoading();
     }
 
     @Override

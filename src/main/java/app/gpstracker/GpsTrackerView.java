@@ -25,6 +25,8 @@ public interface GpsTrackerView {
      */
     void showTrackingActive();
 
+    void showLoading();
+
     void hideLoading();
 
     void updateClients();

@@ -155,15 +155,14 @@ public class EventRepository extends BaseRepository implements EventService {
     }
 
     /**
-     * Rewrites the stored list without events whose id matches. With one or zero stored events the
-     * result is empty, without comparing ids.
+     * Rewrites the stored list without events whose id matches.
      */
     public void removeEvent(Context context, User user, Event event) throws Exception{
         AppComponents storage = AppComponents.getInstance(context);
         List<Event> nevents = new ArrayList<>();
         List<Event> events = loadEvents(context, user);
 
-        if(events.size() > 1){
+        if(events.size() > 0){
             for(Event ev : events){
                 if(ev.getId() != event.getId()){
                     nevents.add(ev);

@@ -180,8 +180,9 @@ public class FeedPresenterImpl extends BasePresenter implements FeedPresenter {
             request.setStudentId(studentId);
         }
 
-        // Read once so both callbacks report the type the request was built with.
-        final int requestType = request.getType();
+        // Read once so both callbacks report the type the request was built with; a null type
+        // reports 0, the newest page.
+        final int requestType = feedType != null ? feedType : 0;
 
         Disposable requestHandle = feedService.fetchNewsList(
                 user,

@@ -134,11 +134,11 @@ public class CommentEntity extends RealmObject implements CommentEntityRealmProx
   }
 
   public Boolean getCreatedByUserOrFalse() {
-    // A null flag yields false instead of null.
-    if (getFlag() == null) {
+    // A null value yields false instead of null.
+    if (getCreatedByUserFlag() == null) {
       return Boolean.FALSE;
     }
-    return getFlag();
+    return getCreatedByUserFlag();
   }
 
   /**
@@ -266,7 +266,7 @@ public class CommentEntity extends RealmObject implements CommentEntityRealmProx
   }
 
   public boolean isCreatedByUser() {
-    return getCreatedByUserFlag();
+    return getCreatedByUserOrFalse();
   }
 
   public void updateAttachmentUrl(String attachmentUrl) {

@@ -70,6 +70,9 @@ public class ServerDaoTest {
         assertEquals(Long.valueOf(0), event.getAndroidEventID());
         assertEquals("https://img/1.png", event.getImageUrl());
         assertTrue(event.isDirectDownload());
+        Event withImage = EventDao.parseEvent(json(EVENT.replace("'imagemUrl':null", "'imagemUrl':'https://img/2.png'")));
+        assertEquals("https://img/2.png", withImage.getImageUrl());
+        assertFalse(withImage.isDirectDownload());
         assertEquals("https://f/1.pdf", event.getListFiles().get(0).getFileUrl());
 
         assertEquals(event.getInitialDate(), JsonMapper.getInstance().fromJson(EVENT, Event.class).getInitialDate());

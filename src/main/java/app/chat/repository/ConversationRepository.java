@@ -32,7 +32,10 @@ public class ConversationRepository extends BaseRealmRepository<LocalAccount> im
             } finally {
                 realm.close();
             }
-        } catch (Exception e) {}
+            if (syncCallback != null) syncCallback.onSuccess();
+        } catch (Exception e) {
+            if (syncCallback != null) syncCallback.onError(e);
+        }
     }
 
     @Override

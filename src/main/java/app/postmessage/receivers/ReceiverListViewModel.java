@@ -28,8 +28,6 @@ public final class ReceiverListViewModel extends BaseReceiverListPresenter imple
 
     @Override
     public Single<String> getReceiverNames() {
-        // toggleSelectAll runs on every call, before the base class builds the names.
-        super.toggleSelectAll();
         return super.getReceiverNames();
     }
 

@@ -77,8 +77,8 @@ public class FeedProvider extends ProviderBase {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Every query is restricted by the type filter. A caller selection "x = ?" becomes "
-        // <typeFilterSelection> AND x = ?", with selectionArgs passed through unchanged.
-        String mSelection = TextUtils.isEmpty(selection) ? feed.provider.FeedProvider.typeFilterSelection : String.format(" %s AND %s", feed.provider.FeedProvider.typeFilterSelection, selection);
+        // <typeFilterSelection> AND (x = ?)", with selectionArgs passed through unchanged.
+        String mSelection = TextUtils.isEmpty(selection) ? feed.provider.FeedProvider.typeFilterSelection : String.format(" %s AND (%s)", feed.provider.FeedProvider.typeFilterSelection, selection);
         switch (uriMatcher.match(uri)) {
             case 10:
                 return queryRows(uri, "feed", projection, mSelection, selectionArgs, sortOrder);

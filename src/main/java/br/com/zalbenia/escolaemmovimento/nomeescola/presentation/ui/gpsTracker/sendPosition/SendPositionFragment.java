@@ -138,11 +138,13 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
     /**
      * GpsTrackerIntentService ended the tracking. Its MESSAGE_RES goes to the presenter, which
      * keeps it in the DetailState it publishes (as the state's count) for showState to display.
+     * It is kept here too, for a view made again after the finish.
      */
     private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             backgroundTrackingStarted = false;
+            finishMessageRes = intent.getIntExtra("MESSAGE_RES", -1);
             presenter.dismissNotification(intent.getIntExtra("MESSAGE_RES", -1));
         }
     };
@@ -160,6 +162,23 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         getAppComponent().sendPosition(this);
+    }
+
+    /**
+     * The finish is heard from create to destroy, so one that comes while the queue, the editor
+     * or another app is in front still ends the tracking here.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(finishReceiver,
+                new IntentFilter("br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.action.FINISH_GPS_REQUEST"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(finishReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -214,9 +233,6 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
         super.onResume();
         presenter.onResume();
 
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(finishReceiver,
-                new IntentFilter("br.com.zalbenia.escolaemmovimento.nomeescola.data.services.intents.action.FINISH_GPS_REQUEST"));
-
         if (hasLocationPermission()) {
             startLocationUpdates();
         } else {
@@ -226,8 +242,6 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
 
     @Override
     public void onPause() {
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(finishReceiver);
-
         if (locationClient != null) {
             locationClient.removeLocationUpdates(locationCallback);
         }
@@ -321,6 +335,11 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
         hidePanels();
         progressView.setVisibility(View.VISIBLE);
         statusView.setText(R.string.send_position_waiting_location);
+    }
+
+    @Override
+    public void showLoading() {
+        progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
