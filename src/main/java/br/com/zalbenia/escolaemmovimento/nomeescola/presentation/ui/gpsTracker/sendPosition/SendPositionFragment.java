@@ -145,7 +145,7 @@ public class SendPositionFragment extends BaseFragment implements GpsTrackerView
         public void onReceive(Context context, Intent intent) {
             backgroundTrackingStarted = false;
             finishMessageRes = intent.getIntExtra("MESSAGE_RES", -1);
-            presenter.dismissNotification(intent.getIntExtra("MESSAGE_RES", -1));
+            presenter.dismissNotification(finishMessageRes);
         }
     };
 
